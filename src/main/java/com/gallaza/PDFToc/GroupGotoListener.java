@@ -1,0 +1,21 @@
+package com.gallaza.PDFToc;
+
+import android.view.View;
+
+import com.gallaza.pdcviewer.PdcViewAct;
+
+class GroupGotoListener implements View.OnClickListener {
+    final TocListAdapter adapter;
+
+    public void onClick(View v) {
+        TocViewTag tag = (TocViewTag) v.getTag();
+        TocGroup treeNode = (TocGroup) this.adapter.groups.get(tag.groupIndex);
+        PdcViewAct Gallaza = (PdcViewAct) adapter.context;
+        Gallaza.locklizardt.locklizardc(treeNode.getHeader().page);
+        Gallaza.gallazaJ();
+    }
+
+    GroupGotoListener(TocListAdapter tOCListAdapter) {
+        this.adapter = tOCListAdapter;
+    }
+}

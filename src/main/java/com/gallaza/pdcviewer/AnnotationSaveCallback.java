@@ -1,0 +1,33 @@
+package com.gallaza.pdcviewer;
+
+import android.app.AlertDialog;
+
+import java.io.File;
+
+class AnnotationSaveCallback implements com.gallaza.pdcviewer.Utils.locklizardb {
+final PdcViewAct activity;
+
+AnnotationSaveCallback(PdcViewAct activity) {
+    this.activity = activity;
+}
+    public void gallazaI(File file) {
+                        if(!file.canWrite())return;
+                        String rn = locklizardre.gallazaJ.locklizardn.getName();
+
+                        String tn = locklizardre.gallazaJ.locklizardn.getName();
+                        String name = tn.substring(0, rn.length() - 4);
+                        String annottext = new StringBuilder().insert(0, file.getPath()).append(File.separator).append(name).append(".pdaan")
+                        .toString();
+
+                        if(activity.gallazaI_3(annottext)) {
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+                            alertDialogBuilder.setMessage(new StringBuilder()
+                            .insert(0, com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "")).append(annottext)
+                                    .toString())
+                                    .setPositiveButton(com.gallaza.pdcviewer.Utils.locklizardv.gallazaI(""), new locklizardpa(this));
+                            AlertDialog alertDialog = alertDialogBuilder.create();
+                            alertDialog.show();
+                        }
+                        return;
+                    }
+}

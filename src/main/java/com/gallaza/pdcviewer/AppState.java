@@ -1,0 +1,13 @@
+package com.gallaza.pdcviewer;
+
+public class AppState {
+    public static final String EMPTY = "";
+    public static com.gallaza.pdcviewer.a.locklizardd document = null;
+    public static boolean debugMode = false;
+    public static String currentFile = null;
+    public static long lastTime = 0;
+    public static com.gallaza.pdcviewer.a.a.locklizardp session = null;
+    public static com.gallaza.pdcviewer.Utils.locklizardl settings = new com.gallaza.pdcviewer.Utils.locklizardl();
+    public static boolean loaded = false;
+
+}

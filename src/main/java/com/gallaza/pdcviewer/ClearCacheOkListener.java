@@ -1,0 +1,29 @@
+package com.gallaza.pdcviewer;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.gallaza.PDFToc.locklizardb;
+import com.gallaza.pdcviewer.Utils.locklizardh;
+
+class ClearCacheOkListener implements DialogInterface.OnClickListener {
+	final PreferenceClickDialogListener listener;
+
+	ClearCacheOkListener(PreferenceClickDialogListener preferenceClickDialogListener) {
+		listener = preferenceClickDialogListener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		locklizardre.locklizardg.gallazaE
+				.gallazaI(false);
+
+		final Activity ref = listener.fragment.getActivity();
+		if (ref != null) {
+			locklizardh.gallazaI(ref.getCacheDir(), true);
+		}
+		locklizardh.gallazaI(
+				com.gallaza.pdcviewer.Utils.locklizardj.gallazaI(""),
+				locklizardb.gallazaI(""), listener.fragment.getActivity());
+	}
+}

@@ -1,0 +1,67 @@
+package com.gallaza.pdcviewer;
+
+import android.content.DialogInterface;
+import android.text.Editable;
+import android.widget.EditText;
+
+import com.gallaza.PDFToc.locklizardb;
+import com.gallaza.pdcviewer.Utils.locklizardh;
+
+import java.io.File;
+
+class CreateFolderClickListener implements DialogInterface.OnClickListener {
+	//region Data members
+	final MainActivity activity;
+	final EditText input;
+	//endregion
+
+	//region Constructor
+	/**
+	 * Instantiate a new instance.
+	 * 
+	 * @param input2
+	 *            The text field holding the new folder name.
+	 * @param selfref
+	 *            A parent reference.
+	 */
+	CreateFolderClickListener(final MainActivity selfref, final EditText input2) {
+		super();
+		this.activity = selfref;
+		this.input = input2;
+	}
+	//endregion
+
+	//region DialogInterface.OnClickListener method
+	/**
+	 * Create a new sub folder. If {@link MainActivity#gallazaJ} is
+	 * <code>null</code>, does not exist or is not writable then no folder is
+	 * created.
+	 * 
+	 * @param dialog
+	 *            The dialog generating the event.
+	 * @param which
+	 *            The button pressed.
+	 */
+	@Override
+	public void onClick(final DialogInterface dialog, final int which) {
+		if ((this.activity.gallazaJ != null) && (this.activity.gallazaJ.exists()) && (this.activity.gallazaJ.canWrite())) {
+			final Editable val = this.input.getText();
+			final String askNewName = val.toString().trim();
+			final int nameLength = askNewName.length();
+			if (nameLength > 0) {
+				final String folderName = locklizardh.gallazaI_3(askNewName);
+				if (folderName.length() > 0) {
+					final File newFile = new File(this.activity.gallazaJ.getPath() + locklizardb.gallazaI("") + folderName);
+
+					newFile.mkdirs();
+					this.activity.gallazaI = -1;
+					this.activity.gallazaI(this.activity.gallazaJ, newFile, false);
+					this.activity.gallazaT.post(new locklizardpc(this));
+				}
+			}
+		}
+		locklizardh.gallazaI(this.activity, this.input);
+	}
+	//endregion
+
+}

@@ -1,0 +1,26 @@
+package com.gallaza.pdcviewer;
+
+import android.app.AlertDialog;
+
+class ErrorDialogRunnable implements Runnable {
+    final locklizardyc owner;
+
+    final String message;
+
+    @Override
+    public void run() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.locklizardl.locklizardl);
+        builder.setCancelable(false);
+        builder.setTitle(this.owner.locklizardl.locklizardl.getString(R.string.app_caption));
+        try {
+            builder.setMessage(com.gallaza.pdcviewer.Utils.locklizardoa.locklizardm(com.gallaza.a.locklizardaa.gallazaI_2(""), null, null)).setPositiveButton(com.gallaza.pdcviewer.Utils.locklizardoa.locklizardm(com.gallaza.pdcviewer.Utils.locklizardv.gallazaI(""), null, null), new locklizardcb(this)).create().show();
+        } catch (Exception e) {
+            this.owner.locklizardl.locklizardl.finish();
+        }
+    }
+
+    ErrorDialogRunnable(locklizardyc owner, String message) {
+        this.owner = owner;
+        this.message = message;
+    }
+}

@@ -1,0 +1,35 @@
+package com.gallaza.pdcviewer;
+
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+
+class FadeOutAnimationListener implements Animation.AnimationListener {
+	final locklizardaa owner;
+
+	FadeOutAnimationListener(locklizardaa parent) {
+		owner = parent;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		Animation anim = new AlphaAnimation(1.0f, 0.0f);
+		anim.setDuration(2000);
+		anim.setStartOffset(locklizardre.gallazaJ.locklizardm * 1000);
+		anim.setFillAfter(true);
+		anim.setAnimationListener(new locklizardx(this));
+		owner.locklizardl.locklizardd
+				.startAnimation(anim);
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+		// Not used.
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		owner.locklizardl.locklizardd.setVisibility(View.VISIBLE);
+	}
+
+}

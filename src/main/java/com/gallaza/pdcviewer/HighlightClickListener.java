@@ -1,0 +1,18 @@
+package com.gallaza.pdcviewer;
+
+import android.view.View;
+
+class HighlightClickListener implements View.OnClickListener {
+    final PdcViewAct activity;
+
+    @Override
+    public void onClick(View v) {
+        activity.locklizardz.callOnClick();
+        activity.gallazaAa = 0;
+        activity.locklizardp.setImageDrawable(activity.getDrawable(R.drawable.ic_menu_annot_highlight));
+    }
+
+    HighlightClickListener(PdcViewAct activity) {
+        this.activity = activity;
+    }
+}

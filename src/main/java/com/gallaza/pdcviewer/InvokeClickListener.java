@@ -1,0 +1,16 @@
+package com.gallaza.pdcviewer;
+
+import android.view.View;
+
+class InvokeClickListener implements View.OnClickListener {
+    final PdcViewAct activity;
+
+    @Override
+    public void onClick(View v) {
+        this.activity.gallazaE();
+    }
+
+    InvokeClickListener(PdcViewAct activity) {
+        this.activity = activity;
+    }
+}

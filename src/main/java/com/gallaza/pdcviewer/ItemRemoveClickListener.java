@@ -1,0 +1,22 @@
+package com.gallaza.pdcviewer;
+
+import android.content.DialogInterface;
+
+import com.gallaza.pdcviewer.Utils.locklizardva;
+
+class ItemRemoveClickListener implements DialogInterface.OnClickListener
+{
+    final MainActivity activity;
+    final int position;
+    ItemRemoveClickListener(final MainActivity activity, final int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+    
+    @Override
+    public void onClick(final DialogInterface dialogInterface, final int n) {
+        this.activity.gallazaD = false;
+        ((locklizardva)this.activity.gallazaT.getAdapter()).gallazaI(this.position);
+        ((locklizardva)this.activity.gallazaT.getAdapter()).notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,42 @@
+package com.gallaza.pdcviewer.LocalUploadServer;
+
+import com.gallaza.pdcviewer.Utils.locklizardza;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.net.SocketException;
+
+class ConnectionHandler implements Runnable
+{
+    final Socket socket;
+    final InputStream input;
+    final AcceptLoop server;
+    
+    ConnectionHandler(final AcceptLoop server, final Socket socket, final InputStream input) {
+        this.server = server;
+        this.socket = socket;
+        this.input = input;
+    }
+    
+    @Override
+    public void run() {
+        OutputStream outputStream = null;
+        try {
+            outputStream = this.socket.getOutputStream();
+            final UploadManager manager = this.server.owner.locklizardl.createManager();
+            final locklizardq locklizardq = new locklizardq(this.server.owner, manager, this.input, outputStream);
+            while (!this.socket.isClosed()) {
+                locklizardq.gallazaI();
+            }
+        }
+        catch (Exception ex) {
+            if (ex instanceof SocketException && locklizardza.gallazaI("").equalsIgnoreCase(ex.getMessage())) {}
+        }
+        finally {
+            locklizardaa.gallazaI(outputStream);
+            locklizardaa.gallazaI(this.input);
+            locklizardaa.gallazaI(this.socket);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.gallaza.pdcviewer.LocalUploadServer;
+
+import com.gallaza.pdcviewer.Utils.locklizardj;
+import com.gallaza.pdcviewer.Utils.locklizardw;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public class Cookie
+{
+    private final String name;
+    private final String value;
+    private final String expires;
+    
+    public Cookie(final String name, final String value) {
+        this(name, value, 30);
+    }
+    
+    public Cookie(final String name, final String value, final int n) {
+        this.name = name;
+        this.value = value;
+        this.expires = formatExpiry(n);
+    }
+    
+    // Formats the date n days from now for use as the cookie expiry
+    public static String formatExpiry(final int n) {
+        final Calendar instance = Calendar.getInstance();
+        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(locklizardj.gallazaI(""), Locale.US);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(locklizardw.gallazaI("")));
+        instance.add(5, n);
+        return simpleDateFormat.format(instance.getTime());
+    }
+    
+    public Cookie(final String name, final String value, final String expires) {
+        this.name = name;
+        this.value = value;
+        this.expires = expires;
+    }
+    
+    public String toHeaderValue() {
+        locklizardj.gallazaI("");
+        return String.format(locklizardw.gallazaI(""), this.name, this.value, this.expires);
+    }
+}

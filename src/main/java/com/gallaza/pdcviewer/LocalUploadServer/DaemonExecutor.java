@@ -1,0 +1,17 @@
+package com.gallaza.pdcviewer.LocalUploadServer;
+
+import com.gallaza.pdcviewer.Utils.locklizardza;
+
+public class DaemonExecutor implements TaskExecutor
+{
+    private long threadCount;
+    
+    @Override
+    public void execute(final Runnable target) {
+        ++this.threadCount;
+        final Thread thread = new Thread(target);
+        thread.setDaemon(true);
+        thread.setName(locklizardza.gallazaI("") + this.threadCount + com.gallaza.pdcviewer.v.locklizardb.gallazaI((Object) ""));
+        thread.start();
+    }
+}

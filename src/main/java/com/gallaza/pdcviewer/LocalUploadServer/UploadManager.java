@@ -1,0 +1,8 @@
+package com.gallaza.pdcviewer.LocalUploadServer;
+
+public interface UploadManager
+{
+    void closeAll();
+    
+    UploadStream createUpload() throws Exception;
+}

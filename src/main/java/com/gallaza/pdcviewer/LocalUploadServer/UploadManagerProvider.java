@@ -1,0 +1,6 @@
+package com.gallaza.pdcviewer.LocalUploadServer;
+
+public interface UploadManagerProvider
+{
+    UploadManager createManager();
+}

@@ -1,0 +1,16 @@
+package com.gallaza.pdcviewer;
+
+import android.widget.CompoundButton;
+
+class MainCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    final MainActivity activity;
+
+    MainCheckedChangeListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
+        activity.locklizardu.postDelayed(new locklizardgc(this, isChecked), 500);
+    }
+}

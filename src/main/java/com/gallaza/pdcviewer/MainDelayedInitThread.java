@@ -1,0 +1,25 @@
+package com.gallaza.pdcviewer;
+
+/*
+   Runs the startup load after a short delay
+*/
+class MainDelayedInitThread extends Thread {
+    final MainActivity activity;
+
+    MainDelayedInitThread(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            sleep(300);
+            if(!activity.locklizardf) {
+                locklizardre.locklizardg = new com.gallaza.pdcviewer.a.a.locklizardp(activity);
+                activity.gallazaI(activity.gallazaJ, null, false);
+            }
+        }
+        catch(Exception ignored)
+        {}
+    }
+}

@@ -1,0 +1,20 @@
+package com.gallaza.pdcviewer;
+
+import com.gallaza.pdcviewer.Utils.locklizardh;
+import com.gallaza.pdcviewer.Utils.locklizardza;
+
+class MainErrorRunnable implements Runnable {
+    final MainActivity activity;
+    final Exception exception;
+
+    MainErrorRunnable(MainActivity activity, Exception exception) {
+        this.activity = activity;
+        this.exception = exception;
+    }
+
+    @Override
+    public void run() {
+        locklizardh.gallazaI(
+            locklizardza.gallazaI(""), exception.getMessage(), activity);
+    }
+}

@@ -1,0 +1,32 @@
+package com.gallaza.pdcviewer;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.gallaza.pdcviewer.Utils.locklizardh;
+
+class MainSearchTextWatcher implements TextWatcher {
+    final MainActivity activity;
+
+    MainSearchTextWatcher(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (activity.gallazaP != null) {
+            activity.gallazaP.getFilter().filter(s.toString());
+        }
+        if(s.toString().equals("")) {
+            locklizardh.gallazaI(
+                activity.getString(R.string.app_caption),
+                "" + locklizardre.gallazaH, activity);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public void afterTextChanged(Editable s) {}
+}

@@ -1,0 +1,141 @@
+package com.gallaza.pdcviewer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Window;
+import android.widget.RelativeLayout;
+
+import com.radaee.pdf.Document;
+import com.radaee.pdf.Global;
+import com.radaee.pdf.Page;
+import com.radaee.reader.PDFReader;
+import com.radaee.view.PDFVPage;
+
+import java.io.File;
+import java.util.Date;
+import java.util.Locale;
+
+public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Utils.locklizardk, com.radaee.reader.locklizardt
+{
+        public PDFReader m_pdf_reader;
+        private Document m_pdf_doc;
+        private RelativeLayout m_pdf_layout;
+        private final String m_pdf_manual_url = "https://www.vendor.example/Manuals/Vendor_PDF_Android_Viewer.pdf";
+        private final String m_pdf_manual_name = "Vendor_PDF_Android_Viewer.pdf";
+
+        public boolean OnPDFSingleTapped(float x, float y)
+        {
+                return false;
+        }
+
+        public void gallazaI(PDFVPage view, Page.Annotation annotation)
+        {
+                m_pdf_reader.gallazaA();
+        }
+
+        ;
+
+        public void locklizardl(String path)
+        {
+        }
+
+        public void OnPageChanged(int page)
+        {
+        }
+
+        public void locklizardm(String path)
+        {
+        }
+
+        ;
+
+        public void onCreate(Bundle savedInstanceState)
+        {
+                super.onCreate(savedInstanceState);
+                this.getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
+                if(this.getActionBar() != null)
+                        this.getActionBar().hide();
+                LayoutInflater l = LayoutInflater.from(this);
+                m_pdf_layout = (RelativeLayout) l.inflate(R.layout.activity_manualviewer, null);
+                m_pdf_reader = (PDFReader) m_pdf_layout.findViewById(R.id.pdcview);
+                setContentView(m_pdf_layout);
+
+                File da = new File(this.getCacheDir() + com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) ""));
+                if(da.exists()) {
+                        File df = new File(da.getPath() + com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) "") + m_pdf_manual_name);
+                        if (df.exists()) {
+                                Date dc = new Date();
+                                // Reuse the cached manual for up to three hours
+                                if (dc.getTime() - df.lastModified() <= 3*60*60*1000) {
+                                        gallazaI(false, df.getPath());
+                                        return;
+                                }
+                                df.delete();
+                        }
+                }
+                com.gallaza.pdcviewer.Utils.locklizardyb down = new com.gallaza.pdcviewer.Utils.locklizardyb(this, this, null, null);
+                down.execute(m_pdf_manual_url, "", "");
+        }
+
+        public void gallazaA(String annot)
+        {
+                if(annot == null)return;
+                if(!annot.toLowerCase(Locale.US).startsWith(com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "")) &&
+                        !annot.toLowerCase(Locale.US).startsWith(com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) "")))
+                        annot = new StringBuilder().insert(0, com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "")).append(annot).toString();
+                Intent viewIntent = new Intent(com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) ""), Uri.parse(annot));
+                startActivity(viewIntent);
+                return;
+        }
+
+        public void gallazaI()
+        {
+
+        }
+
+        public void gallazaE(String string)
+        {
+
+        }
+
+        public void gallazaF(String string)
+        {
+
+        }
+
+        public void gallazaI(int index)
+        {
+
+        }
+
+        public void gallazaI(String source)
+        {
+
+        }
+
+        public void gallazaI(int[] pageno, String destview)
+        {
+
+        }
+
+        public void gallazaI(boolean cancel, String file_name)
+        {
+                if(cancel) {
+                        finish();
+                        return;
+                }
+
+                Global.Init(this);
+                m_pdf_doc = new Document();
+                m_pdf_doc.Open(file_name, null);
+                m_pdf_reader.gallazaI(m_pdf_doc, false, this);
+        }
+
+        public void gallazaI(String[] filenames, String files_path)
+        {
+
+        }
+}

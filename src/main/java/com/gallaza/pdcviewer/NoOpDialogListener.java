@@ -1,0 +1,15 @@
+package com.gallaza.pdcviewer;
+
+import android.content.DialogInterface;
+
+class NoOpDialogListener implements DialogInterface.OnClickListener {
+    final locklizardgb owner;
+
+    NoOpDialogListener(locklizardgb owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

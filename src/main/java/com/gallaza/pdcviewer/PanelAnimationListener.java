@@ -1,0 +1,38 @@
+package com.gallaza.pdcviewer;
+
+import android.animation.Animator;
+
+class PanelAnimationListener implements Animator.AnimatorListener
+{
+    final boolean hideFab;
+    final PdcViewAct activity;
+    PanelAnimationListener(final PdcViewAct activity, final boolean hideFab) {
+        this.activity = activity;
+        this.hideFab = hideFab;
+    }
+    
+    @Override
+    public void onAnimationCancel(final Animator animator) {
+    }
+    
+    @Override
+    public void onAnimationEnd(final Animator animator) {
+        if (!this.activity.gallazaO) {
+            this.activity.gallazaD.setVisibility(8);
+            this.activity.gallazaB.setVisibility(8);
+            this.activity.gallazaE.setVisibility(8);
+            if (this.hideFab) {
+                this.activity.locklizardz.setVisibility(4);
+                this.activity.locklizardp.hide();
+            }
+        }
+    }
+    
+    @Override
+    public void onAnimationRepeat(final Animator animator) {
+    }
+    
+    @Override
+    public void onAnimationStart(final Animator animator) {
+    }
+}

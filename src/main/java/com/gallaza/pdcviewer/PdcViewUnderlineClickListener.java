@@ -1,0 +1,18 @@
+package com.gallaza.pdcviewer;
+
+import android.view.View;
+
+class PdcViewUnderlineClickListener implements View.OnClickListener {
+    final PdcViewAct activity;
+
+    PdcViewUnderlineClickListener(PdcViewAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.locklizardz.callOnClick();
+        activity.gallazaAa = 1;
+        activity.locklizardp.setImageDrawable(activity.getDrawable(R.drawable.ic_menu_annot_underline));
+    }
+}

@@ -1,0 +1,46 @@
+package com.gallaza.pdcviewer;
+
+import android.app.AlertDialog;
+import android.preference.Preference;
+
+import com.gallaza.PDFToc.locklizardb;
+import com.gallaza.pdcviewer.Utils.locklizardma;
+
+class PreferenceClickDialogListener implements Preference.OnPreferenceClickListener {
+	//region Data members
+	final locklizardw fragment;
+	//endregion
+
+	//region Constructor
+	/**
+	 * Instantiate a new instance.
+	 * 
+	 * @param selfref
+	 *            A parent reference.
+	 */
+	PreferenceClickDialogListener(final locklizardw selfref) {
+		super();
+		this.fragment = selfref;
+	}
+	//endregion
+
+	//region OnPreferenceClickListener references
+	/**
+	 * Display a confirmation dialog for clearing the cache.
+	 * 
+	 * @param preference
+	 *            The reference to the preference node that generated this
+	 *            request.
+	 * @return Should return <code>true</code>.
+	 */
+	@Override
+	public boolean onPreferenceClick(final Preference preference) {
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
+		builder.setTitle(locklizardma.gallazaI(""));
+		builder.setMessage(locklizardb.gallazaI("")).setPositiveButton(locklizardma.gallazaI(""), new ClearCacheOkListener(this))
+				.setNegativeButton(locklizardb.gallazaI(""), new locklizardj(this)).create().show();
+		return true;
+	}
+	//endregion
+
+}

@@ -1,0 +1,16 @@
+package com.gallaza.pdcviewer;
+
+import android.content.DialogInterface;
+
+class ReopenClickListener implements DialogInterface.OnClickListener {
+    final PdcViewAct activity;
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        PdcViewAct.access$12800(this.activity, true);
+    }
+
+    ReopenClickListener(PdcViewAct activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,23 @@
+package com.gallaza.pdcviewer;
+
+import com.gallaza.PDFToc.locklizardb;
+import com.gallaza.pdcviewer.Utils.locklizardh;
+
+class ShowErrorRunnable implements Runnable {
+	final locklizardcc owner;
+	final Exception exception;
+
+	ShowErrorRunnable(locklizardcc parent, Exception e) {
+		this.owner = parent;
+		this.exception = e;
+	}
+
+	@Override
+	public void run() {
+		locklizardh
+				.gallazaI(
+						locklizardb.gallazaI(""),
+						this.exception.getMessage(), owner.locklizardl);
+	}
+
+}

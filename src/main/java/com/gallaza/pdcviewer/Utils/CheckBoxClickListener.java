@@ -1,0 +1,26 @@
+package com.gallaza.pdcviewer.Utils;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+class CheckBoxClickListener implements View.OnClickListener {
+    final locklizardva owner;
+
+    CheckBoxClickListener(locklizardva owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CheckBox cb = (CheckBox) v;
+        int id = cb.getId();
+        if (locklizardva.gallazaG.get(id).booleanValue()) {
+            cb.setChecked(false);
+            locklizardva.gallazaG.set(id, false);
+        } else {
+            cb.setChecked(true);
+            locklizardva.gallazaG.set(id, true);
+        }
+    }
+}

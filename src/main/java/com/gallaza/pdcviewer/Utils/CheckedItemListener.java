@@ -1,0 +1,37 @@
+package com.gallaza.pdcviewer.Utils;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+
+// This is used to know which item or items have been checked
+class CheckedItemListener implements AdapterView.OnItemClickListener
+{
+    final  locklizardva owner;
+
+    CheckedItemListener( locklizardva owner){
+        this.owner = owner;
+    }
+
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+
+        if(locklizardva.gallazaG == null)
+            return;
+
+        CheckBox cb = (CheckBox)view.findViewById(position);
+
+        if(cb != null)
+        {
+            if(locklizardva.gallazaG.get(position))
+            {
+                cb.setChecked(false);
+                locklizardva.gallazaG.set(position, false);
+            }
+            else
+            {
+                cb.setChecked(true);
+                locklizardva.gallazaG.set(position, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.gallaza.pdcviewer.Utils;
+
+import java.io.File;
+import java.util.Comparator;
+
+class DirectoriesFirstComparator implements Comparator<File> {
+
+    final locklizardka fileDialog;
+
+    DirectoriesFirstComparator(locklizardka fileDialog) {
+        super();
+        this.fileDialog = fileDialog;
+    }
+
+    @Override
+    public int compare(File lhs, File rhs) {
+        if ((lhs.isDirectory() && rhs.isDirectory()) || ((!lhs.isDirectory()) && (!rhs.isDirectory()))) {
+            return 0;
+        }
+        if (lhs.isDirectory() && !rhs.isDirectory()) {
+            return -1;
+        }
+        return 1;
+    }
+}

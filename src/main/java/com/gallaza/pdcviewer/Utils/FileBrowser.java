@@ -1,0 +1,217 @@
+package com.gallaza.pdcviewer.Utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Environment;
+import android.util.Log;
+import android.widget.ListAdapter;
+
+import com.gallaza.pdcviewer.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+public class FileBrowser {
+    private static final String PARENT_ITEM = "...";
+
+    File currentDir;
+    String[] entries;
+    public File target;
+    private final String tag = getClass().getName();
+    final Activity activity;
+
+    boolean showActions = true;
+
+    ListAdapter adapter;
+    List<locklizardza> items = new ArrayList<>();
+    String extensionFilter = null;
+
+    public String title = "Move Selected to:";
+    public String positiveText = "Move Here";
+
+    public boolean pdcMode = false;
+
+    public List<String> excluded = null;
+    public List<String> paths = null;
+
+    private locklizardf<locklizardd> dirListeners = new locklizardf<>();
+
+    private locklizardf<locklizardb> pathListeners = new locklizardf<>();
+
+    public FileBrowser(Activity activity, final File root, boolean pdcMode) {
+        super();
+        this.activity = activity;
+        File initial = (!root.exists()) ? Environment.getExternalStorageDirectory() : root;
+        this.pdcMode = pdcMode;
+        loadFiles(initial);
+    }
+
+    public FileBrowser(Activity activity, final File root, String ext, List<String> excluded) {
+        super();
+        this.activity = activity;
+        extensionFilter = ext;
+        File initial = (!root.exists()) ? Environment.getExternalStorageDirectory() : root;
+        this.excluded = excluded;
+        loadFiles(initial);
+    }
+
+    public Dialog createDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(title);
+
+        adapter = new locklizardca(this, activity, android.R.layout.select_dialog_item, android.R.id.text1, items);
+        if (showActions) {
+            builder.setPositiveButton(positiveText,
+                    new locklizardea(this));
+            builder.setNegativeButton(ShellProvider.decode(""),
+                    new locklizardna(this));
+        }
+
+        builder.setAdapter(adapter,
+                new locklizardsa(this));
+
+        return builder.show();
+    }
+
+    // Static entry points for the dialog's helper classes
+    static File resolveEntry(FileBrowser browser, String s) {
+        return browser.resolveEntry(s);
+    }
+
+    static void notifyDirListeners(FileBrowser browser, File file) {
+        browser.notifyDirListeners(file);
+    }
+
+    private void notifyDirListeners(File file) {
+        dirListeners.gallazaI(new FileNotifier(this, file));
+    }
+
+    public void addDirListener(locklizardd listener) {
+        dirListeners.gallazaI(listener);
+    }
+
+    public void setShowActions(boolean showActions) {
+        this.showActions = showActions;
+    }
+
+    public void removeDirListener(locklizardd listener) {
+        dirListeners.locklizardm(listener);
+    }
+
+    public void showDialog() {
+        createDialog().show();
+    }
+
+    public void addPathListener(locklizardb listener) {
+        pathListeners.gallazaI(listener);
+    }
+
+    public void removePathListener(locklizardb listener) {
+        pathListeners.locklizardm(listener);
+    }
+
+    final void notifyPathListeners(File p) {
+        pathListeners.gallazaI(new locklizardha(this, p));
+    }
+
+    public void loadNames(File directory) {
+        currentDir = directory;
+        List<String> list = new ArrayList<>();
+        items.clear();
+        if (directory.exists()) {
+            if (directory.getParentFile() != null && directory.getParentFile().canRead()) {
+                items.add(new locklizardza(PARENT_ITEM, R.drawable.ic_main_folder_opened));
+                list.add(PARENT_ITEM);
+            }
+            String[] dirs = directory.list(new locklizardfa(this));
+            if (dirs == null) {
+                entries = (String[]) list.toArray(new String[]{});
+                return;
+            }
+            Arrays.sort(dirs);
+            for (String file : dirs) {
+                String path = currentDir + RootDetect.gallazaI("") + file;
+                boolean skip = (excluded != null && excluded.contains(path));
+                if (!skip) {
+                    File sel = new File(path);
+                    if (sel.isDirectory())
+                        items.add(new locklizardza(file, R.drawable.ic_main_folder));
+                    else {
+                        if (extensionFilter != null && !pdcMode) {
+                            items.add(new locklizardza(file, (extensionFilter.equalsIgnoreCase(".pdaan")) ? R.drawable.ic_menu_annot_highlight : ((extensionFilter.equalsIgnoreCase(ShellProvider.decode(""))) ? R.drawable.ic_main_llvlicense_light : R.drawable.ic_main_pdcdocument_light)));
+                        } else if (pdcMode) {
+                            items.add(new locklizardza(file, (file.toLowerCase(Locale.US).endsWith(".pdaan") ? R.drawable.ic_menu_annot_highlight : ((file.toLowerCase(Locale.US).endsWith(RootDetect.gallazaI(""))) ? R.drawable.ic_main_llvlicense_light : R.drawable.ic_main_pdcdocument_light))));
+                        }
+                    }
+                    list.add(file);
+                }
+            }
+        }
+        entries = (String[]) list.toArray(new String[]{});
+    }
+
+    private File resolveEntry(String s) {
+        if (s.equals(PARENT_ITEM) && currentDir.getParentFile().canRead()) {
+            String parent = new StringBuilder().insert(0, currentDir.getParentFile().getPath()).append(ShellProvider.decode("")).append(target.getName()).toString();
+            if (parent.equalsIgnoreCase(target.getPath())) {
+                return currentDir;
+            } else {
+                return currentDir.getParentFile();
+            }
+        } else {
+            return new File(currentDir, s);
+        }
+    }
+
+    public void loadFiles(File directory) {
+        currentDir = directory;
+        List<String> list = new ArrayList<>();
+        items.clear();
+        if (directory.exists()) {
+            if (directory.getParentFile() != null && directory.getParentFile().canRead()) {
+                items.add(new locklizardza(PARENT_ITEM, R.drawable.ic_main_folder_uponefolder));
+                list.add(PARENT_ITEM);
+            }
+            File [] files = directory.listFiles(new locklizardab(this));
+            if (files == null) {
+                entries = (String[]) list.toArray(new String[]{});
+                return;
+            }
+
+            Arrays.sort(files, new locklizardra(this));
+            Arrays.sort(files, new locklizardwa(this));
+
+            for (File file : files) {
+                String fileName = file.getName();
+                Log.d(tag, fileName);
+                String path = currentDir + File.separator + fileName;
+                boolean skip = (excluded != null && excluded.contains(path));
+                if (!skip) {
+                    File sel = new File(path);
+                    if (sel.isDirectory())
+                        items.add(new locklizardza(fileName, R.drawable.ic_main_folder));
+                    else {
+                        if (extensionFilter != null && !pdcMode) {
+                            items.add(new locklizardza(fileName, (extensionFilter.equalsIgnoreCase(".pdaan")) ? R.drawable.ic_menu_annot_highlight : ((extensionFilter.equalsIgnoreCase(RootDetect.gallazaI(""))) ? R.drawable.ic_main_llvlicense_light : R.drawable.ic_main_pdcdocument_light)));
+                        } else if (pdcMode) {
+                            items.add(new locklizardza(fileName, (fileName.toLowerCase(Locale.US).endsWith(".pdaan") ? R.drawable.ic_menu_annot_highlight : ((fileName.toLowerCase(Locale.US).endsWith(ShellProvider.decode(""))) ? R.drawable.ic_main_llvlicense_light : R.drawable.ic_main_pdcdocument_light))));
+                        }
+                    }
+                    list.add(fileName);
+                }
+            }
+        }
+        entries = (String[]) list.toArray(new String[]{});
+    }
+
+    public void setExtensionFilter(String ext) {
+        if (ext != null)
+            extensionFilter = ext.toLowerCase(Locale.US);
+        else
+            extensionFilter = ext;
+    }
+}

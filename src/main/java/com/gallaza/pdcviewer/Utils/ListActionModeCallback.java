@@ -1,0 +1,98 @@
+package com.gallaza.pdcviewer.Utils;
+
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import com.gallaza.pdcviewer.MainActivity;
+import com.gallaza.pdcviewer.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ListActionModeCallback implements
+		android.view.ActionMode.Callback {
+	final locklizardva adapter;
+	private locklizarda listener;
+
+	@Override
+	public boolean onActionItemClicked(android.view.ActionMode mode,
+									   MenuItem item) {
+		switch (item.getItemId()) {
+
+			case R.id.menu_listview_delete:
+				adapter.locklizardm();
+				break;
+
+			case R.id.menu_listview_move:
+
+				List<String> paths = new ArrayList<String>();
+				for (int i = 0; i < adapter.locklizarde.size(); i++) {
+
+					if (locklizardva.gallazaG.get(i)) {
+
+						paths.add(adapter.locklizarde.get(i).get(RootDetect.gallazaI("")));
+					}
+				}
+
+				locklizardka diag = new locklizardka(adapter.locklizardg_2,
+						((MainActivity)adapter.locklizardg_2).gallazaJ, null,
+						paths);
+
+				diag.locklizardc = ((MainActivity)adapter.locklizardg_2).locklizardy;
+
+				diag.gallazaI(new locklizardc(this));
+
+				diag.gallazaI(true);
+				diag.gallazaI_2();
+
+				break;
+
+			case R.id.menu_listview_selectall:
+				adapter.gallazaE();
+				break;
+
+			case R.id.menu_listview_selectnone:
+
+				locklizardva.gallazaG = new ArrayList<Boolean>();
+
+				for (int i = 0; i < adapter.locklizarde.size(); i++) {
+
+					locklizardva.gallazaG.add(i, false);
+				}
+
+				adapter.notifyDataSetChanged();
+
+				break;
+
+		}
+		return false;
+	}
+
+	@Override
+	public boolean onCreateActionMode(android.view.ActionMode mode,
+									  Menu menu) {
+		MenuInflater inflater = mode.getMenuInflater();
+		inflater.inflate(R.menu.main_edit_files_context, menu);
+
+		return true;
+	}
+
+	@Override
+	public void onDestroyActionMode(android.view.ActionMode mode) {
+		listener.gallazaI();
+	}
+
+	@Override
+	public boolean onPrepareActionMode(android.view.ActionMode mode,
+									   Menu menu) {
+		return false;
+	}
+
+	public ListActionModeCallback(locklizardva adapter,
+								  locklizarda listener) {
+		this.adapter = adapter;
+		this.listener = listener;
+	}
+}

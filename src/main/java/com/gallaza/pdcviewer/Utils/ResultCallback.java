@@ -1,0 +1,5 @@
+package com.gallaza.pdcviewer.Utils;
+
+public interface ResultCallback {
+	public void onResult(boolean status, String note);
+}

@@ -1,0 +1,5 @@
+package com.gallaza.pdcviewer.Utils;
+
+public interface locklizardt {
+    void gallazaI(boolean flag);
+}

@@ -1,0 +1,154 @@
+package com.gallaza.pdcviewer.Utils;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.gallaza.pdcviewer.R;
+
+import java.io.File;
+import java.util.Locale;
+
+public class locklizardu extends AsyncTask<String, String, String>
+{
+
+	private ProgressDialog progressDialog;
+	private Activity activity;
+	private locklizardq callback;
+	boolean cancelled = false;
+	private String currentPath = "";
+	private String title = "";
+	
+	public locklizardu(Activity activity, locklizardq callback)
+	{
+		this.callback = callback;
+		this.activity = activity;
+	}
+
+	@Override
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+		progressDialog = new ProgressDialog(activity);
+	    progressDialog.setMessage(RootExecShell.gallazaI(""));
+	    progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+	    progressDialog.setCancelable(true);
+		
+		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialogInterface)
+			{
+				cancelled  = true;
+			}
+		});
+	    progressDialog.show();
+	    progressDialog.setProgressNumberFormat(null);
+	}
+	
+	@Override
+	protected String doInBackground(String... paths)
+	{
+		File sourceFile = null;
+		boolean failed = false;
+		try
+		{
+			android.os.Process.setThreadPriority(9);
+	
+			sourceFile = new File(paths[0]);
+			File destFile = new File(paths[1]);
+	
+			File[] files = sourceFile.listFiles(new locklizardaa(this));
+			
+			if (files == null)
+				throw new Exception(com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "") + sourceFile.getAbsolutePath() + RootExecShell.gallazaI(""));
+			
+			int count = files.length;
+			for (int i = 0; i < count; i++)
+			{
+				long byteSize = (long) locklizardh.gallazaI(destFile);
+	
+				if (byteSize <= files[i].length() + 1048576)
+				{
+					throw new Exception(
+							activity.getResources().getString(R.string.message_INSUFFICIENT_FREE_SPACE_SHORT));
+				}
+				else
+				{
+					int progress = (i * 100) / count;
+	
+					publishProgress(progress + "", files[i].getName());
+					
+					File f = new File(destFile.getPath() + com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "") + files[i].getName());
+					currentPath = f.getPath();
+					locklizardh.gallazaI(files[i], f);
+	
+					if (files[i].getName().toLowerCase(Locale.US).endsWith(RootExecShell.gallazaI("")))
+					{
+						String foldername = files[i].getName().substring(0, files[i].getName().length() - 4);
+						String oldFolder = files[i].getParent() + File.separator + foldername + "";
+						File sourceFolder = new File(oldFolder);
+						if (sourceFolder.exists())
+						{
+							File destFolder = new File(destFile.getPath() + File.separator + sourceFolder.getName());
+							locklizardh.gallazaI(sourceFolder, destFolder);
+						}
+					}
+					if (cancelled)
+						break;
+				}
+			}
+		}
+		catch (Exception ex)
+		{
+			failed = true;
+			return ex.getMessage();
+		}
+		finally
+		{
+			// Remove the partially copied file after a cancel or an error
+			if (cancelled || failed)
+			{
+				if (currentPath != null && !currentPath.isEmpty())
+				{
+					File f = new File(currentPath);
+					if (f.exists())
+						f.delete();
+				}
+			}
+		}
+		return "";
+	}
+
+	@Override
+	protected void onProgressUpdate(String... progress)
+	{
+		progressDialog.setProgress(Integer.parseInt(progress[0]));
+		progressDialog.setMessage(com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "") + progress[1] + RootExecShell.gallazaI(""));
+	}
+
+	@Override
+	protected void onPostExecute(String result)
+	{
+		if (progressDialog.isShowing())
+		{
+			progressDialog.dismiss();
+		}
+		if (cancelled)
+		{
+			Toast.makeText(activity, com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) ""), Toast.LENGTH_LONG).show();
+			callback.locklizardm(true, currentPath);
+		}
+		else if (result != null && result.length() > 1)
+		{
+			Toast.makeText(activity, result, Toast.LENGTH_LONG).show();
+			callback.locklizardm(true, currentPath);
+		}
+		else
+		{
+			Toast.makeText(activity, RootExecShell.gallazaI(""), Toast.LENGTH_LONG).show();
+			callback.locklizardm(false, currentPath);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.gallaza.pdcviewer.Utils;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+class locklizardua implements DialogInterface.OnCancelListener {
+
+    final locklizardyb owner;
+
+    locklizardua(locklizardyb owner) {
+        super();
+        this.owner = owner;
+    }
+
+    public void onCancel(DialogInterface dialog) {
+        Log.d(com.gallaza.a.locklizardaa.gallazaI_2(""), locklizardza.gallazaI(""));
+        owner.gallazaG = true;
+    }
+}

@@ -1,0 +1,307 @@
+package com.gallaza.pdcviewer.Utils;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+
+import androidx.core.content.ContextCompat;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class locklizardv
+{
+	private static final String EMPTY_VALUE = "";
+	private static final String EMPTY_PREFIX = "";
+	private static final String RAW_FOLDER = "raw";
+
+	public static String locklizardm(Context context, Uri uri)
+	{
+		if (DocumentsContract.isDocumentUri(context, uri))
+		{
+			if (locklizardm(uri))
+			{
+				final String docId = DocumentsContract.getDocumentId(uri);
+				final String[] split = docId.split(com.gallaza.a.locklizardaa.gallazaI_2(""));
+				String fullPath = EMPTY_PREFIX.equalsIgnoreCase(split[0]) ? Environment.getExternalStorageDirectory() + locklizardma.gallazaI("") + split[1]
+						: getVolumePath(context, docId.split(com.gallaza.a.locklizardaa.gallazaI_2(""))[0]) + File.separator + docId.split(com.gallaza.a.locklizardaa.gallazaI_2(""))[1];
+				return fullPath;
+			}
+			else if (gallazaI(uri))
+			{
+				final String id = DocumentsContract.getDocumentId(uri);
+				if (id.contains(locklizardma.gallazaI("")))
+				{
+					return id.substring(id.indexOf(File.separator));
+				}
+				final Uri contentUri = ContentUris.withAppendedId(Uri.parse(com.gallaza.a.locklizardaa.gallazaI_2("")), Long.valueOf(id));
+
+				return gallazaI(context, contentUri, null, null);
+			}
+			else if (locklizardl(uri))
+			{
+				final String docId = DocumentsContract.getDocumentId(uri);
+				final String[] split = docId.split(locklizardma.gallazaI(""));
+
+				final String type = split[0];
+
+				Uri contentUri = null;
+				if (com.gallaza.a.locklizardaa.gallazaI_2("").equals(type))
+				{
+					contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+				}
+				else if (locklizardma.gallazaI("").equals(type))
+				{
+					contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+				}
+				else if (com.gallaza.a.locklizardaa.gallazaI_2("").equals(type))
+				{
+					contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+				}
+
+				final String selection = com.gallaza.a.locklizardaa.gallazaI_2("");
+				final String[] selectionArgs = new String[]
+				{ split[1] };
+
+				return gallazaI(context, contentUri, selection, selectionArgs);
+			}
+		}	
+		else if (locklizardma.gallazaI("").equalsIgnoreCase(uri.getScheme()))
+		{
+			return gallazaI(context, uri, null, null);
+		}
+		else if (com.gallaza.a.locklizardaa.gallazaI_2("").equalsIgnoreCase(uri.getScheme()))
+		{
+			return uri.getPath();
+		}
+
+		return null;
+	}
+
+	/**
+	 * Get the value of the queried column for this Uri.
+	 * 
+	 * @param context
+	 *            The context.
+	 * @param uri
+	 *            The Uri to query.
+	 * @param selection
+	 *            (Optional) Filter used in the query.
+	 * @param selectionArgs
+	 *            (Optional) Selection arguments used in the query.
+	 * @return The value of the queried column, or null.
+	 */
+	public static String gallazaI(Context context, Uri uri, String selection, String[] selectionArgs)
+	{
+		Cursor cursor = null;
+		final String column = locklizardma.gallazaI("");
+		final String[] projection =
+		{ com.gallaza.a.locklizardaa.gallazaI_2("") };
+		try
+		{
+			cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
+			if (cursor != null && cursor.moveToFirst())
+			{
+				final int column_index = cursor.getColumnIndexOrThrow(column);
+				return cursor.getString(column_index);
+			}
+		}
+		finally
+		{
+			if (cursor != null)
+				cursor.close();
+		}
+		return null;
+	}
+
+	/**
+	 * Get a file path from a Uri whose path segments carry the document path.
+	 * 
+	 * @param context
+	 *            The context.
+	 * @param uri
+	 *            The Uri to query.
+	 */
+	public static String gallazaI(final Context context, final Uri uri)
+	{
+		if (locklizardma.gallazaI("").equals(uri.getScheme()))
+		{
+			return uri.getPath();
+		}	
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && gallazaE(uri))
+		{
+			String rawPath = gallazaI_2(uri);
+
+			if (rawPath != null)
+			{
+				final String[] split = rawPath.split(com.gallaza.a.locklizardaa.gallazaI_2(""));
+				String type = split[0];
+				String remainingPath = split.length == 2 ? split[1] : EMPTY_VALUE;
+				if (RAW_FOLDER.equalsIgnoreCase(type))
+				{
+					return rawPath.substring(rawPath.indexOf(File.separator));
+				}
+				else if (EMPTY_VALUE.equalsIgnoreCase(type))
+				{
+					// Internal storage
+					return Environment.getExternalStorageDirectory() + File.separator + remainingPath;
+				}
+				else
+				{
+					final StringBuilder results = new StringBuilder();
+					String[] rawRelativePath = rawPath.split(locklizardma.gallazaI(""));
+					if (rawRelativePath.length == 1)
+					{
+						results.append(getVolumePath(context, split[0]));
+					}
+					else
+					{
+						results.append(getVolumePath(context, split[0]));
+						results.append(File.separator).append(rawRelativePath[1]);
+					}
+					return results.toString();
+				}
+			}
+		}	
+		return null;
+	}
+
+	private static String getVolumePath(Context context, String volumeID)
+	{
+		final StringBuilder results = new StringBuilder();
+		final File[] externalCacheDirs = ContextCompat.getExternalFilesDirs(context, null);
+		for (File file : externalCacheDirs)
+		{
+			if (file.getPath().contains(volumeID))
+			{
+				String[] pathFragments = file.getPath().split(File.separator);
+				for (String fragment : pathFragments)
+				{
+					if (fragment.equals(volumeID))
+					{
+						results.append(volumeID);
+						break;
+					}
+					results.append(fragment).append(File.separator);
+				}
+				break;
+			}
+		}
+		return results.toString();
+	}
+
+	/**
+	 * @param uri
+	 *            The Uri to check.
+	 * @return Whether the Uri authority matches the expected provider.
+	 */
+	public static boolean locklizardl(Uri uri)
+	{
+		return com.gallaza.a.locklizardaa.gallazaI_2("").equals(uri.getAuthority());
+	}
+
+	public static List<String> gallazaI(Context context)
+	{
+		List<String> results = new ArrayList<String>();
+		File[] externalDirs = ContextCompat.getExternalFilesDirs(context, null);
+		for (File file : externalDirs)
+		{
+			if (Environment.isExternalStorageRemovable(file))
+			{
+				String path = file.getPath();
+				if (path.contains(com.gallaza.a.locklizardaa.gallazaI_2("")))
+				{
+					path = path.substring(0, path.indexOf(locklizardma.gallazaI("")));
+					results.add(path);
+				}
+			}
+		}
+		return results;
+	}
+
+	/**
+	 * @param uri
+	 *            The Uri to check.
+	 * @return Whether the Uri authority matches the expected provider.
+	 */
+	public static boolean locklizardm(Uri uri)
+	{
+		return com.gallaza.a.locklizardaa.gallazaI_2("").equals(uri.getAuthority());
+	}
+
+	/**
+	 * @param uri
+	 *            The Uri to check.
+	 * @return Whether the Uri authority matches the expected provider.
+	 */
+	public static boolean gallazaI(Uri uri)
+	{
+		return locklizardma.gallazaI("").equals(uri.getAuthority());
+	}
+
+	/**
+	 * @param uri
+	 *            The Uri to check.
+	 * @return Whether the Uri has exactly two path segments with the expected first segment.
+	 */
+	public static boolean gallazaE(Uri uri)
+	{
+		List<String> pathSegments = uri.getPathSegments();
+		return (pathSegments.size() == 2 && EMPTY_PREFIX.equals(pathSegments.get(0)));
+	}
+
+	/**
+	 * @param uri
+	 *            The Uri to check.
+	 * @return Returns the pathSegment path at index 1, otherwise null.
+	 */
+	public static String gallazaI_2(Uri uri)
+	{
+		List<String> pathSegments = uri.getPathSegments();
+		if (pathSegments.size() >= 2 && EMPTY_PREFIX.equals(pathSegments.get(0)))
+		{
+			return pathSegments.get(1);
+		}
+		return null;
+	}
+
+	// Decodes a string, using the calling method and class name as the key.
+	public static String gallazaI(Object value)
+	{
+		String input = (String) value;
+		{
+			StackTraceElement[] stackTraceElements = new LinkageError().getStackTrace();
+			StackTraceElement previous = stackTraceElements[1];
+			String name = previous.getMethodName() + previous.getClassName();
+			int nameLength = name.length() - 1;
+			int nameCurrent = nameLength;
+
+			int inputCurrent = input.length() - 1;
+			char[] inputChars = new char[input.length()];
+
+			while (inputCurrent >= 0)
+			{
+				inputChars[inputCurrent] = (char) (input.charAt(inputCurrent--) ^ name.charAt(nameCurrent) ^ 0x50);
+				if (inputCurrent < 0)
+				{
+					break;
+				}
+				inputChars[inputCurrent] = (char) (input.charAt(inputCurrent--) ^ name.charAt(nameCurrent--) ^ 0x49);
+
+				if (nameCurrent < 0)
+				{
+					// Repeat name cycle
+					nameCurrent = nameLength;
+				}
+			}
+			return new String(inputChars);
+		}
+
+	}
+}

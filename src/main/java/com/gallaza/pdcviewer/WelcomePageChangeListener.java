@@ -1,0 +1,36 @@
+package com.gallaza.pdcviewer;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
+    final WelcomeActivity activity;
+
+    WelcomePageChangeListener(WelcomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onPageSelected(int position) {
+        activity.gallazaI(position);
+        // Changing the next button text when last slide is achieved
+        if (position == activity.locklizardk.length - 1) {
+            // Last page
+            activity.locklizardg.setText(activity.getString(R.string.start));
+            activity.locklizardl.setVisibility(View.GONE);
+        } else {
+            // still pages are left
+            activity.locklizardg.setText(activity.getString(R.string.next));
+            activity.locklizardl.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {}
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {}
+}

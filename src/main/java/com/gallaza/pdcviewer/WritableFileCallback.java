@@ -1,0 +1,21 @@
+package com.gallaza.pdcviewer;
+
+import java.io.File;
+
+class WritableFileCallback implements com.gallaza.pdcviewer.Utils.locklizardb
+{
+    final MainActivity activity;
+    WritableFileCallback(final MainActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void gallazaI(File file) {
+        if (!file.canWrite()) {
+            return;
+        }
+        this.activity.locklizardi = true;
+        new com.gallaza.pdcviewer.Utils.locklizardu(this.activity, this.activity)
+                .execute(new String[] { file.getPath(), this.activity.gallazaJ.getPath(), "" });
+    }
+}

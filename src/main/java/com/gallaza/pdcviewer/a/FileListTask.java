@@ -1,0 +1,120 @@
+package com.gallaza.pdcviewer.a;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.gallaza.pdcviewer.Utils.locklizardh;
+import com.gallaza.pdcviewer.Utils.locklizardj;
+import com.gallaza.pdcviewer.locklizardre;
+import com.gallaza.pdcviewer.v.locklizardb;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+public class FileListTask extends AsyncTask<String, String, List<HashMap<String, String>>> {
+
+    boolean dirsOnly = false;
+    File baseDir;
+    private ProgressDialog progressDialog;
+    private Activity activity;
+    File currentDir;
+    private String errorMessage = "";
+    private FileListListener listener;
+    private int selectedIndex = -1;
+    File selectedFile = null;
+
+    public FileListTask(Activity activity, File baseDir, boolean dirsOnly) {
+        this.dirsOnly = dirsOnly;
+        this.baseDir = baseDir;
+        this.activity = activity;
+        listener = (FileListListener) activity;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        locklizardh.gallazaI(activity, false);
+    }
+
+    @Override
+    protected List<HashMap<String, String>> doInBackground(String... params) {
+
+        boolean newestFirst = locklizardre.locklizardd;
+
+        try {
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND
+                    + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            File dir = new File(params[0]);
+            selectedFile = params[1]==null ? null : new File(params[1]);
+
+            List<HashMap<String, String>> dirList = new ArrayList<>();
+
+            if (!dir.exists())
+                return dirList;
+
+            currentDir = dir;
+
+            HashMap<String, String> defMap = new HashMap<String, String>();
+
+            File parent = dir.getParentFile();
+            if(parent!=null && parent.canRead() ) {
+
+                if (!baseDir.toString().equalsIgnoreCase(parent.getPath() + locklizardj.gallazaI("") + baseDir.getName())) {
+
+                    HashMap<String, String> map = new HashMap<String, String>();
+                    File tmp = dir.getParentFile();
+                    map.put(locklizardb.gallazaI((Object) ""), tmp.getPath());
+                    map.put(locklizardj.gallazaI(""), "");
+                    map.put(locklizardb.gallazaI((Object) ""), locklizardj.gallazaI(""));
+                    map.put(locklizardb.gallazaI((Object) ""), locklizardj.gallazaI(""));
+                    map.put(locklizardb.gallazaI((Object) ""), locklizardj.gallazaI(""));
+                    map.put(locklizardb.gallazaI((Object) ""), locklizardj.gallazaI(""));
+
+                    dirList.add(map);
+                }
+            }
+            File[] dirContent = dir.listFiles(new ReadableFileFilter(this));
+
+            // Order by name or date first, then move directories to the top
+            Arrays.sort(dirContent, new FileOrderComparator(this, newestFirst));
+            Arrays.sort(dirContent, new DirectoriesFirstComparator(this));
+
+            for (File file : dirContent) {
+                HashMap<String, String> map = new HashMap<String, String>();
+                map.put(locklizardb.gallazaI((Object) ""), file.getPath());
+                map.put(locklizardj.gallazaI(""), file.getName());
+                if(file.isDirectory())
+                    map.put(locklizardb.gallazaI((Object) ""), locklizardj.gallazaI(""));
+                else
+                    map.put(locklizardb.gallazaI((Object) ""), locklizardj.gallazaI(""));
+                map.put(locklizardb.gallazaI((Object) ""), locklizardj.gallazaI(""));
+                map.put(locklizardb.gallazaI((Object) ""), "");
+                map.put(locklizardj.gallazaI(""), locklizardb.gallazaI((Object) ""));
+
+                dirList.add(map);
+                if(selectedFile!=null && file.equals(selectedFile))
+                    selectedIndex = dirList.size();
+            }
+            return dirList;
+        }
+        catch (Exception ex) {
+            errorMessage = ex.getMessage();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(List<HashMap<String, String>> dirList) {
+
+        if(progressDialog!=null && progressDialog.isShowing())
+            progressDialog.dismiss();
+
+        locklizardh.gallazaI(activity, true);
+
+        listener.onListingFinished(errorMessage, selectedIndex, selectedFile, currentDir, dirList);
+    }
+}

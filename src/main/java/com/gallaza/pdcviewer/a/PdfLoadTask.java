@@ -1,0 +1,102 @@
+package com.gallaza.pdcviewer.a;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.gallaza.pdcviewer.Utils.RootDetect;
+import com.gallaza.pdcviewer.Utils.locklizardh;
+import com.gallaza.pdcviewer.Utils.locklizardv;
+
+public class PdfLoadTask extends AsyncTask<String, String, locklizardd> {
+
+    Activity activity;
+    ProgressDialog progressDialog;
+    private String key;
+    private String errorMessage = "";
+    boolean backPressed = false;
+    public boolean cancelled = false;
+    private ResultCallback callback;
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        locklizardh.gallazaI(activity, false);
+
+        progressDialog = new ProgressDialog(activity);
+        progressDialog.setMessage(locklizardv.gallazaI(""));
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        progressDialog.setProgressNumberFormat(null);
+        progressDialog.setOnKeyListener(new BackKeyListener(this));
+    }
+
+    @Override
+    protected void onCancelled(locklizardd pdfLoader) {
+        String msg = locklizardv.gallazaI("");
+        progressDialog.setMessage(msg);
+        cancelled = true;
+        onPostExecute(null);
+    }
+
+    public PdfLoadTask(Activity activity, String key) {
+        this.key = key;
+        this.activity = activity;
+        callback = (ResultCallback) activity;
+    }
+
+    @Override
+    protected locklizardd doInBackground(String... params) {
+        try {
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND
+                    + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
+            String filePath = params[0];
+            locklizardd pdfLoader = new locklizardd();
+
+            pdfLoader.gallazaU = activity;
+
+            String tag;
+
+            tag = pdfLoader.locklizardm(filePath);
+            if (tag == null || tag.isEmpty())
+                throw new Exception(RootDetect.gallazaI(""));
+
+            tag = pdfLoader.gallazaI(filePath, false);
+            if (tag == null || tag.isEmpty())
+                throw new Exception(locklizardv.gallazaI(""));
+
+            pdfLoader.gallazaI(filePath, key, false, PdfLoadTask.this);
+
+            if (cancelled)
+                return null;
+            else
+                return pdfLoader;
+        } catch (Exception ex) {
+            errorMessage = "" + ex.getMessage();
+            return null;
+        }
+    }
+
+    public void publishProgressMessage(String... params) {
+        publishProgress(params);
+    }
+
+    @Override
+    protected void onProgressUpdate(String... message) {
+        progressDialog.setMessage(RootDetect.gallazaI("") + message[0]);
+    }
+
+    @Override
+    protected void onPostExecute(locklizardd pdfLoader) {
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
+
+        locklizardh.gallazaI(activity, true);
+
+        if (!isCancelled())
+            callback.onTaskFinished(errorMessage, pdfLoader);
+        else
+            callback.onTaskCancelled();
+    }
+}
