@@ -12,9 +12,9 @@ AnnotationSaveCallback(PdcViewAct activity) {
 }
     public void gallazaI(File file) {
                         if(!file.canWrite())return;
-                        String rn = locklizardre.gallazaJ.locklizardn.getName();
+                        String rn = AppState.document.locklizardn.getName();
 
-                        String tn = locklizardre.gallazaJ.locklizardn.getName();
+                        String tn = AppState.document.locklizardn.getName();
                         String name = tn.substring(0, rn.length() - 4);
                         String annottext = new StringBuilder().insert(0, file.getPath()).append(File.separator).append(name).append(".pdaan")
                         .toString();

@@ -7,7 +7,8 @@ public class AppState {
     public static String currentFile = null;
     public static long lastTime = 0;
     public static com.gallaza.pdcviewer.a.a.locklizardp session = null;
-    public static com.gallaza.pdcviewer.Utils.locklizardl settings = new com.gallaza.pdcviewer.Utils.locklizardl();
+    public static com.gallaza.pdcviewer.Utils.Options settings = new com.gallaza.pdcviewer.Utils.Options();
     public static boolean loaded = false;
+    public static boolean newestFirst = false;
 
 }

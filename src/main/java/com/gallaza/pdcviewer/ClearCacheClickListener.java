@@ -15,7 +15,7 @@ class ClearCacheClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		locklizardre.locklizardg.gallazaE
+		AppState.session.gallazaE
 				.gallazaI(false);
 
 		activity.gallazaI(
@@ -26,7 +26,7 @@ class ClearCacheClickListener implements DialogInterface.OnClickListener {
 		locklizardh.gallazaI(activity.getCacheDir(), true);
 
 		locklizardh.gallazaI(
-				RootDetect.gallazaI(""),
+				RootDetect.unscramble(""),
 				locklizardv
 						.gallazaI(""),
 				activity);

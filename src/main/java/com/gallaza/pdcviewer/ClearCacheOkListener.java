@@ -3,7 +3,7 @@ package com.gallaza.pdcviewer;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.gallaza.PDFToc.locklizardb;
+import com.gallaza.PDFToc.TocGroup;
 import com.gallaza.pdcviewer.Utils.locklizardh;
 
 class ClearCacheOkListener implements DialogInterface.OnClickListener {
@@ -15,7 +15,7 @@ class ClearCacheOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		locklizardre.locklizardg.gallazaE
+		AppState.session.gallazaE
 				.gallazaI(false);
 
 		final Activity ref = listener.fragment.getActivity();
@@ -23,7 +23,7 @@ class ClearCacheOkListener implements DialogInterface.OnClickListener {
 			locklizardh.gallazaI(ref.getCacheDir(), true);
 		}
 		locklizardh.gallazaI(
-				com.gallaza.pdcviewer.Utils.locklizardj.gallazaI(""),
-				locklizardb.gallazaI(""), listener.fragment.getActivity());
+				com.gallaza.pdcviewer.Utils.ShellProvider.decode(""),
+				TocGroup.decode(""), listener.fragment.getActivity());
 	}
 }

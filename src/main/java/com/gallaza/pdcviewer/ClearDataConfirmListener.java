@@ -14,12 +14,12 @@ class ClearDataConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int id) {
         // Clear the cache folder...
-        locklizardre.locklizardg.gallazaE.gallazaI(false);
+        AppState.session.gallazaE.gallazaI(false);
         Activity activity = owner.fragment.getActivity();
         if (activity != null) {
             locklizardh.gallazaI(activity.getCacheDir(), true);
         }
-        locklizardh.gallazaI(com.gallaza.PDFToc.locklizardb.gallazaI(""),
+        locklizardh.gallazaI(com.gallaza.PDFToc.TocGroup.decode(""),
                 com.gallaza.pdcviewer.v.locklizardb.gallazaI((Object) ""), owner.fragment.getActivity());
     }
 }

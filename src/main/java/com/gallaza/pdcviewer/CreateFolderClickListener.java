@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.text.Editable;
 import android.widget.EditText;
 
-import com.gallaza.PDFToc.locklizardb;
+import com.gallaza.PDFToc.TocGroup;
 import com.gallaza.pdcviewer.Utils.locklizardh;
 
 import java.io.File;
@@ -51,7 +51,7 @@ class CreateFolderClickListener implements DialogInterface.OnClickListener {
 			if (nameLength > 0) {
 				final String folderName = locklizardh.gallazaI_3(askNewName);
 				if (folderName.length() > 0) {
-					final File newFile = new File(this.activity.gallazaJ.getPath() + locklizardb.gallazaI("") + folderName);
+					final File newFile = new File(this.activity.gallazaJ.getPath() + TocGroup.decode("") + folderName);
 
 					newFile.mkdirs();
 					this.activity.gallazaI = -1;

@@ -15,9 +15,9 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(this.activity.gallazaL);
             Cursor c = this.activity.gallazaS.query(query);
-            if (c.moveToFirst() && 8 == c.getInt(c.getColumnIndex(com.gallaza.pdcviewer.Utils.locklizardw.gallazaI("")))) {
+            if (c.moveToFirst() && 8 == c.getInt(c.getColumnIndex(com.gallaza.pdcviewer.Utils.UriPathResolver.decode("")))) {
                 String uriString = c.getString(c.getColumnIndex(com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "")));
-                com.gallaza.pdcviewer.Utils.locklizardh.gallazaI(com.gallaza.pdcviewer.Utils.locklizardw.gallazaI(""), uriString, this.activity);
+                com.gallaza.pdcviewer.Utils.locklizardh.gallazaI(com.gallaza.pdcviewer.Utils.UriPathResolver.decode(""), uriString, this.activity);
             }
         }
     }

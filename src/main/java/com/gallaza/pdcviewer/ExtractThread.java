@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.format.Formatter;
 
-import com.gallaza.PDFToc.locklizardb;
+import com.gallaza.PDFToc.TocGroup;
 import com.gallaza.pdcviewer.Utils.RootDetect;
 import com.gallaza.pdcviewer.Utils.locklizardh;
 import com.gallaza.pdcviewer.a.a.locklizardp;
@@ -37,24 +37,24 @@ class ExtractThread extends Thread {
 				throw new Exception(
 						"Insufficient free disk space. Please free up additional disk space and try again (~"
 								+ Formatter.formatFileSize(listener.activity,
-										requiredMB) + locklizardb.gallazaI("")); //$NON-NLS-1$ //$NON-NLS-2$
+										requiredMB) + TocGroup.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 
-			String oldKey = locklizardre.locklizardg.locklizarde;
-			locklizardre.locklizardg = null;
-			locklizardre.locklizardg = new locklizardp(
+			String oldKey = AppState.session.locklizarde;
+			AppState.session = null;
+			AppState.session = new locklizardp(
 					listener.activity);
 
 			listener.activity.locklizardr = new locklizardd();
 			listener.activity.locklizardr.gallazaU = listener.activity;
 			listener.activity.locklizardr.gallazaI(file.getPath(), false);
 
-			locklizardre.locklizardg.gallazaH = null;
-			locklizardre.locklizardg.locklizardd = null;
-			locklizardre.locklizardg.gallazaH = locklizardre.locklizardg.gallazaE
+			AppState.session.gallazaH = null;
+			AppState.session.locklizardd = null;
+			AppState.session.gallazaH = AppState.session.gallazaE
 					.gallazaI(listener.activity.locklizardr.gallazaK,
 							listener.activity.locklizardr.gallazaA);
-			locklizardre.locklizardg.locklizardd = locklizardre.locklizardg.gallazaE
+			AppState.session.locklizardd = AppState.session.gallazaE
 					.gallazaI(listener.activity.locklizardr.gallazaA);
 
 			listener.activity.locklizardw = false;
@@ -65,11 +65,11 @@ class ExtractThread extends Thread {
 			listener.activity.locklizarda_2 = null;
 			listener.activity.locklizardx = null;
 
-			locklizardre.locklizardg.gallazaD = listener.activity.locklizardr.locklizarde;
-			locklizardre.locklizardg.locklizardk = listener.activity.locklizardr.locklizardd;
+			AppState.session.gallazaD = listener.activity.locklizardr.locklizarde;
+			AppState.session.locklizardk = listener.activity.locklizardr.locklizardd;
 			listener.activity.locklizardo.sendEmptyMessage(0);
 		} catch (Exception inner) {
-			b.putString(RootDetect.gallazaI(""),
+			b.putString(RootDetect.unscramble(""),
 					inner.getMessage());
 			msg.setData(b);
 			msg.what = -1;

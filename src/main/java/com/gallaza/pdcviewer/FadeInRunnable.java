@@ -14,8 +14,8 @@ class FadeInRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (locklizardre.gallazaJ.locklizardj != null) {
-                activity.locklizardr = (BitmapFactory.decodeByteArray(locklizardre.gallazaJ.locklizardj, 0, locklizardre.gallazaJ.locklizardj.length));
+            if (AppState.document.locklizardj != null) {
+                activity.locklizardr = (BitmapFactory.decodeByteArray(AppState.document.locklizardj, 0, AppState.document.locklizardj.length));
                 activity.locklizardd.setImageBitmap(activity.locklizardr);
             }
             Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);

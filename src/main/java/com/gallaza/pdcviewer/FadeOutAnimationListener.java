@@ -15,7 +15,7 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		Animation anim = new AlphaAnimation(1.0f, 0.0f);
 		anim.setDuration(2000);
-		anim.setStartOffset(locklizardre.gallazaJ.locklizardm * 1000);
+		anim.setStartOffset(AppState.document.locklizardm * 1000);
 		anim.setFillAfter(true);
 		anim.setAnimationListener(new locklizardx(this));
 		owner.locklizardl.locklizardd

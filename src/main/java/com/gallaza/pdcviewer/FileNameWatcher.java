@@ -41,13 +41,13 @@ import java.util.Locale;
             return;
         }
         if (!this.skipExtension) {
-            final boolean endsWith = this.originalName.toLowerCase(Locale.US).endsWith(com.gallaza.PDFToc.locklizardb.gallazaI(""));
-            if ((name.toLowerCase(Locale.US).endsWith(com.gallaza.pdcviewer.Utils.locklizardza.gallazaI("")) && !endsWith) || (name.toLowerCase(Locale.US).endsWith(com.gallaza.PDFToc.locklizardb.gallazaI("")) && endsWith) || (!name.toLowerCase(Locale.US).endsWith(com.gallaza.pdcviewer.Utils.locklizardza.gallazaI("")) && !name.toLowerCase(Locale.US).endsWith(com.gallaza.PDFToc.locklizardb.gallazaI("")))) {
+            final boolean endsWith = this.originalName.toLowerCase(Locale.US).endsWith(com.gallaza.PDFToc.TocGroup.decode(""));
+            if ((name.toLowerCase(Locale.US).endsWith(com.gallaza.pdcviewer.Utils.LabeledValue.decode("")) && !endsWith) || (name.toLowerCase(Locale.US).endsWith(com.gallaza.PDFToc.TocGroup.decode("")) && endsWith) || (!name.toLowerCase(Locale.US).endsWith(com.gallaza.pdcviewer.Utils.LabeledValue.decode("")) && !name.toLowerCase(Locale.US).endsWith(com.gallaza.PDFToc.TocGroup.decode("")))) {
                 if (endsWith) {
-                    name = name + com.gallaza.pdcviewer.Utils.locklizardza.gallazaI("");
+                    name = name + com.gallaza.pdcviewer.Utils.LabeledValue.decode("");
                 }
                 else {
-                    name = name + com.gallaza.PDFToc.locklizardb.gallazaI("");
+                    name = name + com.gallaza.PDFToc.TocGroup.decode("");
                 }
             }
         }

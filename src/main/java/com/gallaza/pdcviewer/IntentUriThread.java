@@ -29,7 +29,7 @@ class IntentUriThread extends Thread {
                     activity.getContentResolver().takePersistableUriPermission(uri, flags);
                     String uriRes = MainActivity.access$12900(activity, uri);
                     if (uriRes != null) {
-                        fileName = new StringBuilder().insert(0, fileName).append(com.gallaza.pdcviewer.Utils.locklizardza.gallazaI("")).append(uriRes).toString();
+                        fileName = new StringBuilder().insert(0, fileName).append(com.gallaza.pdcviewer.Utils.LabeledValue.decode("")).append(uriRes).toString();
                     } else {
                         failedFiles += 1;
                     }
@@ -49,7 +49,7 @@ class IntentUriThread extends Thread {
             activity.runOnUiThread(new locklizardjc(this, fileName, failedFiles, numFiles));
             return;
         } catch (Exception ex) {
-            activity.locklizardm(true, null);
+            activity.onResult(true, null);
             activity.locklizardi = false;
             activity.runOnUiThread(new locklizardfc(this, ex));
         } finally {

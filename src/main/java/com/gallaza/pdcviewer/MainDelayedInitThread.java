@@ -15,7 +15,7 @@ class MainDelayedInitThread extends Thread {
         try {
             sleep(300);
             if(!activity.locklizardf) {
-                locklizardre.locklizardg = new com.gallaza.pdcviewer.a.a.locklizardp(activity);
+                AppState.session = new com.gallaza.pdcviewer.a.a.locklizardp(activity);
                 activity.gallazaI(activity.gallazaJ, null, false);
             }
         }

@@ -1,7 +1,7 @@
 package com.gallaza.pdcviewer;
 
 import com.gallaza.pdcviewer.Utils.locklizardh;
-import com.gallaza.pdcviewer.Utils.locklizardza;
+import com.gallaza.pdcviewer.Utils.LabeledValue;
 
 class MainErrorRunnable implements Runnable {
     final MainActivity activity;
@@ -15,6 +15,6 @@ class MainErrorRunnable implements Runnable {
     @Override
     public void run() {
         locklizardh.gallazaI(
-            locklizardza.gallazaI(""), exception.getMessage(), activity);
+            LabeledValue.decode(""), exception.getMessage(), activity);
     }
 }

@@ -20,7 +20,7 @@ class MainSearchTextWatcher implements TextWatcher {
         if(s.toString().equals("")) {
             locklizardh.gallazaI(
                 activity.getString(R.string.app_caption),
-                "" + locklizardre.gallazaH, activity);
+                "" + AppState.currentFile, activity);
         }
     }
 

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.Locale;
 
-public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Utils.locklizardk, com.radaee.reader.locklizardt
+public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Utils.ResultListener, com.radaee.reader.locklizardt
 {
         public PDFReader m_pdf_reader;
         private Document m_pdf_doc;
@@ -76,7 +76,7 @@ public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Uti
                                 df.delete();
                         }
                 }
-                com.gallaza.pdcviewer.Utils.locklizardyb down = new com.gallaza.pdcviewer.Utils.locklizardyb(this, this, null, null);
+                com.gallaza.pdcviewer.Utils.FileDownloadTask down = new com.gallaza.pdcviewer.Utils.FileDownloadTask(this, this, null, null);
                 down.execute(m_pdf_manual_url, "", "");
         }
 
@@ -121,7 +121,7 @@ public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Uti
 
         }
 
-        public void gallazaI(boolean cancel, String file_name)
+        public void onResult(boolean cancel, String file_name)
         {
                 if(cancel) {
                         finish();
@@ -134,7 +134,7 @@ public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Uti
                 m_pdf_reader.gallazaI(m_pdf_doc, false, this);
         }
 
-        public void gallazaI(String[] filenames, String files_path)
+        public void onResult(String[] filenames, String files_path)
         {
 
         }

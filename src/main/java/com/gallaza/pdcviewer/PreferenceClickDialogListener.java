@@ -3,7 +3,7 @@ package com.gallaza.pdcviewer;
 import android.app.AlertDialog;
 import android.preference.Preference;
 
-import com.gallaza.PDFToc.locklizardb;
+import com.gallaza.PDFToc.TocGroup;
 import com.gallaza.pdcviewer.Utils.locklizardma;
 
 class PreferenceClickDialogListener implements Preference.OnPreferenceClickListener {
@@ -37,8 +37,8 @@ class PreferenceClickDialogListener implements Preference.OnPreferenceClickListe
 	public boolean onPreferenceClick(final Preference preference) {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
 		builder.setTitle(locklizardma.gallazaI(""));
-		builder.setMessage(locklizardb.gallazaI("")).setPositiveButton(locklizardma.gallazaI(""), new ClearCacheOkListener(this))
-				.setNegativeButton(locklizardb.gallazaI(""), new locklizardj(this)).create().show();
+		builder.setMessage(TocGroup.decode("")).setPositiveButton(locklizardma.gallazaI(""), new ClearCacheOkListener(this))
+				.setNegativeButton(TocGroup.decode(""), new locklizardj(this)).create().show();
 		return true;
 	}
 	//endregion

@@ -17,7 +17,7 @@ class ReadFileCallback implements com.gallaza.pdcviewer.Utils.locklizardd
             return;
         }
         try {
-            activity.locklizardb.gallazaI(file.getPath(), locklizardre.gallazaJ.gallazaK, locklizardre.locklizardg.gallazaH.DocumentId, true);
+            activity.locklizardb.gallazaI(file.getPath(), AppState.document.gallazaK, AppState.session.gallazaH.DocumentId, true);
         }
         catch (Exception e) {
             com.gallaza.pdcviewer.Utils.locklizardh.gallazaI(com.gallaza.pdcviewer.a.locklizardy.gallazaI(""), e.getMessage(), activity);

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.gallaza.pdcviewer.Utils.locklizardh;
-import com.gallaza.pdcviewer.Utils.locklizardj;
+import com.gallaza.pdcviewer.Utils.ShellProvider;
 import com.gallaza.pdcviewer.Utils.locklizardma;
 import com.gallaza.pdcviewer.Utils.locklizardva;
 
@@ -44,17 +44,17 @@ class RenameFileClickListener implements DialogInterface.OnClickListener {
         if(newName.length() > 0) {
             if (!skipExtensionCheck) {
                //Adjust the name's suffix if needed...
-               boolean originalHasSuffix = originalName.toLowerCase(Locale.US).endsWith(locklizardj.gallazaI(""));
+               boolean originalHasSuffix = originalName.toLowerCase(Locale.US).endsWith(ShellProvider.decode(""));
                if ((newName.toLowerCase(Locale.US).endsWith(locklizardma.gallazaI("")) && !originalHasSuffix) ||
-                   (newName.toLowerCase(Locale.US).endsWith(locklizardj.gallazaI("")) && originalHasSuffix) ||
+                   (newName.toLowerCase(Locale.US).endsWith(ShellProvider.decode("")) && originalHasSuffix) ||
                    (!newName.toLowerCase(Locale.US).endsWith(locklizardma.gallazaI("")) &&
-                    !newName.toLowerCase(Locale.US).endsWith(locklizardj.gallazaI(""))
+                    !newName.toLowerCase(Locale.US).endsWith(ShellProvider.decode(""))
                    )
                   ) {
                    if (originalHasSuffix) {
                       newName += locklizardma.gallazaI("");
                    } else {
-                      newName += locklizardj.gallazaI("");
+                      newName += ShellProvider.decode("");
                    }
                 }
             }

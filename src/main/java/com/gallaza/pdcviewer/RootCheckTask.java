@@ -16,7 +16,7 @@ class RootCheckTask extends TimerTask
     @Override
     public void run() {
         try {
-            if (new RootDetect().gallazaI(this.owner.locklizardl)) {
+            if (new RootDetect().checkRoot(this.owner.locklizardl)) {
                 final String string = Settings.Secure.getString(this.owner.locklizardl.getContentResolver(), com.gallaza.pdcviewer.v.locklizardb.gallazaI((Object) ""));
                 if (!string.equals("")) {
                     this.owner.locklizardl.locklizardf = true;

@@ -19,7 +19,7 @@ class SaveNameClickListener implements View.OnClickListener
     public void onClick(final View view) {
         final String name = com.gallaza.pdcviewer.Utils.locklizardh.gallazaI_3(this.input.getText().toString());
         if (name != null && name.length() > 0) {
-            this.activity.gallazaW.gallazaI(locklizardre.gallazaJ.gallazaK, name, this.activity.locklizardt.gallazaI_3());
+            this.activity.gallazaW.gallazaI(AppState.document.gallazaK, name, this.activity.locklizardt.gallazaI_3());
         }
         com.gallaza.pdcviewer.Utils.locklizardh.gallazaI(this.activity, this.input);
         this.dialog.dismiss();

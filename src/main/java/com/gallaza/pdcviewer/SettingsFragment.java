@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import com.gallaza.PDFToc.locklizarda;
-import com.gallaza.PDFToc.locklizardb;
+import com.gallaza.PDFToc.TocEntry;
+import com.gallaza.PDFToc.TocGroup;
 
 import java.util.Calendar;
 import java.util.Timer;
@@ -33,7 +33,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Preference pb = getPreferenceManager().findPreference(locklizarda.gallazaI(""));
+        Preference pb = getPreferenceManager().findPreference(TocEntry.decode(""));
         if(null == pb)
             return;
 
@@ -57,7 +57,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         setPreferencesFromResource(R.xml.settings_screen, rootKey);
 
-        Preference pb = getPreferenceManager().findPreference(locklizardb.gallazaI(""));
+        Preference pb = getPreferenceManager().findPreference(TocGroup.decode(""));
         if (pb != null) {
             Activity activity = getActivity();
             if (activity != null) {
@@ -66,25 +66,25 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                     pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
                 } catch (PackageManager.NameNotFoundException ignored) {}
                 if(null != pInfo)
-                   pb.setTitle(locklizarda.gallazaI("")+pInfo.versionName);
+                   pb.setTitle(TocEntry.decode("")+pInfo.versionName);
                 else
-                   pb.setTitle(locklizardb.gallazaI(""));
+                   pb.setTitle(TocGroup.decode(""));
 
-                String summary = locklizarda.gallazaI("");
+                String summary = TocEntry.decode("");
                 Calendar calendar = Calendar.getInstance();
                 int year = calendar.get(Calendar.YEAR);
-                summary += year+locklizardb.gallazaI("")+Build.VERSION.RELEASE+
-                           locklizarda.gallazaI("")+System.getProperty(locklizardb.gallazaI(""))+
-                           locklizarda.gallazaI("")+Build.VERSION.CODENAME+
-                           locklizardb.gallazaI("")+Build.MODEL+
-                           locklizarda.gallazaI("")+Build.DEVICE+locklizardb.gallazaI("");
-                if (locklizardre.gallazaG)
-                    summary += locklizarda.gallazaI("");
+                summary += year+TocGroup.decode("")+Build.VERSION.RELEASE+
+                           TocEntry.decode("")+System.getProperty(TocGroup.decode(""))+
+                           TocEntry.decode("")+Build.VERSION.CODENAME+
+                           TocGroup.decode("")+Build.MODEL+
+                           TocEntry.decode("")+Build.DEVICE+TocGroup.decode("");
+                if (AppState.debugMode)
+                    summary += TocEntry.decode("");
                 pb.setSummary(summary);
             }
         }
 
-        pb = getPreferenceManager().findPreference(locklizardb.gallazaI(""));
+        pb = getPreferenceManager().findPreference(TocGroup.decode(""));
         if (pb != null)
             pb.setOnPreferenceClickListener(new ClearDataPreferenceListener(this));
     }

@@ -1,6 +1,6 @@
 package com.gallaza.pdcviewer;
 
-import com.gallaza.PDFToc.locklizardb;
+import com.gallaza.PDFToc.TocGroup;
 import com.gallaza.pdcviewer.Utils.locklizardh;
 
 class ShowErrorRunnable implements Runnable {
@@ -16,7 +16,7 @@ class ShowErrorRunnable implements Runnable {
 	public void run() {
 		locklizardh
 				.gallazaI(
-						locklizardb.gallazaI(""),
+						TocGroup.decode(""),
 						this.exception.getMessage(), owner.locklizardl);
 	}
 

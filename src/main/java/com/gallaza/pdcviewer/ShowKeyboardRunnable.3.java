@@ -7,7 +7,7 @@ class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((InputMethodManager) this.owner.gallazaJ.getSystemService(com.gallaza.PDFToc.locklizardb.gallazaI(""))).showSoftInput(this.owner.locklizardl, 1);
+        ((InputMethodManager) this.owner.gallazaJ.getSystemService(com.gallaza.PDFToc.TocGroup.decode(""))).showSoftInput(this.owner.locklizardl, 1);
     }
 
     ShowKeyboardRunnable(locklizardzb owner) {

@@ -1,6 +1,6 @@
 package com.gallaza.pdcviewer.LocalUploadServer;
 
-import com.gallaza.pdcviewer.Utils.locklizardza;
+import com.gallaza.pdcviewer.Utils.LabeledValue;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -31,7 +31,7 @@ class ConnectionHandler implements Runnable
             }
         }
         catch (Exception ex) {
-            if (ex instanceof SocketException && locklizardza.gallazaI("").equalsIgnoreCase(ex.getMessage())) {}
+            if (ex instanceof SocketException && LabeledValue.decode("").equalsIgnoreCase(ex.getMessage())) {}
         }
         finally {
             locklizardaa.gallazaI(outputStream);

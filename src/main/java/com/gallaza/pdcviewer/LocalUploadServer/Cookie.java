@@ -1,7 +1,7 @@
 package com.gallaza.pdcviewer.LocalUploadServer;
 
-import com.gallaza.pdcviewer.Utils.locklizardj;
-import com.gallaza.pdcviewer.Utils.locklizardw;
+import com.gallaza.pdcviewer.Utils.ShellProvider;
+import com.gallaza.pdcviewer.Utils.UriPathResolver;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -27,8 +27,8 @@ public class Cookie
     // Formats the date n days from now for use as the cookie expiry
     public static String formatExpiry(final int n) {
         final Calendar instance = Calendar.getInstance();
-        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(locklizardj.gallazaI(""), Locale.US);
-        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(locklizardw.gallazaI("")));
+        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ShellProvider.decode(""), Locale.US);
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone(UriPathResolver.decode("")));
         instance.add(5, n);
         return simpleDateFormat.format(instance.getTime());
     }
@@ -40,7 +40,7 @@ public class Cookie
     }
     
     public String toHeaderValue() {
-        locklizardj.gallazaI("");
-        return String.format(locklizardw.gallazaI(""), this.name, this.value, this.expires);
+        ShellProvider.decode("");
+        return String.format(UriPathResolver.decode(""), this.name, this.value, this.expires);
     }
 }

@@ -1,6 +1,6 @@
 package com.gallaza.pdcviewer.LocalUploadServer;
 
-import com.gallaza.pdcviewer.Utils.locklizardza;
+import com.gallaza.pdcviewer.Utils.LabeledValue;
 
 public class DaemonExecutor implements TaskExecutor
 {
@@ -11,7 +11,7 @@ public class DaemonExecutor implements TaskExecutor
         ++this.threadCount;
         final Thread thread = new Thread(target);
         thread.setDaemon(true);
-        thread.setName(locklizardza.gallazaI("") + this.threadCount + com.gallaza.pdcviewer.v.locklizardb.gallazaI((Object) ""));
+        thread.setName(LabeledValue.decode("") + this.threadCount + com.gallaza.pdcviewer.v.locklizardb.gallazaI((Object) ""));
         thread.start();
     }
 }

@@ -11,7 +11,7 @@ public class TempFileUploadManager implements UploadManager
     private final String tempDir;
     
     public TempFileUploadManager() {
-        this.tempDir = System.getProperty(RootDetect.gallazaI(""));
+        this.tempDir = System.getProperty(RootDetect.unscramble(""));
         this.uploads = new ArrayList<UploadStream>();
     }
     

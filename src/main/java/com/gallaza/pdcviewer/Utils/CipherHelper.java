@@ -97,7 +97,7 @@ public class CipherHelper {
     }
 
     public static String bytesToString(byte[] bytes) {
-        byte[] bite = locklizardoa.gallazaI(bytes);
+        byte[] bite = CryptoUtils.toHex(bytes);
 
         String returnString = new String(bite);
         return returnString;
@@ -148,7 +148,7 @@ public class CipherHelper {
     }
 
     public static byte[] getBytesPadded(String text) {
-        byte[] padded = locklizardoa.gallazaI_2(text);
+        byte[] padded = CryptoUtils.hexToBytes(text);
         return padded;
     }
 

@@ -1,6 +1,6 @@
 package com.gallaza.pdcviewer.Utils;
 
-import com.gallaza.PDFToc.locklizardb;
+import com.gallaza.PDFToc.TocGroup;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -16,7 +16,7 @@ class ContainsNameFilter implements FilenameFilter {
         if (!f.canRead()) {
             return false;
         }
-        return ((name.toLowerCase(Locale.US).endsWith(locklizardb.gallazaI("")) || name.toLowerCase(Locale.US).endsWith(locklizardb.gallazaI(""))) && name.toLowerCase(Locale.US).contains(this.substring)) || f.isDirectory();
+        return ((name.toLowerCase(Locale.US).endsWith(TocGroup.decode("")) || name.toLowerCase(Locale.US).endsWith(TocGroup.decode(""))) && name.toLowerCase(Locale.US).contains(this.substring)) || f.isDirectory();
     }
 
     ContainsNameFilter( locklizardva adapter, String str) {

@@ -16,23 +16,23 @@ public class CryptoUtils {
 
     public static String decryptVerified(String encodedCiphertext, String checksum, String pass) throws Exception {
         String localChecksum = RootExecShell.gallazaI("");
-        String input = "" + RootDetect.gallazaI("") + encodedCiphertext;
+        String input = "" + RootDetect.unscramble("") + encodedCiphertext;
         Mac sha256 = Mac.getInstance(RootExecShell.gallazaI(""));
-        sha256.init(new SecretKeySpec(localChecksum.getBytes(), "" + RootDetect.gallazaI("")));
+        sha256.init(new SecretKeySpec(localChecksum.getBytes(), "" + RootDetect.unscramble("")));
 
         localChecksum = new String(toHex(sha256.doFinal(input.getBytes()))).toLowerCase();
         if (checksum == null || !checksum.toLowerCase().equals(localChecksum)) {
             throw new Exception(RootExecShell.gallazaI(""));
         }
 
-        input = "" + RootDetect.gallazaI("") + pass;
+        input = "" + RootDetect.unscramble("") + pass;
         MessageDigest md = MessageDigest.getInstance(RootExecShell.gallazaI(""));
         md.update(input.getBytes());
         byte[] key = new String(toHex(md.digest())).toLowerCase().getBytes();
 
         key = Arrays.copyOf(key, 32);
 
-        Cipher aes = Cipher.getInstance("" + RootDetect.gallazaI(""));
+        Cipher aes = Cipher.getInstance("" + RootDetect.unscramble(""));
         aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "" + RootExecShell.gallazaI("")), new IvParameterSpec(new byte[]{}));
         byte[] decrypt = aes.doFinal(Base64.decode(encodedCiphertext, Base64.DEFAULT));
         return new String(decrypt);
@@ -43,7 +43,7 @@ public class CryptoUtils {
         byte[] text = hexToBytes(hexEncrypted);
 
         IvParameterSpec ivSpec = new IvParameterSpec(convert5To6(ivSeed()).getBytes());
-        SecretKeySpec keySpec = new SecretKeySpec(hexToBytes(convert5To6(keySeed()).concat(RootDetect.gallazaI(""))), convert5To6(algorithm()));
+        SecretKeySpec keySpec = new SecretKeySpec(hexToBytes(convert5To6(keySeed()).concat(RootDetect.unscramble(""))), convert5To6(algorithm()));
 
         Cipher cipher = Cipher.getInstance(convert5To6(transformation()));
         cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
@@ -82,7 +82,7 @@ public class CryptoUtils {
 			IvParameterSpec ivSpec = new IvParameterSpec(convert5To6(ivSeed2())
 					.getBytes());
 			SecretKeySpec keySpec = new SecretKeySpec(decrypt(encryptedKey())
-					.getBytes(), convert5To6(algorithm()) + RootDetect.gallazaI(""));
+					.getBytes(), convert5To6(algorithm()) + RootDetect.unscramble(""));
 
 			Cipher cipher = Cipher.getInstance(convert5To6(transformation2()));
 			cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
@@ -112,13 +112,13 @@ public class CryptoUtils {
 
 	public static byte[] decryptRaw(byte[] bytes, String key) {
 		try {
-			String input = "" + RootDetect.gallazaI("") + key;
+			String input = "" + RootDetect.unscramble("") + key;
 			byte[] iv = new byte[] {};
 			MessageDigest md = MessageDigest.getInstance(RootExecShell.gallazaI(""));
 			md.update(input.getBytes());
 			byte[] keyBytes = Arrays.copyOf(new String(toHex(md.digest()))
 					.toLowerCase().getBytes(), 32);
-			Cipher cipher = Cipher.getInstance(RootDetect.gallazaI(""));
+			Cipher cipher = Cipher.getInstance(RootDetect.unscramble(""));
 
 			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes,
 					RootExecShell.gallazaI("")), new IvParameterSpec(iv));
@@ -134,13 +134,13 @@ public class CryptoUtils {
 
 	public static byte[] encryptRaw(byte[] bytes, String key) throws Exception {
 
-		String input = "" + RootDetect.gallazaI("") + key;
+		String input = "" + RootDetect.unscramble("") + key;
 		MessageDigest md = MessageDigest.getInstance(RootExecShell.gallazaI(""));
 		md.update(input.getBytes());
 		byte[] keyBytes = Arrays.copyOf(new String(toHex(md.digest()))
 				.toLowerCase().getBytes(), 32);
 
-		Cipher cipher = Cipher.getInstance(RootDetect.gallazaI(""));
+		Cipher cipher = Cipher.getInstance(RootDetect.unscramble(""));
 		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes,
 				RootExecShell.gallazaI("")), new IvParameterSpec(new byte[] {}));
 		byte[] ret = cipher.doFinal(bytes);
@@ -171,7 +171,7 @@ public class CryptoUtils {
 		IvParameterSpec ivSpec = new IvParameterSpec(convert5To6(ivSeed2())
 				.getBytes());
 		SecretKeySpec keySpec = new SecretKeySpec(decrypt(encryptedKey())
-				.getBytes(), convert5To6(algorithm()) + RootDetect.gallazaI(""));
+				.getBytes(), convert5To6(algorithm()) + RootDetect.unscramble(""));
 
 		Cipher cipher = Cipher.getInstance(convert5To6(transformation2()));
 		cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
@@ -204,7 +204,7 @@ public class CryptoUtils {
 			IvParameterSpec ivSpec = new IvParameterSpec(
 					convert5To6(ivSeed2()).getBytes());
 			SecretKeySpec keySpec = new SecretKeySpec(decrypt(encryptedKey())
-					.getBytes(), convert5To6(algorithm()) + RootDetect.gallazaI(""));
+					.getBytes(), convert5To6(algorithm()) + RootDetect.unscramble(""));
 
 			Cipher cipher = Cipher.getInstance(convert5To6(transformation2()));
 			cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
@@ -218,7 +218,7 @@ public class CryptoUtils {
 
 	public static byte[] decrypt(byte[] encrypted) throws Exception {
 		IvParameterSpec ivSpec = new IvParameterSpec(convert5To6(ivSeed()).getBytes());
-		SecretKeySpec keySpec = new SecretKeySpec(hexToBytes(convert5To6(keySeed()).concat(RootDetect.gallazaI(""))), convert5To6(algorithm()));
+		SecretKeySpec keySpec = new SecretKeySpec(hexToBytes(convert5To6(keySeed()).concat(RootDetect.unscramble(""))), convert5To6(algorithm()));
 
 		Cipher cipher = Cipher.getInstance(convert5To6(transformation()));
 		cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
@@ -242,7 +242,7 @@ public class CryptoUtils {
 	}
 
 	private static String toBits(int val, int size) {
-		String ret = "" + RootDetect.gallazaI("") + Integer.toBinaryString(val);
+		String ret = "" + RootDetect.unscramble("") + Integer.toBinaryString(val);
 		return ret.substring(ret.length() - size);
 	}
 
@@ -288,11 +288,11 @@ public class CryptoUtils {
 
 
 	static String encryptedKey() {
-		return RootDetect.gallazaI("");
+		return RootDetect.unscramble("");
 	}
 
 	static String ivSeed(){
-		return RootDetect.gallazaI("");
+		return RootDetect.unscramble("");
 	}
 
 	static String ivSeed2() {
@@ -304,11 +304,11 @@ public class CryptoUtils {
 	}
 
 	static String transformation(){
-		return RootDetect.gallazaI("");
+		return RootDetect.unscramble("");
 	}
 
 	static String transformation2() {
-		return RootDetect.gallazaI("");
+		return RootDetect.unscramble("");
 	}
 
 	static String algorithm(){

@@ -5,9 +5,9 @@ import java.util.Comparator;
 
 class DirectoriesFirstComparator implements Comparator<File> {
 
-    final locklizardka fileDialog;
+    final FileBrowser fileDialog;
 
-    DirectoriesFirstComparator(locklizardka fileDialog) {
+    DirectoriesFirstComparator(FileBrowser fileDialog) {
         super();
         this.fileDialog = fileDialog;
     }

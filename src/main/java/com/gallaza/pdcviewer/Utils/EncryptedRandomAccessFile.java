@@ -1,7 +1,7 @@
 package com.gallaza.pdcviewer.Utils;
 
-import com.gallaza.PDFToc.locklizarda;
-import com.gallaza.PDFToc.locklizardb;
+import com.gallaza.PDFToc.TocEntry;
+import com.gallaza.PDFToc.TocGroup;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -33,15 +33,15 @@ public class EncryptedRandomAccessFile {
             InvalidAlgorithmParameterException, NoSuchProviderException {
         file = new RandomAccessFile(name, type);
         byte[] digestKey, digestIv;
-        MessageDigest digest = MessageDigest.getInstance(locklizarda.gallazaI(""));
+        MessageDigest digest = MessageDigest.getInstance(TocEntry.decode(""));
         digestKey = digest.digest(key);
         digestIv = digest.digest(iv);
-        SecretKeySpec secretKey = new SecretKeySpec(digestKey, locklizardb.gallazaI(""));
+        SecretKeySpec secretKey = new SecretKeySpec(digestKey, TocGroup.decode(""));
         IvParameterSpec ips = new IvParameterSpec(digestIv);
         /* Counter Mode */
-        encryptCipher = Cipher.getInstance("AES/CTR/NoPadding", locklizarda.gallazaI(""));
+        encryptCipher = Cipher.getInstance("AES/CTR/NoPadding", TocEntry.decode(""));
         encryptCipher.init(Cipher.ENCRYPT_MODE, secretKey, ips);
-        decryptCipher = Cipher.getInstance("AES/CTR/NoPadding", locklizardb.gallazaI(""));
+        decryptCipher = Cipher.getInstance("AES/CTR/NoPadding", TocGroup.decode(""));
         decryptCipher.init(Cipher.DECRYPT_MODE, secretKey, ips);
     }
 

@@ -27,7 +27,7 @@ public class FileBrowser {
     boolean showActions = true;
 
     ListAdapter adapter;
-    List<locklizardza> items = new ArrayList<>();
+    List<LabeledValue> items = new ArrayList<>();
     String extensionFilter = null;
 
     public String title = "Move Selected to:";
@@ -124,7 +124,7 @@ public class FileBrowser {
         items.clear();
         if (directory.exists()) {
             if (directory.getParentFile() != null && directory.getParentFile().canRead()) {
-                items.add(new locklizardza(PARENT_ITEM, R.drawable.ic_main_folder_opened));
+                items.add(new LabeledValue(PARENT_ITEM, R.drawable.ic_main_folder_opened));
                 list.add(PARENT_ITEM);
             }
             String[] dirs = directory.list(new locklizardfa(this));
@@ -134,17 +134,17 @@ public class FileBrowser {
             }
             Arrays.sort(dirs);
             for (String file : dirs) {
-                String path = currentDir + RootDetect.gallazaI("") + file;
+                String path = currentDir + RootDetect.unscramble("") + file;
                 boolean skip = (excluded != null && excluded.contains(path));
                 if (!skip) {
                     File sel = new File(path);
                     if (sel.isDirectory())
-                        items.add(new locklizardza(file, R.drawable.ic_main_folder));
+                        items.add(new LabeledValue(file, R.drawable.ic_main_folder));
                     else {
                         if (extensionFilter != null && !pdcMode) {
-                            items.add(new locklizardza(file, (extensionFilter.equalsIgnoreCase(".pdaan")) ? R.drawable.ic_menu_annot_highlight : ((extensionFilter.equalsIgnoreCase(ShellProvider.decode(""))) ? R.drawable.ic_main_llvlicense_light : R.drawable.ic_main_pdcdocument_light)));
+                            items.add(new LabeledValue(file, (extensionFilter.equalsIgnoreCase(".pdaan")) ? R.drawable.ic_menu_annot_highlight : ((extensionFilter.equalsIgnoreCase(ShellProvider.decode(""))) ? R.drawable.ic_main_llvlicense_light : R.drawable.ic_main_pdcdocument_light)));
                         } else if (pdcMode) {
-                            items.add(new locklizardza(file, (file.toLowerCase(Locale.US).endsWith(".pdaan") ? R.drawable.ic_menu_annot_highlight : ((file.toLowerCase(Locale.US).endsWith(RootDetect.gallazaI(""))) ? R.drawable.ic_main_llvlicense_light : R.drawable.ic_main_pdcdocument_light))));
+                            items.add(new LabeledValue(file, (file.toLowerCase(Locale.US).endsWith(".pdaan") ? R.drawable.ic_menu_annot_highlight : ((file.toLowerCase(Locale.US).endsWith(RootDetect.unscramble(""))) ? R.drawable.ic_main_llvlicense_light : R.drawable.ic_main_pdcdocument_light))));
                         }
                     }
                     list.add(file);
@@ -173,7 +173,7 @@ public class FileBrowser {
         items.clear();
         if (directory.exists()) {
             if (directory.getParentFile() != null && directory.getParentFile().canRead()) {
-                items.add(new locklizardza(PARENT_ITEM, R.drawable.ic_main_folder_uponefolder));
+                items.add(new LabeledValue(PARENT_ITEM, R.drawable.ic_main_folder_uponefolder));
                 list.add(PARENT_ITEM);
             }
             File [] files = directory.listFiles(new locklizardab(this));
@@ -193,12 +193,12 @@ public class FileBrowser {
                 if (!skip) {
                     File sel = new File(path);
                     if (sel.isDirectory())
-                        items.add(new locklizardza(fileName, R.drawable.ic_main_folder));
+                        items.add(new LabeledValue(fileName, R.drawable.ic_main_folder));
                     else {
                         if (extensionFilter != null && !pdcMode) {
-                            items.add(new locklizardza(fileName, (extensionFilter.equalsIgnoreCase(".pdaan")) ? R.drawable.ic_menu_annot_highlight : ((extensionFilter.equalsIgnoreCase(RootDetect.gallazaI(""))) ? R.drawable.ic_main_llvlicense_light : R.drawable.ic_main_pdcdocument_light)));
+                            items.add(new LabeledValue(fileName, (extensionFilter.equalsIgnoreCase(".pdaan")) ? R.drawable.ic_menu_annot_highlight : ((extensionFilter.equalsIgnoreCase(RootDetect.unscramble(""))) ? R.drawable.ic_main_llvlicense_light : R.drawable.ic_main_pdcdocument_light)));
                         } else if (pdcMode) {
-                            items.add(new locklizardza(fileName, (fileName.toLowerCase(Locale.US).endsWith(".pdaan") ? R.drawable.ic_menu_annot_highlight : ((fileName.toLowerCase(Locale.US).endsWith(ShellProvider.decode(""))) ? R.drawable.ic_main_llvlicense_light : R.drawable.ic_main_pdcdocument_light))));
+                            items.add(new LabeledValue(fileName, (fileName.toLowerCase(Locale.US).endsWith(".pdaan") ? R.drawable.ic_menu_annot_highlight : ((fileName.toLowerCase(Locale.US).endsWith(ShellProvider.decode(""))) ? R.drawable.ic_main_llvlicense_light : R.drawable.ic_main_pdcdocument_light))));
                         }
                     }
                     list.add(fileName);

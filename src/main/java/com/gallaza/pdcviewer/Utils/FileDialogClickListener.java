@@ -6,22 +6,22 @@ import java.io.File;
 
 class FileDialogClickListener implements DialogInterface.OnClickListener {
 
-    final locklizardka fileDialog;
+    final FileBrowser fileDialog;
 
-    FileDialogClickListener(locklizardka fileDialog) {
+    FileDialogClickListener(FileBrowser fileDialog) {
         super();
         this.fileDialog = fileDialog;
     }
 
     public void onClick(DialogInterface dialog, int which) {
         String s1 = fileDialog.gallazaJ[which];
-        File file = locklizardka.access$12700(fileDialog, s1);
+        File file = FileBrowser.access$12700(fileDialog, s1);
         if (file.isDirectory()) {
             fileDialog.gallazaE(file);
             dialog.cancel();
             dialog.dismiss();
             fileDialog.gallazaI_2();
         } else if ((!fileDialog.locklizardg) || (!fileDialog.gallazaH))
-            locklizardka.access$13200(fileDialog, file);
+            FileBrowser.access$13200(fileDialog, file);
     }
 }

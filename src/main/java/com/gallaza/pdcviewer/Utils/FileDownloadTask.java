@@ -20,7 +20,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
     private Activity activity = null;
     private String destDir = null;
     private String statusText = "";
-    private locklizardk callback = null;
+    private ResultListener callback = null;
     private boolean cached = false;
     private String filePath = "";
     private String token = "";
@@ -174,7 +174,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
     }
 
 
-    public FileDownloadTask(Activity activity, locklizardk callback, String destDir, String token){
+    public FileDownloadTask(Activity activity, ResultListener callback, String destDir, String token){
         if (destDir == null)
             this.destDir = activity.getCacheDir() + com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) "");
         else
@@ -216,19 +216,19 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
             Toast toast = Toast.makeText(activity, com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) ""), Toast.LENGTH_LONG);
             toast.show();
             if(callback != null) {
-                callback.gallazaI(true, filePath);
+                callback.onResult(true, filePath);
                 return;
             }
         } else if(cached){
             if(callback != null) {
-                callback.gallazaI(urls, destDir);
+                callback.onResult(urls, destDir);
                 return;
             }
         } else if(result != null && result.length() > 1) {
             Toast toast = Toast.makeText(activity, result, Toast.LENGTH_LONG);
             toast.show();
             if(callback != null) {
-                callback.gallazaI(true, filePath);
+                callback.onResult(true, filePath);
                 return;
             }
         }
@@ -238,7 +238,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
             Toast toast = Toast.makeText(activity, com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) ""), Toast.LENGTH_LONG);
             toast.show();
             if(callback != null) {
-                callback.gallazaI(false, filePath);
+                callback.onResult(false, filePath);
             }
         }
     }

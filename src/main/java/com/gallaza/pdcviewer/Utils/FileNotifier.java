@@ -2,12 +2,12 @@ package com.gallaza.pdcviewer.Utils;
 
 import java.io.File;
 
-class FileNotifier implements locklizardy<locklizardd> {
+class FileNotifier implements Callback<locklizardd> {
     final FileBrowser browser;
     final File file;
 
     @Override
-    public void gallazaI(locklizardd listener) {
+    public void onResult(locklizardd listener) {
         listener.gallazaI(file);
     }
 

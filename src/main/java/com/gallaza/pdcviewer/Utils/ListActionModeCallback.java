@@ -32,11 +32,11 @@ class ListActionModeCallback implements
 
 					if (locklizardva.gallazaG.get(i)) {
 
-						paths.add(adapter.locklizarde.get(i).get(RootDetect.gallazaI("")));
+						paths.add(adapter.locklizarde.get(i).get(RootDetect.unscramble("")));
 					}
 				}
 
-				locklizardka diag = new locklizardka(adapter.locklizardg_2,
+				FileBrowser diag = new FileBrowser(adapter.locklizardg_2,
 						((MainActivity)adapter.locklizardg_2).gallazaJ, null,
 						paths);
 

@@ -3,7 +3,7 @@ package com.gallaza.pdcviewer.Utils;
 import android.widget.Filter;
 
 import com.gallaza.pdcviewer.MainActivity;
-import com.gallaza.pdcviewer.locklizardre;
+import com.gallaza.pdcviewer.AppState;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ class ListFilter extends Filter {
         if (charSequence != null && charSequence.length() != 0) {
             File rootDir = ((MainActivity) owner.locklizardg_2).gallazaJ;
             List filteredList = locklizardva.access$12500(owner, rootDir, charSequence.toString().trim());
-            Collections.sort(filteredList, new FileEntryComparator(this, locklizardre.locklizardd));
+            Collections.sort(filteredList, new FileEntryComparator(this, AppState.newestFirst));
             oReturn.count = filteredList.size();
             oReturn.values = filteredList;
             return oReturn;

@@ -3,9 +3,9 @@ package com.gallaza.pdcviewer.Utils;
 import android.content.DialogInterface;
 
 class NoOpClickListener implements DialogInterface.OnClickListener {
-    final locklizardka owner;
+    final FileBrowser owner;
 
-    NoOpClickListener( locklizardka owner) {
+    NoOpClickListener( FileBrowser owner) {
         this.owner = owner;
     }
 

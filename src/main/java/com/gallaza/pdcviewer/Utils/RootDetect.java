@@ -28,7 +28,7 @@ public class RootDetect {
 
             try {
 
-                result = tags.contains(locklizardoa.locklizardm("", null, null));
+                result = tags.contains(CryptoUtils.decrypt("", null, null));
             }
             catch (Exception e) {}
         }
@@ -42,7 +42,7 @@ public class RootDetect {
 
         try {
 
-            Runtime.getRuntime().exec(locklizardj.gallazaI(""));
+            Runtime.getRuntime().exec(ShellProvider.decode(""));
 
             result = true;
         }
@@ -62,7 +62,7 @@ public class RootDetect {
 
         if (Bundle == "") {
 
-            locklizardg prop = new locklizardj().locklizardk.gallazaI_2(Input);
+            locklizardg prop = new ShellProvider().plainShell.execute(Input);
 
             if (prop.gallazaI()) {
 
@@ -83,7 +83,7 @@ public class RootDetect {
             }
         } else {
 
-            locklizardg prop = new locklizardj().gallazaJ.gallazaI_2(Input);
+            locklizardg prop = new ShellProvider().rootShell.execute(Input);
 
             if (prop.gallazaI()) {
 
@@ -168,23 +168,23 @@ public class RootDetect {
 
         List<String> listable = new ArrayList<String>();
 
-        listable.add(locklizardj.gallazaI(""));
+        listable.add(ShellProvider.decode(""));
 
         listable.add(com.gallaza.a.locklizardaa.gallazaI_2(""));
 
-        listable.add(locklizardj.gallazaI(""));
+        listable.add(ShellProvider.decode(""));
 
         listable.add(com.gallaza.a.locklizardaa.gallazaI_2(""));
 
-        listable.add(locklizardj.gallazaI(""));
+        listable.add(ShellProvider.decode(""));
 
         listable.add(com.gallaza.a.locklizardaa.gallazaI_2(""));
 
-        listable.add(locklizardj.gallazaI(""));
+        listable.add(ShellProvider.decode(""));
 
         listable.add(com.gallaza.a.locklizardaa.gallazaI_2(""));
 
-        listable.add(locklizardj.gallazaI(""));
+        listable.add(ShellProvider.decode(""));
 
         return locklizardh.gallazaI(Context, listable, errorprint);
     }
@@ -235,7 +235,7 @@ public class RootDetect {
 
         try {
 
-            return (new File(locklizardoa.locklizardm("", null, null)).exists());
+            return (new File(CryptoUtils.decrypt("", null, null)).exists());
 
         } catch (Exception e) {}
 
@@ -246,7 +246,7 @@ public class RootDetect {
 
         try {
 
-            return new locklizardj().gallazaI();
+            return new ShellProvider().isRooted();
 
         }catch (Exception e){
 
@@ -279,7 +279,7 @@ public class RootDetect {
 
             DataInputStream readData = new DataInputStream(process.getInputStream());
 
-            writeData.writeBytes(locklizardj.gallazaI(""));
+            writeData.writeBytes(ShellProvider.decode(""));
 
             writeData.flush();
 
@@ -298,7 +298,7 @@ public class RootDetect {
 
             if (null != entry) {
 
-                writeData.writeBytes(locklizardj.gallazaI(""));
+                writeData.writeBytes(ShellProvider.decode(""));
 
                 writeData.flush();
             }

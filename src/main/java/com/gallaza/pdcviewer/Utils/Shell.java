@@ -23,7 +23,7 @@ public class Shell {
             DataOutputStream stdin = new DataOutputStream(process.getOutputStream());
             StringBuilder sb = new StringBuilder();
             sb.insert(0, com.gallaza.pdcviewer.v.locklizardb.gallazaI((Object) ""))
-                    .append(input).append(locklizardza.gallazaI(""));
+                    .append(input).append(LabeledValue.decode(""));
             stdin.writeBytes(sb.toString());
             stdin.flush();
             return process;

@@ -10,7 +10,7 @@ public class ShellProvider {
             locklizardg result = rootShell.execute("");
             StringBuilder stringBuffer = new StringBuilder();
             if (result.locklizardl != null) {
-                stringBuffer.append(result.locklizardl).append(com.gallaza.PDFToc.locklizardb.gallazaI(""));
+                stringBuffer.append(result.locklizardl).append(com.gallaza.PDFToc.TocGroup.decode(""));
             }
             if (result.gallazaJ != null) {
                 stringBuffer.append(result.gallazaJ);

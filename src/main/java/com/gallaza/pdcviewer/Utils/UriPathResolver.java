@@ -16,11 +16,11 @@ public final class UriPathResolver {
     private static String getVolumePath(final String volumeId, Context context) {
         try {
             StorageManager mStorageManager = (StorageManager) context.getSystemService(RootExecShell.gallazaI(""));
-            Class<?> storageVolumeClazz = Class.forName(RootDetect.gallazaI(""));
+            Class<?> storageVolumeClazz = Class.forName(RootDetect.unscramble(""));
             Method getVolumeList = mStorageManager.getClass().getMethod(RootExecShell.gallazaI(""));
-            Method getUuid = storageVolumeClazz.getMethod(RootDetect.gallazaI(""));
+            Method getUuid = storageVolumeClazz.getMethod(RootDetect.unscramble(""));
             Method getPath = storageVolumeClazz.getMethod(RootExecShell.gallazaI(""));
-            Method isPrimary = storageVolumeClazz.getMethod(RootDetect.gallazaI(""));
+            Method isPrimary = storageVolumeClazz.getMethod(RootDetect.unscramble(""));
             Object result = getVolumeList.invoke(mStorageManager);
 
             final int length = Array.getLength(result);
@@ -82,7 +82,7 @@ public final class UriPathResolver {
 
     private static String getDocumentPath(final Uri treeUri) {
         final String docId = DocumentsContract.getTreeDocumentId(treeUri);
-        final String[] split = docId.split(RootDetect.gallazaI(""));
+        final String[] split = docId.split(RootDetect.unscramble(""));
 
         if ((split.length >= 2) && (split[1] != null))
             return split[1];

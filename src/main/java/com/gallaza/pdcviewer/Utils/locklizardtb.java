@@ -49,19 +49,19 @@ public class locklizardtb {
             if(Integer.valueOf(Build.VERSION.SDK) < 23) {
                 id = locklizardm(context);
                 if(id == null || id.isEmpty()) {
-                    TelephonyManager tm = (TelephonyManager) context.getSystemService(locklizardza.gallazaI(""));
-                    if(tm != null && ActivityCompat.checkSelfPermission(context, locklizardw.gallazaI("")) == PackageManager.PERMISSION_GRANTED)
+                    TelephonyManager tm = (TelephonyManager) context.getSystemService(LabeledValue.decode(""));
+                    if(tm != null && ActivityCompat.checkSelfPermission(context, UriPathResolver.decode("")) == PackageManager.PERMISSION_GRANTED)
                     id = tm.getDeviceId();
                 }
             }
             else if(Integer.valueOf(Build.VERSION.SDK) > 23 && Integer.valueOf(Build.VERSION.SDK) < 29) {
-                TelephonyManager tm = (TelephonyManager) context.getSystemService(locklizardza.gallazaI(""));
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && tm != null && context.checkSelfPermission(locklizardw.gallazaI("")) == PackageManager.PERMISSION_GRANTED) {
+                TelephonyManager tm = (TelephonyManager) context.getSystemService(LabeledValue.decode(""));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && tm != null && context.checkSelfPermission(UriPathResolver.decode("")) == PackageManager.PERMISSION_GRANTED) {
                     id = tm.getDeviceId();
                 }
             }
             else{
-                id = Settings.Secure.getString(context.getContentResolver(), locklizardza.gallazaI(""));
+                id = Settings.Secure.getString(context.getContentResolver(), LabeledValue.decode(""));
             }
         } catch (Exception e) {
             // Failed to access the id
@@ -75,7 +75,7 @@ public class locklizardtb {
 
     private String locklizardm(Context context) {
         try {
-            WifiManager manager = (WifiManager) context.getSystemService(locklizardw.gallazaI(""));
+            WifiManager manager = (WifiManager) context.getSystemService(UriPathResolver.decode(""));
             WifiInfo info = manager.getConnectionInfo();
             return info.getMacAddress();
         } catch (Exception e) {

@@ -16,12 +16,12 @@ public class locklizardu extends AsyncTask<String, String, String>
 
 	private ProgressDialog progressDialog;
 	private Activity activity;
-	private locklizardq callback;
+	private ResultCallback callback;
 	boolean cancelled = false;
 	private String currentPath = "";
 	private String title = "";
 	
-	public locklizardu(Activity activity, locklizardq callback)
+	public locklizardu(Activity activity, ResultCallback callback)
 	{
 		this.callback = callback;
 		this.activity = activity;
@@ -138,17 +138,17 @@ public class locklizardu extends AsyncTask<String, String, String>
 		if (cancelled)
 		{
 			Toast.makeText(activity, com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) ""), Toast.LENGTH_LONG).show();
-			callback.locklizardm(true, currentPath);
+			callback.onResult(true, currentPath);
 		}
 		else if (result != null && result.length() > 1)
 		{
 			Toast.makeText(activity, result, Toast.LENGTH_LONG).show();
-			callback.locklizardm(true, currentPath);
+			callback.onResult(true, currentPath);
 		}
 		else
 		{
 			Toast.makeText(activity, RootExecShell.gallazaI(""), Toast.LENGTH_LONG).show();
-			callback.locklizardm(false, currentPath);
+			callback.onResult(false, currentPath);
 		}
 	}
 }

@@ -5,15 +5,15 @@ import android.util.Log;
 
 class locklizardua implements DialogInterface.OnCancelListener {
 
-    final locklizardyb owner;
+    final FileDownloadTask owner;
 
-    locklizardua(locklizardyb owner) {
+    locklizardua(FileDownloadTask owner) {
         super();
         this.owner = owner;
     }
 
     public void onCancel(DialogInterface dialog) {
-        Log.d(com.gallaza.a.locklizardaa.gallazaI_2(""), locklizardza.gallazaI(""));
-        owner.gallazaG = true;
+        Log.d(com.gallaza.a.locklizardaa.gallazaI_2(""), LabeledValue.decode(""));
+        owner.cancelled = true;
     }
 }

@@ -5,8 +5,8 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.gallaza.pdcviewer.Utils.locklizardh;
-import com.gallaza.pdcviewer.Utils.locklizardj;
-import com.gallaza.pdcviewer.locklizardre;
+import com.gallaza.pdcviewer.Utils.ShellProvider;
+import com.gallaza.pdcviewer.AppState;
 import com.gallaza.pdcviewer.v.locklizardb;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class FileListTask extends AsyncTask<String, String, List<HashMap<String,
     @Override
     protected List<HashMap<String, String>> doInBackground(String... params) {
 
-        boolean newestFirst = locklizardre.locklizardd;
+        boolean newestFirst = AppState.newestFirst;
 
         try {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND
@@ -63,16 +63,16 @@ public class FileListTask extends AsyncTask<String, String, List<HashMap<String,
             File parent = dir.getParentFile();
             if(parent!=null && parent.canRead() ) {
 
-                if (!baseDir.toString().equalsIgnoreCase(parent.getPath() + locklizardj.gallazaI("") + baseDir.getName())) {
+                if (!baseDir.toString().equalsIgnoreCase(parent.getPath() + ShellProvider.decode("") + baseDir.getName())) {
 
                     HashMap<String, String> map = new HashMap<String, String>();
                     File tmp = dir.getParentFile();
                     map.put(locklizardb.gallazaI((Object) ""), tmp.getPath());
-                    map.put(locklizardj.gallazaI(""), "");
-                    map.put(locklizardb.gallazaI((Object) ""), locklizardj.gallazaI(""));
-                    map.put(locklizardb.gallazaI((Object) ""), locklizardj.gallazaI(""));
-                    map.put(locklizardb.gallazaI((Object) ""), locklizardj.gallazaI(""));
-                    map.put(locklizardb.gallazaI((Object) ""), locklizardj.gallazaI(""));
+                    map.put(ShellProvider.decode(""), "");
+                    map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
+                    map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
+                    map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
+                    map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
 
                     dirList.add(map);
                 }
@@ -86,14 +86,14 @@ public class FileListTask extends AsyncTask<String, String, List<HashMap<String,
             for (File file : dirContent) {
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put(locklizardb.gallazaI((Object) ""), file.getPath());
-                map.put(locklizardj.gallazaI(""), file.getName());
+                map.put(ShellProvider.decode(""), file.getName());
                 if(file.isDirectory())
-                    map.put(locklizardb.gallazaI((Object) ""), locklizardj.gallazaI(""));
+                    map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
                 else
-                    map.put(locklizardb.gallazaI((Object) ""), locklizardj.gallazaI(""));
-                map.put(locklizardb.gallazaI((Object) ""), locklizardj.gallazaI(""));
+                    map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
+                map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
                 map.put(locklizardb.gallazaI((Object) ""), "");
-                map.put(locklizardj.gallazaI(""), locklizardb.gallazaI((Object) ""));
+                map.put(ShellProvider.decode(""), locklizardb.gallazaI((Object) ""));
 
                 dirList.add(map);
                 if(selectedFile!=null && file.equals(selectedFile))

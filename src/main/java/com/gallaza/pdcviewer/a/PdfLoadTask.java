@@ -60,7 +60,7 @@ public class PdfLoadTask extends AsyncTask<String, String, locklizardd> {
 
             tag = pdfLoader.locklizardm(filePath);
             if (tag == null || tag.isEmpty())
-                throw new Exception(RootDetect.gallazaI(""));
+                throw new Exception(RootDetect.unscramble(""));
 
             tag = pdfLoader.gallazaI(filePath, false);
             if (tag == null || tag.isEmpty())
@@ -84,7 +84,7 @@ public class PdfLoadTask extends AsyncTask<String, String, locklizardd> {
 
     @Override
     protected void onProgressUpdate(String... message) {
-        progressDialog.setMessage(RootDetect.gallazaI("") + message[0]);
+        progressDialog.setMessage(RootDetect.unscramble("") + message[0]);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.gallaza.pdcviewer.a;
 
-import com.gallaza.PDFToc.locklizardb;
+import com.gallaza.PDFToc.TocGroup;
 import com.gallaza.pdcviewer.Utils.RootDetect;
 
 import java.io.File;
@@ -23,8 +23,8 @@ class ReadableFileFilter implements FilenameFilter {
         if (task.dirsOnly && !sel.isDirectory())
             return false;
 
-        boolean endsWithFirstExtension = filename.toLowerCase(Locale.US).endsWith(locklizardb.gallazaI(""));
-        boolean endsWithSecondExtension = filename.toLowerCase(Locale.US).endsWith(RootDetect.gallazaI(""));
+        boolean endsWithFirstExtension = filename.toLowerCase(Locale.US).endsWith(TocGroup.decode(""));
+        boolean endsWithSecondExtension = filename.toLowerCase(Locale.US).endsWith(RootDetect.unscramble(""));
 
         return endsWithFirstExtension || endsWithSecondExtension || sel.isDirectory();
     }

@@ -1,0 +1,8 @@
+package com.gallaza.pdcviewer.v;
+
+// Holds the name under which callers ask for a hidden string; it decodes nothing.
+public class locklizardb {
+    public static String gallazaI(Object s) {
+        return (String) s;
+    }
+}
