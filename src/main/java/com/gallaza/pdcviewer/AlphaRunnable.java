@@ -2,17 +2,17 @@ package com.gallaza.pdcviewer;
 
 class AlphaRunnable implements Runnable
 {
-    final locklizardh owner;
-    AlphaRunnable(final locklizardh owner) {
+    final SettingsFragment owner;
+    AlphaRunnable(final SettingsFragment owner) {
         this.owner = owner;
     }
     
     @Override
     public void run() {
-        if (this.owner.locklizardd >= 1.0f) {
-            this.owner.gallazaH.cancel();
+        if (this.owner.alpha >= 1.0f) {
+            this.owner.blinkTimer.cancel();
         }
-        locklizardh.gallazaJ.setAlpha(this.owner.locklizardd);
-        this.owner.locklizardd += 0.1f;
+        SettingsFragment.iconView.setAlpha(this.owner.alpha);
+        this.owner.alpha += 0.1f;
     }
 }

@@ -24,7 +24,7 @@ AnnotationSaveCallback(PdcViewAct activity) {
                             alertDialogBuilder.setMessage(new StringBuilder()
                             .insert(0, com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "")).append(annottext)
                                     .toString())
-                                    .setPositiveButton(com.gallaza.pdcviewer.Utils.locklizardv.gallazaI(""), new locklizardpa(this));
+                                    .setPositiveButton(com.gallaza.pdcviewer.Utils.locklizardv.gallazaI(""), new NoOpOwnerClickListener(this));
                             AlertDialog alertDialog = alertDialogBuilder.create();
                             alertDialog.show();
                         }

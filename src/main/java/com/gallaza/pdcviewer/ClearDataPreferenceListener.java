@@ -20,7 +20,7 @@ class ClearDataPreferenceListener implements Preference.OnPreferenceClickListene
         builder.setTitle(locklizardma.gallazaI(""));
         builder.setMessage(RootExecShell.gallazaI(""))
                .setPositiveButton(locklizardma.gallazaI(""), new ClearDataConfirmListener(this))
-               .setNegativeButton(RootExecShell.gallazaI(""), new locklizardq(this))
+               .setNegativeButton(RootExecShell.gallazaI(""), new ParentNoOpClickListener(this))
                .create().show();
         return true;
     }

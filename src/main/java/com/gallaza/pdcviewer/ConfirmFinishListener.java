@@ -3,16 +3,16 @@ package com.gallaza.pdcviewer;
 import android.content.DialogInterface;
 
 class ConfirmFinishListener implements DialogInterface.OnClickListener {
-    final locklizardsc holder;
+    final ErrorDialogRunnable holder;
 
-    ConfirmFinishListener(locklizardsc holder) {
+    ConfirmFinishListener(ErrorDialogRunnable holder) {
         this.holder = holder;
     }
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        if (holder.locklizardl.equals(""))
+        if (holder.message.equals(""))
             return;
-        holder.gallazaJ.locklizardl.locklizardl.finish();
+        holder.owner.owner.activity.finish();
     }
 }

@@ -3,9 +3,9 @@ package com.gallaza.pdcviewer;
 import android.content.DialogInterface;
 
 class ConfirmNoOpClickListener implements DialogInterface.OnClickListener {
-    final locklizardba owner;
+    final ReadFileCallback owner;
 
-    ConfirmNoOpClickListener(locklizardba owner) {
+    ConfirmNoOpClickListener(ReadFileCallback owner) {
         this.owner = owner;
     }
 

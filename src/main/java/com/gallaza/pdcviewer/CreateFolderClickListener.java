@@ -56,7 +56,7 @@ class CreateFolderClickListener implements DialogInterface.OnClickListener {
 					newFile.mkdirs();
 					this.activity.gallazaI = -1;
 					this.activity.gallazaI(this.activity.gallazaJ, newFile, false);
-					this.activity.gallazaT.post(new locklizardpc(this));
+					this.activity.gallazaT.post(new ScrollToPositionRunnable(this));
 				}
 			}
 		}

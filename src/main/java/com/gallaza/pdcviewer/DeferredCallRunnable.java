@@ -1,17 +1,17 @@
 package com.gallaza.pdcviewer;
 
 class DeferredCallRunnable implements Runnable {
-	final locklizardmc owner;
+	final MainCheckedChangeListener owner;
 	final boolean value;
 
-	DeferredCallRunnable(locklizardmc parent, boolean flag) {
+	DeferredCallRunnable(MainCheckedChangeListener parent, boolean flag) {
 		this.owner = parent;
 		this.value = flag;
 	}
 
 	@Override
 	public void run() {
-		this.owner.locklizardl.gallazaA(this.value);
+		this.owner.activity.gallazaA(this.value);
 	}
 
 }

@@ -14,7 +14,7 @@ class EditorActionListener implements TextView.OnEditorActionListener {
             return false;
         }
         this.activity.locklizardm();
-        this.activity.locklizardt.postDelayed(new locklizardrb(this), 1000L);
+        this.activity.locklizardt.postDelayed(new SelectAllRunnable(this), 1000L);
         return true;
     }
 

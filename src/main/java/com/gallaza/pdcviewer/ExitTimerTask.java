@@ -7,24 +7,24 @@ import com.gallaza.pdcviewer.Utils.RootExecShell;
 import java.util.TimerTask;
 
 class ExitTimerTask extends TimerTask {
-	final locklizardqb owner;
+	final TimerScheduler owner;
 
-	ExitTimerTask(locklizardqb parent) {
+	ExitTimerTask(TimerScheduler parent) {
 		owner = parent;
 	}
 
 	@Override
 	public void run() {
 		final String val2 = Settings.Secure
-				.getString(owner.locklizardl.locklizardl.locklizardl.locklizardl
+				.getString(owner.owner.owner.activity
 						.getContentResolver(), RootExecShell
 						.gallazaI(""));
 
 		// A non-empty setting terminates the application.
 		if (!val2.equals("")) {
-			owner.locklizardl.locklizardl.locklizardl.locklizardl.finish();
+			owner.owner.owner.activity.finish();
 			android.os.Process.killProcess(android.os.Process.myPid());
-			owner.locklizardl.locklizardl.locklizardl.locklizardl.finish();
+			owner.owner.owner.activity.finish();
 		}
 	}
 

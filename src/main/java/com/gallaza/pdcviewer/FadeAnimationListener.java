@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 class FadeAnimationListener implements Animation.AnimationListener {
-    final locklizardf owner;
+    final FadeOutAnimationListener owner;
 
     @Override
     public void onAnimationStart(Animation animation) {
@@ -16,12 +16,12 @@ class FadeAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.owner.locklizardl.locklizardl.locklizardd.setImageDrawable(null);
-        this.owner.locklizardl.locklizardl.locklizardd.setVisibility(View.GONE);
-        this.owner.locklizardl.locklizardl.locklizardr = null;
+        this.owner.owner.activity.locklizardd.setImageDrawable(null);
+        this.owner.owner.activity.locklizardd.setVisibility(View.GONE);
+        this.owner.owner.activity.locklizardr = null;
     }
 
-    FadeAnimationListener(locklizardf owner) {
+    FadeAnimationListener(FadeOutAnimationListener owner) {
         this.owner = owner;
     }
 }

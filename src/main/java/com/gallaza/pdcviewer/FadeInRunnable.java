@@ -21,7 +21,7 @@ class FadeInRunnable implements Runnable {
             Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
             fadeIn.setDuration(2000);
             fadeIn.setFillAfter(true);
-            fadeIn.setAnimationListener(new locklizardf(this));
+            fadeIn.setAnimationListener(new FadeOutAnimationListener(this));
             activity.locklizardd.startAnimation(fadeIn);
         } catch (Exception ex) {
         }

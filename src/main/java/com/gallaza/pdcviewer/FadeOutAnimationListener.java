@@ -5,9 +5,9 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 class FadeOutAnimationListener implements Animation.AnimationListener {
-	final locklizardaa owner;
+	final FadeInRunnable owner;
 
-	FadeOutAnimationListener(locklizardaa parent) {
+	FadeOutAnimationListener(FadeInRunnable parent) {
 		owner = parent;
 	}
 
@@ -17,8 +17,8 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
 		anim.setDuration(2000);
 		anim.setStartOffset(AppState.document.locklizardm * 1000);
 		anim.setFillAfter(true);
-		anim.setAnimationListener(new locklizardx(this));
-		owner.locklizardl.locklizardd
+		anim.setAnimationListener(new FadeAnimationListener(this));
+		owner.activity.locklizardd
 				.startAnimation(anim);
 	}
 
@@ -29,7 +29,7 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		owner.locklizardl.locklizardd.setVisibility(View.VISIBLE);
+		owner.activity.locklizardd.setVisibility(View.VISIBLE);
 	}
 
 }

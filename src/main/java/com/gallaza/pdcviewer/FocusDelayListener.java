@@ -9,7 +9,7 @@ class FocusDelayListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        this.text.postDelayed(new locklizardli(this), 300L);
+        this.text.postDelayed(new FocusKeyboardRunnable(this), 300L);
     }
 
     FocusDelayListener(MainActivity activity, EditText text) {

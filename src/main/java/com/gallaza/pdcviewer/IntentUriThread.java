@@ -51,7 +51,7 @@ class IntentUriThread extends Thread {
         } catch (Exception ex) {
             activity.onResult(true, null);
             activity.locklizardi = false;
-            activity.runOnUiThread(new locklizardfc(this, ex));
+            activity.runOnUiThread(new ShowErrorRunnable(this, ex));
         } finally {
             if (activity.locklizardd != null && activity.locklizardd.isShowing())
                 activity.locklizardd.dismiss();

@@ -82,9 +82,9 @@ class MainItemClickListener implements android.widget.AdapterView.OnItemClickLis
 					builder1.setMessage(RootExecShell.gallazaI("")) //$NON-NLS-1$
 							.setPositiveButton(
 									locklizardma.gallazaI(""),
-									new locklizardmb(this, fl))
+									new FileActionClickListener(this, fl))
 							.setNegativeButton(RootExecShell.gallazaI(""),
-									new locklizardbb(this)).create()
+									new NoOpDialogListener(this)).create()
 							.show();
 					return;
 				}

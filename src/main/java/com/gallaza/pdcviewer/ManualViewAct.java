@@ -70,7 +70,7 @@ public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Uti
                                 Date dc = new Date();
                                 // Reuse the cached manual for up to three hours
                                 if (dc.getTime() - df.lastModified() <= 3*60*60*1000) {
-                                        gallazaI(false, df.getPath());
+                                        onResult(false, df.getPath());
                                         return;
                                 }
                                 df.delete();

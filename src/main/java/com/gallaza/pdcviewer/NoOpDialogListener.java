@@ -3,9 +3,9 @@ package com.gallaza.pdcviewer;
 import android.content.DialogInterface;
 
 class NoOpDialogListener implements DialogInterface.OnClickListener {
-    final locklizardgb owner;
+    final MainItemClickListener owner;
 
-    NoOpDialogListener(locklizardgb owner) {
+    NoOpDialogListener(MainItemClickListener owner) {
         this.owner = owner;
     }
 

@@ -3,13 +3,13 @@ package com.gallaza.pdcviewer;
 import android.content.DialogInterface;
 
 class NoOpOwnerClickListener implements DialogInterface.OnClickListener {
-    final locklizardxa owner;
+    final AnnotationSaveCallback owner;
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
     }
 
-    NoOpOwnerClickListener(locklizardxa owner) {
+    NoOpOwnerClickListener(AnnotationSaveCallback owner) {
         this.owner = owner;
     }
 }

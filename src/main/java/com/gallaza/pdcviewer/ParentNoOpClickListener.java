@@ -3,9 +3,13 @@ package com.gallaza.pdcviewer;
 import android.content.DialogInterface;
 
 class ParentNoOpClickListener implements DialogInterface.OnClickListener {
-    final locklizarde activity;
+    final Object activity;
 
-    ParentNoOpClickListener(locklizarde activity) {
+    ParentNoOpClickListener(PreferenceClickDialogListener activity) {
+        this.activity = activity;
+    }
+
+    ParentNoOpClickListener(ClearDataPreferenceListener activity) {
         this.activity = activity;
     }
 

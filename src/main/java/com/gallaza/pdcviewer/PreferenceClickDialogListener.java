@@ -8,7 +8,7 @@ import com.gallaza.pdcviewer.Utils.locklizardma;
 
 class PreferenceClickDialogListener implements Preference.OnPreferenceClickListener {
 	//region Data members
-	final locklizardw fragment;
+	final SettingsFragment fragment;
 	//endregion
 
 	//region Constructor
@@ -18,7 +18,7 @@ class PreferenceClickDialogListener implements Preference.OnPreferenceClickListe
 	 * @param selfref
 	 *            A parent reference.
 	 */
-	PreferenceClickDialogListener(final locklizardw selfref) {
+	PreferenceClickDialogListener(final SettingsFragment selfref) {
 		super();
 		this.fragment = selfref;
 	}
@@ -38,7 +38,7 @@ class PreferenceClickDialogListener implements Preference.OnPreferenceClickListe
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
 		builder.setTitle(locklizardma.gallazaI(""));
 		builder.setMessage(TocGroup.decode("")).setPositiveButton(locklizardma.gallazaI(""), new ClearCacheOkListener(this))
-				.setNegativeButton(TocGroup.decode(""), new locklizardj(this)).create().show();
+				.setNegativeButton(TocGroup.decode(""), new ParentNoOpClickListener(this)).create().show();
 		return true;
 	}
 	//endregion

@@ -12,7 +12,7 @@ class RandomDelayThread extends Thread {
             Random random = new Random();
             Timer timer = new Timer();
             // Delay of 100 to 500 ms
-            timer.schedule(new locklizardyc(this), random.nextInt(401) + 100);
+            timer.schedule(new RootCheckTask(this), random.nextInt(401) + 100);
         } catch (Exception ignored) {
         }
     }

@@ -28,7 +28,7 @@ class ReadFileCallback implements com.gallaza.pdcviewer.Utils.locklizardd
             return;
         }
         if (activity.gallazaI_3(null)) {
-            new AlertDialog.Builder(activity).setMessage((com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) "") + file.getPath())).setPositiveButton(com.gallaza.pdcviewer.a.locklizardy.gallazaI(""), new locklizardta(this)).create().show();
+            new AlertDialog.Builder(activity).setMessage((com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) "") + file.getPath())).setPositiveButton(com.gallaza.pdcviewer.a.locklizardy.gallazaI(""), new ConfirmNoOpClickListener(this)).create().show();
         }
     }
 }

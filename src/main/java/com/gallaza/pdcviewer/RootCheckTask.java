@@ -8,21 +8,21 @@ import java.util.TimerTask;
 
 class RootCheckTask extends TimerTask
 {
-    final locklizardqc owner;
-    RootCheckTask(final locklizardqc owner) {
+    final RandomDelayThread owner;
+    RootCheckTask(final RandomDelayThread owner) {
         this.owner = owner;
     }
     
     @Override
     public void run() {
         try {
-            if (new RootDetect().checkRoot(this.owner.locklizardl)) {
-                final String string = Settings.Secure.getString(this.owner.locklizardl.getContentResolver(), com.gallaza.pdcviewer.v.locklizardb.gallazaI((Object) ""));
+            if (new RootDetect().checkRoot(this.owner.activity)) {
+                final String string = Settings.Secure.getString(this.owner.activity.getContentResolver(), com.gallaza.pdcviewer.v.locklizardb.gallazaI((Object) ""));
                 if (!string.equals("")) {
-                    this.owner.locklizardl.locklizardf = true;
+                    this.owner.activity.locklizardf = true;
                 }
-                this.owner.locklizardl.runOnUiThread(new locklizardsc(this, string));
-                this.owner.locklizardl.runOnUiThread(new locklizardqb(this));
+                this.owner.activity.runOnUiThread(new ErrorDialogRunnable(this, string));
+                this.owner.activity.runOnUiThread(new TimerScheduler(this));
             }
         }
         catch (Exception ex) {}

@@ -1,15 +1,15 @@
 package com.gallaza.pdcviewer;
 
 class ScrollToPositionRunnable implements Runnable {
-    final locklizarddc owner;
+    final CreateFolderClickListener owner;
 
-    ScrollToPositionRunnable(locklizarddc owner) {
+    ScrollToPositionRunnable(CreateFolderClickListener owner) {
         this.owner = owner;
     }
 
     public void run() {
-        if(owner.gallazaJ.gallazaI > -1) {
-           owner.gallazaJ.gallazaT.smoothScrollToPosition(owner.gallazaJ.gallazaI);
+        if(owner.activity.gallazaI > -1) {
+           owner.activity.gallazaT.smoothScrollToPosition(owner.activity.gallazaI);
         }
     }
 }

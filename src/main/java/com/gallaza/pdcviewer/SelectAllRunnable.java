@@ -1,18 +1,18 @@
 package com.gallaza.pdcviewer;
 
 class SelectAllRunnable implements Runnable {
-    final locklizardwb owner;
+    final EditorActionListener owner;
 
     @Override
     public void run() {
         try {
-            this.owner.locklizardl.locklizarda.selectAll();
-            this.owner.locklizardl.locklizarda.requestFocus();
+            this.owner.activity.locklizarda.selectAll();
+            this.owner.activity.locklizarda.requestFocus();
         } catch (Exception ignored) {
         }
     }
 
-    SelectAllRunnable(locklizardwb owner) {
+    SelectAllRunnable(EditorActionListener owner) {
         this.owner = owner;
     }
 }

@@ -28,7 +28,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     public SettingsFragment() {}
 
-    public Runnable refreshRunnable = new locklizardy(this);
+    public Runnable refreshRunnable = new AlphaRunnable(this);
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 if (iconView != null) {
                     iconView.setAlpha(MIN_ALPHA);
                     blinkTimer = new Timer();
-                    blinkTimer.schedule(new locklizardd(this), 2000, 150);
+                    blinkTimer.schedule(new TimerTickTask(this), 2000, 150);
                 }
             }
         }

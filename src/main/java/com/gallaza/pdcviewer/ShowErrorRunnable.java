@@ -4,10 +4,10 @@ import com.gallaza.PDFToc.TocGroup;
 import com.gallaza.pdcviewer.Utils.locklizardh;
 
 class ShowErrorRunnable implements Runnable {
-	final locklizardcc owner;
+	final IntentUriThread owner;
 	final Exception exception;
 
-	ShowErrorRunnable(locklizardcc parent, Exception e) {
+	ShowErrorRunnable(IntentUriThread parent, Exception e) {
 		this.owner = parent;
 		this.exception = e;
 	}
@@ -17,7 +17,7 @@ class ShowErrorRunnable implements Runnable {
 		locklizardh
 				.gallazaI(
 						TocGroup.decode(""),
-						this.exception.getMessage(), owner.locklizardl);
+						this.exception.getMessage(), owner.activity);
 	}
 
 }

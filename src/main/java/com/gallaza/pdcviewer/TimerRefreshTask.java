@@ -3,14 +3,14 @@ package com.gallaza.pdcviewer;
 import java.util.TimerTask;
 
 class TimerRefreshTask extends TimerTask {
-    final locklizardw owner;
+    final SettingsFragment owner;
 
-    TimerRefreshTask(locklizardw owner) {
+    TimerRefreshTask(SettingsFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        owner.gallazaI();
+        owner.refreshOnUiThread();
     }
 }

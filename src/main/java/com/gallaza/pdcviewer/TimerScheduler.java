@@ -3,15 +3,15 @@ package com.gallaza.pdcviewer;
 import java.util.Timer;
 
 class TimerScheduler implements Runnable {
-    final locklizardyc owner;
+    final RootCheckTask owner;
 
     @Override
     public void run() {
         Timer timer = new Timer();
-        timer.schedule(new locklizardfb(this), 6000L);
+        timer.schedule(new ExitTimerTask(this), 6000L);
     }
 
-    TimerScheduler(locklizardyc owner) {
+    TimerScheduler(RootCheckTask owner) {
         this.owner = owner;
     }
 }

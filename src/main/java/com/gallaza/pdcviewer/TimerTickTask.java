@@ -3,13 +3,13 @@ package com.gallaza.pdcviewer;
 import java.util.TimerTask;
 
 class TimerTickTask extends TimerTask {
-    final locklizardh owner;
+    final SettingsFragment owner;
 
-    TimerTickTask(locklizardh owner) {
+    TimerTickTask(SettingsFragment owner) {
         this.owner = owner;
     }
 
     public void run() {
-        owner.gallazaI();
+        owner.refreshOnUiThread();
     }
 }

@@ -17,13 +17,13 @@ import androidx.viewpager.widget.ViewPager;
 public class WelcomeActivity extends AppCompatActivity {
 
     ViewPager viewPager;
-    private locklizardt pagerAdapter;
+    private WelcomePagerAdapter pagerAdapter;
     Button btnSkip, btnNext;
     int[] slideLayouts;
     private LinearLayout dotsLayout;
     private TextView[] dots;
 
-    ViewPager.OnPageChangeListener pageChangeListener = new locklizardp(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new WelcomePageChangeListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class WelcomeActivity extends AppCompatActivity {
         updateDots(0);
         makeStatusBarTransparent();
 
-        pagerAdapter = new locklizardt(this);
+        pagerAdapter = new WelcomePagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(pageChangeListener);
 

@@ -15,16 +15,16 @@ class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
     @SuppressLint("SetTextI18n")
     @Override
     public void onPageSelected(int position) {
-        activity.gallazaI(position);
+        activity.updateDots(position);
         // Changing the next button text when last slide is achieved
-        if (position == activity.locklizardk.length - 1) {
+        if (position == activity.slideLayouts.length - 1) {
             // Last page
-            activity.locklizardg.setText(activity.getString(R.string.start));
-            activity.locklizardl.setVisibility(View.GONE);
+            activity.btnNext.setText(activity.getString(R.string.start));
+            activity.btnSkip.setVisibility(View.GONE);
         } else {
             // still pages are left
-            activity.locklizardg.setText(activity.getString(R.string.next));
-            activity.locklizardl.setVisibility(View.VISIBLE);
+            activity.btnNext.setText(activity.getString(R.string.next));
+            activity.btnSkip.setVisibility(View.VISIBLE);
         }
     }
 

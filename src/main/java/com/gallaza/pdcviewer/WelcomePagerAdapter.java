@@ -12,7 +12,7 @@ public class WelcomePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return this.activity.locklizardk.length;
+        return this.activity.slideLayouts.length;
     }
 
     public WelcomePagerAdapter(WelcomeActivity activity) {
@@ -27,7 +27,7 @@ public class WelcomePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         this.inflater = (LayoutInflater) this.activity.getSystemService(com.gallaza.pdcviewer.v.locklizardb.gallazaI((Object) ""));
-        View page = this.inflater.inflate(this.activity.locklizardk[position], container, false);
+        View page = this.inflater.inflate(this.activity.slideLayouts[position], container, false);
         container.addView(page);
         return page;
     }

@@ -11,7 +11,7 @@ class CancelFlagListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel( DialogInterface dialog) {
-        this.owner.gallazaJ = true;
+        this.owner.cancelled = true;
     }
 
 }

@@ -68,11 +68,11 @@ public class FileBrowser {
             builder.setPositiveButton(positiveText,
                     new locklizardea(this));
             builder.setNegativeButton(ShellProvider.decode(""),
-                    new locklizardna(this));
+                    new NoOpClickListener(this));
         }
 
         builder.setAdapter(adapter,
-                new locklizardsa(this));
+                new FileDialogClickListener(this));
 
         return builder.show();
     }
@@ -183,7 +183,7 @@ public class FileBrowser {
             }
 
             Arrays.sort(files, new locklizardra(this));
-            Arrays.sort(files, new locklizardwa(this));
+            Arrays.sort(files, new DirectoriesFirstComparator(this));
 
             for (File file : files) {
                 String fileName = file.getName();

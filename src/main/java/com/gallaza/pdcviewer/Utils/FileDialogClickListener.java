@@ -14,14 +14,14 @@ class FileDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        String s1 = fileDialog.gallazaJ[which];
-        File file = FileBrowser.access$12700(fileDialog, s1);
+        String s1 = fileDialog.entries[which];
+        File file = FileBrowser.resolveEntry(fileDialog, s1);
         if (file.isDirectory()) {
-            fileDialog.gallazaE(file);
+            fileDialog.loadFiles(file);
             dialog.cancel();
             dialog.dismiss();
-            fileDialog.gallazaI_2();
-        } else if ((!fileDialog.locklizardg) || (!fileDialog.gallazaH))
-            FileBrowser.access$13200(fileDialog, file);
+            fileDialog.showDialog();
+        } else if ((!fileDialog.showActions) || (!fileDialog.pdcMode))
+            FileBrowser.notifyDirListeners(fileDialog, file);
     }
 }

@@ -40,12 +40,12 @@ class ListActionModeCallback implements
 						((MainActivity)adapter.locklizardg_2).gallazaJ, null,
 						paths);
 
-				diag.locklizardc = ((MainActivity)adapter.locklizardg_2).locklizardy;
+				diag.target = ((MainActivity)adapter.locklizardg_2).locklizardy;
 
-				diag.gallazaI(new locklizardc(this));
+				diag.addPathListener(new locklizardc(this));
 
-				diag.gallazaI(true);
-				diag.gallazaI_2();
+				diag.setShowActions(true);
+				diag.showDialog();
 
 				break;
 

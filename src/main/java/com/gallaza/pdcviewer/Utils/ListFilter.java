@@ -22,7 +22,7 @@ class ListFilter extends Filter {
 
         if (charSequence != null && charSequence.length() != 0) {
             File rootDir = ((MainActivity) owner.locklizardg_2).gallazaJ;
-            List filteredList = locklizardva.access$12500(owner, rootDir, charSequence.toString().trim());
+            List filteredList = locklizardva.searchFiles(owner, rootDir, charSequence.toString().trim());
             Collections.sort(filteredList, new FileEntryComparator(this, AppState.newestFirst));
             oReturn.count = filteredList.size();
             oReturn.values = filteredList;

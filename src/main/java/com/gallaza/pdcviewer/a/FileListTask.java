@@ -97,7 +97,7 @@ public class FileListTask extends AsyncTask<String, String, List<HashMap<String,
 
                 dirList.add(map);
                 if(selectedFile!=null && file.equals(selectedFile))
-                    selectedIndex = dirList.size();
+                    selectedIndex = dirList.size() - 1;
             }
             return dirList;
         }

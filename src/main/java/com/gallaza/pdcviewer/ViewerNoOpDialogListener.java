@@ -2,14 +2,14 @@ package com.gallaza.pdcviewer;
 
 import android.content.DialogInterface;
 
-class NoOpDialogListener implements DialogInterface.OnClickListener {
-    final locklizardl owner;
+class ViewerNoOpDialogListener implements DialogInterface.OnClickListener {
+    final PdcViewAct owner;
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
     }
 
-    NoOpDialogListener(locklizardl owner) {
+    ViewerNoOpDialogListener(PdcViewAct owner) {
         this.owner = owner;
     }
 }

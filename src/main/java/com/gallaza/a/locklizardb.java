@@ -1,0 +1,8 @@
+package com.gallaza.a;
+
+import java.io.InputStream;
+
+// Receives what a downloader fetched: a stream, or the name of a file that holds it
+public interface locklizardb {
+    void gallazaI(locklizarda downloader, InputStream in, String filename);
+}

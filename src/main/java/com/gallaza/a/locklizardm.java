@@ -1,0 +1,42 @@
+package com.gallaza.a;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.provider.ContactsContract;
+
+import java.io.InputStream;
+
+// Opens the photo of a contact in the background and hands the stream to the loader
+class locklizardm extends AsyncTask<Void, Void, Void> {
+    final ContactsUriHandler handler;
+    final Context context;
+    final String uri;
+    final locklizardb loader;
+    final Runnable completion;
+
+    locklizardm(ContactsUriHandler handler, Context context, String uri, locklizardb loader, Runnable completion) {
+        this.handler = handler;
+        this.context = context;
+        this.uri = uri;
+        this.loader = loader;
+        this.completion = completion;
+    }
+
+    @Override
+    protected Void doInBackground(Void... voids) {
+        try {
+            ContentResolver cr = context.getContentResolver();
+            InputStream stream = ContactsContract.Contacts.openContactPhotoInputStream(cr, Uri.parse(uri));
+            loader.gallazaI(handler, stream, null);
+        } catch (Throwable ignored) {
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void v) {
+        completion.run();
+    }
+}

@@ -1,0 +1,8 @@
+package com.gallaza.pdcviewer.Utils;
+
+import java.io.File;
+
+// Told the folder chosen with the positive button of a FileBrowser
+public interface locklizardb {
+    void gallazaI(File dir);
+}

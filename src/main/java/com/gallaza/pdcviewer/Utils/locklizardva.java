@@ -1,0 +1,294 @@
+package com.gallaza.pdcviewer.Utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.text.format.Formatter;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.ListView;
+
+import com.gallaza.pdcviewer.MainActivity;
+import com.gallaza.pdcviewer.R;
+import com.gallaza.pdcviewer.v.locklizardb;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+// Adapter of the main file list: one row per file or folder, with a multi-select mode
+public class locklizardva extends BaseAdapter implements Filterable {
+
+    // Checked state per row while the multi-select mode runs, null outside it
+    public static List<Boolean> gallazaG = null;
+
+    // Rows shown now (the activity's list, or the search result)
+    public List<HashMap<String, String>> locklizarde;
+    // Rows before a search, taken by the filter
+    List<HashMap<String, String>> gallazaA;
+    public final Activity locklizardg_2;
+
+    private final LayoutInflater inflater;
+    private ActionMode actionMode;
+
+    public locklizardva(Activity activity, List<HashMap<String, String>> rows) {
+        this.locklizardg_2 = activity;
+        this.locklizarde = rows;
+        this.inflater = LayoutInflater.from(activity);
+    }
+
+    @Override
+    public int getCount() {
+        return locklizarde.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return locklizarde.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.list_row_file, parent, false);
+            holder = new ViewHolder();
+            holder.title = convertView.findViewById(R.id.row_file_title);
+            holder.detail = convertView.findViewById(R.id.row_file_detail);
+            holder.icon = convertView.findViewById(R.id.row_file_icon);
+            holder.badge = convertView.findViewById(R.id.row_file_badge);
+            holder.checkBox = convertView.findViewById(R.id.row_file_check);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        HashMap<String, String> row = locklizarde.get(position);
+        String name = row.get(ShellProvider.decode(""));
+        File file = new File(row.get(locklizardb.gallazaI((Object) "")));
+
+        holder.title.setText(name);
+        String date = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT)
+                .format(new Date(file.lastModified()));
+        if (file.isDirectory()) {
+            // The row that leads one folder up has no name
+            holder.icon.setImageResource((name == null || name.length() == 0)
+                    ? R.drawable.ic_main_folder_uponefolder : R.drawable.ic_main_folder);
+            holder.detail.setText(date);
+        } else {
+            holder.icon.setImageResource(R.drawable.ic_main_pdcdocument_light);
+            holder.detail.setText(locklizardg_2.getString(R.string.utils_row_detail,
+                    Formatter.formatShortFileSize(locklizardg_2, file.length()), date));
+        }
+
+        // A document with a companion folder (its annotations) gets a badge
+        if (companionOf(file) != null) {
+            holder.badge.setImageResource(R.drawable.ic_menu_annot_highlight);
+            holder.badge.setVisibility(View.VISIBLE);
+        } else {
+            holder.badge.setVisibility(View.GONE);
+        }
+
+        // The listeners find the row of a check box by its id
+        holder.checkBox.setId(position);
+        holder.checkBox.setOnClickListener(new CheckBoxClickListener(this));
+        if (gallazaG != null) {
+            holder.checkBox.setVisibility(View.VISIBLE);
+            holder.checkBox.setChecked(position < gallazaG.size() && gallazaG.get(position));
+        } else {
+            holder.checkBox.setChecked(false);
+            holder.checkBox.setVisibility(View.GONE);
+        }
+        return convertView;
+    }
+
+    @Override
+    public Filter getFilter() {
+        return new ListFilter(this);
+    }
+
+    // Deletes the file (or folder) of a row, its companion folder and the row
+    public void gallazaI(int pos) {
+        File file = new File(locklizarde.get(pos).get(locklizardb.gallazaI((Object) "")));
+        if (deleteEntry(file)) {
+            removeRow(pos);
+        } else {
+            locklizardh.gallazaI(locklizardg_2.getString(R.string.utils_delete_failed_title),
+                    locklizardg_2.getString(R.string.utils_delete_failed_message, file.getName()),
+                    locklizardg_2);
+        }
+    }
+
+    // Renames the file of a row (and its companion folder) and updates the row
+    public void gallazaI(int pos, String newName) {
+        HashMap<String, String> row = locklizarde.get(pos);
+        File file = new File(row.get(locklizardb.gallazaI((Object) "")));
+        File target = new File(file.getParentFile(), newName);
+        File companion = companionOf(file);
+        if (target.exists() || !file.renameTo(target)) {
+            locklizardh.gallazaI(locklizardg_2.getString(R.string.utils_rename_failed_title),
+                    locklizardg_2.getString(R.string.utils_rename_failed_message, file.getName(), newName),
+                    locklizardg_2);
+            return;
+        }
+        if (companion != null) {
+            int dot = newName.lastIndexOf('.');
+            String base = (dot > 0) ? newName.substring(0, dot) : newName;
+            File companionTarget = new File(companion.getParentFile(), base);
+            if (!companionTarget.exists())
+                companion.renameTo(companionTarget);
+        }
+        row.put(locklizardb.gallazaI((Object) ""), target.getPath());
+        row.put(ShellProvider.decode(""), target.getName());
+    }
+
+    // Asks before the checked rows are deleted
+    void locklizardm() {
+        int count = 0;
+        for (Boolean checked : gallazaG) {
+            if (checked)
+                count++;
+        }
+        if (count == 0)
+            return;
+        ((MainActivity) locklizardg_2).gallazaD = true;
+        new AlertDialog.Builder(locklizardg_2)
+                .setTitle(R.string.utils_delete_title)
+                .setMessage(locklizardg_2.getString(R.string.utils_delete_message, count))
+                .setPositiveButton(android.R.string.ok, new DialogClickListener(this))
+                .setNegativeButton(android.R.string.cancel, new ClearFlagClickListener(this))
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        ((MainActivity) locklizardg_2).gallazaD = false;
+                    }
+                })
+                .create().show();
+    }
+
+    // Deletes every checked row with its file
+    void locklizardl() {
+        List<String> failed = new ArrayList<>();
+        for (int i = locklizarde.size() - 1; i >= 0; i--) {
+            if (i >= gallazaG.size() || !gallazaG.get(i))
+                continue;
+            File file = new File(locklizarde.get(i).get(locklizardb.gallazaI((Object) "")));
+            if (deleteEntry(file))
+                removeRow(i);
+            else
+                failed.add(file.getName());
+        }
+        notifyDataSetChanged();
+        if (!failed.isEmpty()) {
+            locklizardh.gallazaI(locklizardg_2.getString(R.string.utils_delete_failed_title),
+                    locklizardg_2.getString(R.string.utils_delete_failed_message, failed.toString()),
+                    locklizardg_2);
+        }
+    }
+
+    // Checks every row
+    void gallazaE() {
+        gallazaG = new ArrayList<Boolean>();
+        for (int i = 0; i < locklizarde.size(); i++) {
+            gallazaG.add(i, true);
+        }
+        notifyDataSetChanged();
+    }
+
+    // Enters the multi-select mode: nothing checked, a tap checks a row, the action bar offers the actions
+    public void startSelection(ListView list, locklizarda listener) {
+        gallazaG = new ArrayList<Boolean>();
+        for (int i = 0; i < locklizarde.size(); i++) {
+            gallazaG.add(i, false);
+        }
+        list.setOnItemClickListener(new CheckedItemListener(this));
+        actionMode = list.startActionMode(new ListActionModeCallback(this, listener));
+        notifyDataSetChanged();
+    }
+
+    // Leaves the multi-select mode (its listener is told)
+    void endSelection() {
+        if (actionMode != null) {
+            ActionMode mode = actionMode;
+            actionMode = null;
+            mode.finish();
+        }
+    }
+
+    // Drops a row from the shown list, the list before a search and the checked states
+    void removeRow(int pos) {
+        HashMap<String, String> row = locklizarde.remove(pos);
+        if (gallazaA != null)
+            gallazaA.remove(row);
+        if (gallazaG != null && pos < gallazaG.size())
+            gallazaG.remove(pos);
+    }
+
+    // The folder named like a document without its extension, next to it, if there is one
+    static File companionOf(File file) {
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        if (dot <= 0 || file.isDirectory())
+            return null;
+        File companion = new File(file.getParentFile(), name.substring(0, dot));
+        return companion.isDirectory() ? companion : null;
+    }
+
+    // Deletes a file or a whole folder, with the companion folder of a document
+    private static boolean deleteEntry(File file) {
+        File companion = companionOf(file);
+        if (file.isDirectory())
+            locklizardh.gallazaI(file, false);
+        else
+            file.delete();
+        if (companion != null)
+            locklizardh.gallazaI(companion, false);
+        return !file.exists();
+    }
+
+    // Search under root: every readable folder and matching document whose name holds the query, as list rows
+    static List<HashMap<String, String>> searchFiles(locklizardva adapter, File root, String query) {
+        String q = query.toLowerCase(Locale.US);
+        List<HashMap<String, String>> rows = new ArrayList<>();
+        searchFolder(root, new ContainsNameFilter(adapter, q), q, rows);
+        return rows;
+    }
+
+    private static void searchFolder(File dir, ContainsNameFilter filter, String q, List<HashMap<String, String>> rows) {
+        File[] files = dir.listFiles(filter);
+        if (files == null)
+            return;
+        for (File file : files) {
+            if (!file.isDirectory() || file.getName().toLowerCase(Locale.US).contains(q)) {
+                // The same keys and values as a row of FileListTask
+                HashMap<String, String> map = new HashMap<String, String>();
+                map.put(locklizardb.gallazaI((Object) ""), file.getPath());
+                map.put(ShellProvider.decode(""), file.getName());
+                if (file.isDirectory())
+                    map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
+                else
+                    map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
+                map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
+                map.put(locklizardb.gallazaI((Object) ""), "");
+                map.put(ShellProvider.decode(""), locklizardb.gallazaI((Object) ""));
+                rows.add(map);
+            }
+            if (file.isDirectory())
+                searchFolder(file, filter, q, rows);
+        }
+    }
+}

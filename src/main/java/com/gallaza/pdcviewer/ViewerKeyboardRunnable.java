@@ -1,0 +1,16 @@
+package com.gallaza.pdcviewer;
+
+import android.view.inputmethod.InputMethodManager;
+
+class ViewerKeyboardRunnable implements Runnable {
+    final ViewerFocusDelayListener owner;
+
+    @Override
+    public void run() {
+        ((InputMethodManager) this.owner.activity.getSystemService(com.gallaza.PDFToc.TocGroup.decode(""))).showSoftInput(this.owner.input, 1);
+    }
+
+    ViewerKeyboardRunnable(ViewerFocusDelayListener owner) {
+        this.owner = owner;
+    }
+}
