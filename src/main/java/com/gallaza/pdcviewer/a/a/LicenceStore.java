@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.gallaza.pdcviewer.PDCFile.KeystoreRecord;
 import com.gallaza.pdcviewer.PDCFile.LicenseRecord;
+import com.gallaza.pdcviewer.Utils.CryptoUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
@@ -28,7 +29,7 @@ import java.util.Properties;
 import licenceserver.LicenceServerStub;
 
 /*
- * The registered licences, kept in the app's files as JSON (licences.json):
+ * The registered licences, kept in the app's files as JSON encrypted with CryptoUtils (licences.json):
  * {"licences": [LicenseRecord, ...], "documents": [{"record": KeystoreRecord, "opens": n}, ...]}.
  * A publisher's licence (writer id -> LicenseRecord) and its documents' records
  * ((document id, writer id) -> KeystoreRecord) are added only by a registration the licence server accepts.
@@ -71,7 +72,7 @@ public class LicenceStore {
         if (data != null) {
             try {
                 save();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Log.w(TAG, "could not write " + file, e);
             }
         }
@@ -253,17 +254,24 @@ public class LicenceStore {
         return DateFormat.getDateInstance().format(new Date(at));
     }
 
-    private Data load() throws IOException {
+    private Data load() throws Exception {
         if (data == null) {
             Data d = null;
             if (file.exists()) {
+                StringBuilder text = new StringBuilder();
                 Reader reader = new InputStreamReader(new FileInputStream(file), "UTF-8");
                 try {
-                    d = gson.fromJson(reader, Data.class);
-                } catch (JsonParseException e) {
-                    throw new IOException("The licence store " + file + " is unreadable.", e);
+                    char[] buf = new char[4096];
+                    for (int n; (n = reader.read(buf)) != -1; ) {
+                        text.append(buf, 0, n);
+                    }
                 } finally {
                     reader.close();
+                }
+                try {
+                    d = gson.fromJson(CryptoUtils.decrypt(text.toString().trim()), Data.class);
+                } catch (JsonParseException e) {
+                    throw new IOException("The licence store " + file + " is unreadable.", e);
                 }
             }
             if (d == null) {
@@ -280,11 +288,12 @@ public class LicenceStore {
         return data;
     }
 
-    private void save() throws IOException {
+    private void save() throws Exception {
+        String text = CryptoUtils.encrypt(gson.toJson(data));
         File tmp = new File(file.getPath() + ".tmp");
         Writer writer = new OutputStreamWriter(new FileOutputStream(tmp), "UTF-8");
         try {
-            gson.toJson(data, writer);
+            writer.write(text);
         } finally {
             writer.close();
         }
