@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.gallaza.pdcviewer.MainActivity;
 import com.gallaza.pdcviewer.R;
+import com.gallaza.pdcviewer.a.FileListTask;
 import com.gallaza.pdcviewer.v.locklizardb;
 
 import java.io.File;
@@ -274,18 +275,7 @@ public class locklizardva extends BaseAdapter implements Filterable {
             return;
         for (File file : files) {
             if (!file.isDirectory() || file.getName().toLowerCase(Locale.US).contains(q)) {
-                // The same keys and values as a row of FileListTask
-                HashMap<String, String> map = new HashMap<String, String>();
-                map.put(locklizardb.gallazaI((Object) ""), file.getPath());
-                map.put(ShellProvider.decode(""), file.getName());
-                if (file.isDirectory())
-                    map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
-                else
-                    map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
-                map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
-                map.put(locklizardb.gallazaI((Object) ""), "");
-                map.put(ShellProvider.decode(""), locklizardb.gallazaI((Object) ""));
-                rows.add(map);
+                rows.add(FileListTask.row(file));
             }
             if (file.isDirectory())
                 searchFolder(file, filter, q, rows);

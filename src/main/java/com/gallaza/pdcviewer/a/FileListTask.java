@@ -84,16 +84,7 @@ public class FileListTask extends AsyncTask<String, String, List<HashMap<String,
             Arrays.sort(dirContent, new DirectoriesFirstComparator(this));
 
             for (File file : dirContent) {
-                HashMap<String, String> map = new HashMap<String, String>();
-                map.put(locklizardb.gallazaI((Object) ""), file.getPath());
-                map.put(ShellProvider.decode(""), file.getName());
-                if(file.isDirectory())
-                    map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
-                else
-                    map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
-                map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
-                map.put(locklizardb.gallazaI((Object) ""), "");
-                map.put(ShellProvider.decode(""), locklizardb.gallazaI((Object) ""));
+                HashMap<String, String> map = row(file);
 
                 dirList.add(map);
                 if(selectedFile!=null && file.equals(selectedFile))
@@ -116,5 +107,20 @@ public class FileListTask extends AsyncTask<String, String, List<HashMap<String,
         locklizardh.gallazaI(activity, true);
 
         listener.onListingFinished(errorMessage, selectedIndex, selectedFile, currentDir, dirList);
+    }
+
+    /** The row of a file or folder in the list. */
+    public static HashMap<String, String> row(File file) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put(locklizardb.gallazaI((Object) ""), file.getPath());
+        map.put(ShellProvider.decode(""), file.getName());
+        if(file.isDirectory())
+            map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
+        else
+            map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
+        map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
+        map.put(locklizardb.gallazaI((Object) ""), "");
+        map.put(ShellProvider.decode(""), locklizardb.gallazaI((Object) ""));
+        return map;
     }
 }
