@@ -456,7 +456,7 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuItem colour = menu.add(Menu.NONE, R.id.pdcview_menu_color, 0, R.string.viewer_menu_colour).setIcon(R.drawable.ic_view_color);
+        MenuItem colour = menu.add(Menu.NONE, R.id.pdcview_menu_color, 0, R.string.viewer_menu_colour);
         colour.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         gallazaI(colour, gallazaGa);
         menu.add(Menu.NONE, R.id.pdcview_menu_search, 1, R.string.viewer_menu_search);

@@ -174,7 +174,7 @@ public class PdcViewActTest {
         assertEquals(View.GONE, tools.getVisibility());
         assertEquals(1, a.gallazaAa);
 
-        MenuItem colour = menu(a, R.id.pdcview_menu_color);
+        menu(a, R.id.pdcview_menu_color);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         View hue = picker.findViewById(yuku.ambilwarna.R.id.ambilwarna_viewHue);
         assertTrue(hue.getMeasuredHeight() > 0);
@@ -182,7 +182,6 @@ public class PdcViewActTest {
         click(picker, DialogInterface.BUTTON_POSITIVE);
         int cyan = Color.HSVToColor(new float[] { 180, 1, 1 });
         assertEquals(cyan, a.gallazaGa);
-        assertNotNull(colour.getIcon().getColorFilter());
 
         annotate(a, "gamma");
         PDCAnnotationRec rec = a.locklizardb.annotations.get(0);
