@@ -109,9 +109,10 @@ public class EncryptedRandomAccessFile {
         long current_block = (pos2/BLOCK_SIZE)*BLOCK_SIZE;
         byte tempStore[] = new byte[BLOCK_SIZE];
         file.seek(current_block);
-        retCount += file.read(tempStore);
+        retCount += Math.max(0, file.read(tempStore));
         tempStore = decryptCipher.doFinal(tempStore);
         int start_offset = (int)(pos2-current_block);
+        retCount -= start_offset;
         int to_copy = BLOCK_SIZE-start_offset;
         if (remaining < to_copy)
             to_copy = remaining;
@@ -123,7 +124,7 @@ public class EncryptedRandomAccessFile {
         for (int i = 0; i < num_blocks; i++) {
             current_block = (pos2/BLOCK_SIZE)*BLOCK_SIZE;
             file.seek(current_block);
-            retCount += file.read(tempStore);
+            retCount += Math.max(0, file.read(tempStore));
             tempStore = decryptCipher.doFinal(tempStore);
             start_offset = (int)(pos2-current_block);
             to_copy = BLOCK_SIZE-start_offset;
@@ -137,7 +138,7 @@ public class EncryptedRandomAccessFile {
             byte last_store[] = new byte[BLOCK_SIZE];
             current_block = (pos2/BLOCK_SIZE)*BLOCK_SIZE;
             file.seek(current_block);
-            retCount += file.read(last_store);
+            retCount += Math.max(0, file.read(last_store));
             last_store = decryptCipher.doFinal(last_store);
             start_offset = (int)(pos2-current_block);
             to_copy = BLOCK_SIZE-start_offset;
@@ -145,8 +146,9 @@ public class EncryptedRandomAccessFile {
                 to_copy = remaining;
             System.arraycopy(last_store, 0, b, b.length-remaining, to_copy);
         }
-        position += Math.min(retCount, b.length);
-        return Math.min(retCount, b.length);
+        retCount = Math.max(0, Math.min(retCount, b.length));
+        position += retCount;
+        return retCount;
     }
 
     public void seek(long pos)

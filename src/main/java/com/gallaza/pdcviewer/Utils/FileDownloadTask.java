@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -26,18 +27,19 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
     private String token = "";
     private ProgressDialog progressDialog = null;
     private String[] urls;
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
 
     @Override
     protected String doInBackground(String... params) {
 
         int count;
         boolean failed = false;
+        InputStream input = null;
+        FileOutputStream output = null;
 
         try {
 
             urls = params;
-            InputStream input = null;
             int i = 0;
 
             while(i < 3) {
@@ -119,7 +121,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
 
                         filePath = dest + File.separator + name;
                         // Output stream to write file
-                        FileOutputStream output = new FileOutputStream(filePath);
+                        output = new FileOutputStream(filePath);
 
                         byte data[] = new byte[1024];
                         long total = 0;
@@ -131,7 +133,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
                             total += count;
                             // publishing the progress....
                             // After this onProgressUpdate will be called
-                            int percent = (int) (total * 100 / fileLength);
+                            int percent = fileLength > 0 ? (int) (total * 100 / fileLength) : 0;
                             publishProgress(new StringBuilder().insert(0, "").append(percent).toString());
 
                             if(percent % 10  == 0 && lastPercent != percent )
@@ -156,8 +158,15 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
         catch(Exception e)
         {
             failed = true;
-            return e.getMessage();
+            return e.getMessage() != null ? e.getMessage() : e.toString();
         } finally {
+            try {
+                if (output != null)
+                    output.close();
+                if (input != null)
+                    input.close();
+            } catch (IOException ignored) {
+            }
             // remove the partial file after a cancel or a failure
             if(cancelled || failed)
             {

@@ -21,8 +21,8 @@ public class RealPathUtil {
         if (cursor != null) {
             int column_index = cursor
                     .getColumnIndexOrThrow(locklizardma.gallazaI(""));
-            cursor.moveToFirst();
-            path = cursor.getString(column_index);
+            if (cursor.moveToFirst())
+                path = cursor.getString(column_index);
             cursor.close();
         }
         return path;
@@ -46,6 +46,8 @@ public class RealPathUtil {
             else if (isIdBasedDocument(uri)) {
 
                 final String id = DocumentsContract.getDocumentId(uri);
+                if (!id.matches("\\d+"))
+                    return null;
                 final Uri contentUri = ContentUris.withAppendedId(
                         Uri.parse(com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "")), Long.valueOf(id));
 
@@ -72,6 +74,8 @@ public class RealPathUtil {
                         split[1]
                 };
 
+                if (contentUri == null)
+                    return null;
                 return getDataColumn(context, contentUri, selection, selectionArgs);
             }
         }
@@ -131,8 +135,8 @@ public class RealPathUtil {
 
         if( cursor != null ) {
             int column_index = cursor.getColumnIndexOrThrow( locklizardma.gallazaI(""));
-            cursor.moveToFirst();
-            path = cursor.getString( column_index );
+            if (cursor.moveToFirst())
+                path = cursor.getString( column_index );
             cursor.close();
         }
 

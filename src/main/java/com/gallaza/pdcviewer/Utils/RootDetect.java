@@ -42,7 +42,7 @@ public class RootDetect {
 
         try {
 
-            Runtime.getRuntime().exec(ShellProvider.decode(""));
+            Runtime.getRuntime().exec(ShellProvider.decode("")).destroy();
 
             result = true;
         }
@@ -306,6 +306,10 @@ public class RootDetect {
             result = found;
 
         } catch (Exception localException) { }
+        finally {
+            if (process != null)
+                process.destroy();
+        }
 
         return result;
     }

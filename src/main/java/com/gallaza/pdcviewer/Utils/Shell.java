@@ -68,6 +68,7 @@ public class Shell {
                 stderr = readStream(serr);
             } catch (InterruptedException | NullPointerException e) {
             }
+            process.destroy();
         }
         return new locklizardg(owner, resultCode, stdout, stderr);
     }

@@ -17,7 +17,7 @@ public class locklizardu extends AsyncTask<String, String, String>
 	private ProgressDialog progressDialog;
 	private Activity activity;
 	private ResultCallback callback;
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 	private String currentPath = "";
 	private String title = "";
 	
@@ -52,6 +52,7 @@ public class locklizardu extends AsyncTask<String, String, String>
 	{
 		File sourceFile = null;
 		boolean failed = false;
+		boolean copied = false;
 		try
 		{
 			android.os.Process.setThreadPriority(9);
@@ -82,7 +83,9 @@ public class locklizardu extends AsyncTask<String, String, String>
 					
 					File f = new File(destFile.getPath() + com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "") + files[i].getName());
 					currentPath = f.getPath();
+					copied = false;
 					locklizardh.gallazaI(files[i], f);
+					copied = true;
 	
 					if (files[i].getName().toLowerCase(Locale.US).endsWith(RootExecShell.gallazaI("")))
 					{
@@ -103,12 +106,12 @@ public class locklizardu extends AsyncTask<String, String, String>
 		catch (Exception ex)
 		{
 			failed = true;
-			return ex.getMessage();
+			return ex.getMessage() != null ? ex.getMessage() : ex.toString();
 		}
 		finally
 		{
 			// Remove the partially copied file after a cancel or an error
-			if (cancelled || failed)
+			if ((cancelled || failed) && !copied)
 			{
 				if (currentPath != null && !currentPath.isEmpty())
 				{

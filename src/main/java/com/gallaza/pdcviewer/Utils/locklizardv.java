@@ -40,6 +40,8 @@ public class locklizardv
 				{
 					return id.substring(id.indexOf(File.separator));
 				}
+				if (!id.matches("\\d+"))
+					return null;
 				final Uri contentUri = ContentUris.withAppendedId(Uri.parse(com.gallaza.a.locklizardaa.gallazaI_2("")), Long.valueOf(id));
 
 				return gallazaI(context, contentUri, null, null);
@@ -69,6 +71,8 @@ public class locklizardv
 				final String[] selectionArgs = new String[]
 				{ split[1] };
 
+				if (contentUri == null)
+					return null;
 				return gallazaI(context, contentUri, selection, selectionArgs);
 			}
 		}	
@@ -178,7 +182,7 @@ public class locklizardv
 		final File[] externalCacheDirs = ContextCompat.getExternalFilesDirs(context, null);
 		for (File file : externalCacheDirs)
 		{
-			if (file.getPath().contains(volumeID))
+			if (file != null && file.getPath().contains(volumeID))
 			{
 				String[] pathFragments = file.getPath().split(File.separator);
 				for (String fragment : pathFragments)
@@ -212,7 +216,7 @@ public class locklizardv
 		File[] externalDirs = ContextCompat.getExternalFilesDirs(context, null);
 		for (File file : externalDirs)
 		{
-			if (Environment.isExternalStorageRemovable(file))
+			if (file != null && Environment.isExternalStorageRemovable(file))
 			{
 				String path = file.getPath();
 				if (path.contains(com.gallaza.a.locklizardaa.gallazaI_2("")))
