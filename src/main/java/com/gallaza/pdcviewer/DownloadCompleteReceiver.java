@@ -19,6 +19,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                 String uriString = c.getString(c.getColumnIndex(com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "")));
                 com.gallaza.pdcviewer.Utils.locklizardh.gallazaI(com.gallaza.pdcviewer.Utils.UriPathResolver.decode(""), uriString, this.activity);
             }
+            c.close();
         }
     }
 

@@ -16,7 +16,7 @@ class EnterKeyListener implements TextView.OnEditorActionListener
     @Override
     public boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
         // "Done" action or a plain Enter key press confirms the dialog
-        if (n == 6 || (!keyEvent.isShiftPressed() && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == 0)) {
+        if (n == 6 || (keyEvent != null && !keyEvent.isShiftPressed() && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == 0)) {
             this.dialog.getButton(-1).performClick();
             return true;
         }

@@ -21,7 +21,7 @@ class ExitTimerTask extends TimerTask {
 						.gallazaI(""));
 
 		// A non-empty setting terminates the application.
-		if (!val2.equals("")) {
+		if (val2 != null && !val2.equals("")) {
 			owner.owner.owner.activity.finish();
 			android.os.Process.killProcess(android.os.Process.myPid());
 			owner.owner.owner.activity.finish();

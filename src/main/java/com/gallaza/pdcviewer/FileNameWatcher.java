@@ -34,10 +34,12 @@ import java.util.Locale;
         }
         String name = this.input.getText().toString().trim();
         if (name.length() <= 0) {
+            button.setEnabled(false);
             return;
         }
         name = com.gallaza.pdcviewer.Utils.locklizardh.gallazaI_3(name);
         if (name.length() <= 0) {
+            button.setEnabled(false);
             return;
         }
         if (!this.skipExtension) {

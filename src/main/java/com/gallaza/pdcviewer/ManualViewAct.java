@@ -130,12 +130,23 @@ public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Uti
 
                 Global.Init(this);
                 m_pdf_doc = new Document();
-                m_pdf_doc.Open(file_name, null);
+                if(m_pdf_doc.Open(file_name, null) != 0) {
+                        finish();
+                        return;
+                }
                 m_pdf_reader.gallazaI(m_pdf_doc, false, this);
         }
 
         public void onResult(String[] filenames, String files_path)
         {
 
+        }
+
+        @Override
+        protected void onDestroy()
+        {
+                if(m_pdf_doc != null)
+                        m_pdf_doc.Close();
+                super.onDestroy();
         }
 }

@@ -42,7 +42,8 @@ class MoveFileCallback implements com.gallaza.pdcviewer.Utils.locklizardb {
                     anotFile.renameTo(anotTarget);
                 }
             }
-            file.renameTo(target);  // Rename and move file
+            if (!file.renameTo(target))  // Rename and move file
+                return;
             activity.gallazaO.remove(info.position);
             ((com.gallaza.pdcviewer.Utils.locklizardva) activity.gallazaT.getAdapter()).notifyDataSetChanged();
         }

@@ -16,7 +16,7 @@ class SubmitOnEnterListener implements TextView.OnEditorActionListener {
 
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE ||
-            (!event.isShiftPressed() &&
+            (event != null && !event.isShiftPressed() &&
             (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) &&
             (event.getAction() == KeyEvent.ACTION_DOWN))) {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

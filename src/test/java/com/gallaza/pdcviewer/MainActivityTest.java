@@ -183,7 +183,10 @@ public class MainActivityTest {
 
         menu(R.id.main_menu_new_folder);
         AlertDialog d2 = dialog();
-        ((EditText) shadowOf(d2).getView()).setText("Other");
+        EditText other = (EditText) shadowOf(d2).getView();
+        other.setText("Other");
+        other.onEditorAction(EditorInfo.IME_ACTION_NEXT); // no key event: only Done or Enter submits
+        assertTrue(d2.isShowing());
         d2.cancel();
         ShadowLooper.idleMainLooper();
         assertFalse(new File(root.getPath() + "Other").exists());
@@ -201,6 +204,8 @@ public class MainActivityTest {
         assertFalse(d.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
         input.setText("gamma.pdc");
         assertTrue(d.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        input.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+        assertTrue(d.isShowing());
         ok(d);
         assertEquals(a.getString(R.string.utils_rename_failed_title), shadowOf(dialog()).getTitle());
         assertTrue(beta.exists());
@@ -408,7 +413,7 @@ public class MainActivityTest {
         // the message is decrypted from a hidden string: it fails and the activity finishes
         new ErrorDialogRunnable(check, "").run();
         assertTrue(a.isFinishing());
-        // Settings.Secure.getString(<hidden>) is null: the exit timer throws before it can kill
-        assertThrows(NullPointerException.class, () -> new ExitTimerTask(new TimerScheduler(check)).run());
+        // Settings.Secure.getString(<hidden>) is null, not a non-empty setting: the exit timer does not kill
+        new ExitTimerTask(new TimerScheduler(check)).run();
     }
 }

@@ -34,11 +34,11 @@ public class ManualViewActTest {
     }
 
     // Opens the manual from MainActivity's menu with a fresh copy in the cache (so no download starts)
-    static ManualViewAct openWithCachedManual() throws Exception {
+    static ManualViewAct openWithCachedManual(byte[] manual) throws Exception {
         MainActivity main = WelcomeActivityTest.mainFromSkip();
         // The cache path is getCacheDir() + <hidden> + <hidden> + the manual's name
         try (FileOutputStream out = new FileOutputStream(main.getCacheDir().getPath() + "Vendor_PDF_Android_Viewer.pdf")) {
-            out.write(pdf(2));
+            out.write(manual);
         }
         assertTrue(shadowOf(main).clickMenuItem(R.id.main_menu_manual));
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -48,14 +48,19 @@ public class ManualViewActTest {
 
     @Test
     public void freshCachedManualIsShown() throws Exception {
-        ManualViewAct act = openWithCachedManual();
+        ManualViewAct act = openWithCachedManual(pdf(2));
         assertEquals(2, act.m_pdf_reader.GetDoc().GetPageCount());
         assertFalse(act.isFinishing());
     }
 
     @Test
+    public void unreadableCachedManualClosesTheViewer() throws Exception {
+        assertTrue(openWithCachedManual("%PDF-1.4 cut".getBytes()).isFinishing());
+    }
+
+    @Test
     public void downloadStopsAtTheHeaderCheck() throws Exception {
-        ManualViewAct act = openWithCachedManual();
+        ManualViewAct act = openWithCachedManual(pdf(2));
         byte[] body = pdf(1);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", x -> {

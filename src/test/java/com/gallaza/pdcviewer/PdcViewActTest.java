@@ -243,6 +243,8 @@ public class PdcViewActTest {
         a.locklizardt.locklizardc(2);
         EditText name = bookmarkDialog(a);
         name.setText("Summary");
+        name.onEditorAction(EditorInfo.IME_ACTION_NEXT); // no key event: the dialog stays
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         name.onEditorAction(EditorInfo.IME_ACTION_DONE); // Enter saves
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         // the name field's focus change shows the keyboard 300 ms later: getSystemService(<hidden>) gives null

@@ -13,9 +13,9 @@ class ByteArrayLruCache extends LruCache<String, byte[]> {
 
     @Override
     protected int sizeOf(String key, byte[] value) {
-        // Entries are weighed by their length in bytes rather than
-        // counted as items.
-        return value.length;
+        // Entries are weighed by their length in kilobytes, the unit of
+        // the cache size, rather than counted as items.
+        return value.length / 1024;
     }
 
 }

@@ -6,17 +6,23 @@ import org.junit.Test;
 
 public class ByteArrayCacheTest {
     @Test
-    public void leastRecentlyUsedGoesFirstWhenTheBytesExceedTheSize() {
+    public void entriesAreWeighedInKilobytesAndLeastRecentlyUsedGoesFirst() {
         ByteArrayCache cache = new ByteArrayCache();
-        int third = cache.cache.maxSize() / 3;
-        byte[] a = new byte[third], b = new byte[third];
+        // the size counts kilobytes: two entries of as many bytes both stay
+        int size = cache.cache.maxSize();
+        byte[] a = new byte[size], b = new byte[size];
         cache.put("a", a);
         cache.put("b", b);
+        assertSame(b, cache.get("b"));
+        assertSame(a, cache.get("a"));
+        // with room for two and a half of them, a third one pushes out the least recently used
+        int kb = size / 1024;
+        cache.cache.resize(2 * kb + kb / 2);
         cache.put("a", new byte[1]);
         assertSame(a, cache.get("a"));
-        cache.put("c", new byte[third + 3]);
+        cache.put("c", new byte[size]);
         assertNull(cache.get("b"));
         assertSame(a, cache.get("a"));
-        assertEquals(2 * third + 3, cache.cache.size());
+        assertEquals(2 * kb, cache.cache.size());
     }
 }
