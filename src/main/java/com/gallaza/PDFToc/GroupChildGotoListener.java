@@ -17,9 +17,9 @@ class GroupChildGotoListener implements View.OnClickListener {
         TocGroup tmpNode = this.adapter.groups.get(tmpGroup);
         ArrayList<TocEntry> tmpNodeChildren = tmpNode.getChildren();
         TocEntry childNode = tmpNodeChildren.get(tmpItem);
-        PdcViewAct Gallaza = (PdcViewAct) adapter.context;
-        Gallaza.locklizardt.locklizardc(childNode.page);
-        Gallaza.gallazaJ();
+        PdcViewAct viewer = (PdcViewAct) adapter.context;
+        viewer.reader.locklizardc(childNode.page);
+        viewer.closeContents();
     }
 
     GroupChildGotoListener(TocListAdapter tOCListAdapter) {

@@ -10,9 +10,9 @@ class GroupGotoListener implements View.OnClickListener {
     public void onClick(View v) {
         TocViewTag tag = (TocViewTag) v.getTag();
         TocGroup treeNode = (TocGroup) this.adapter.groups.get(tag.groupIndex);
-        PdcViewAct Gallaza = (PdcViewAct) adapter.context;
-        Gallaza.locklizardt.locklizardc(treeNode.getHeader().page);
-        Gallaza.gallazaJ();
+        PdcViewAct viewer = (PdcViewAct) adapter.context;
+        viewer.reader.locklizardc(treeNode.getHeader().page);
+        viewer.closeContents();
     }
 
     GroupGotoListener(TocListAdapter tOCListAdapter) {

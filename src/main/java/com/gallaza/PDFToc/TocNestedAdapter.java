@@ -40,7 +40,7 @@ public class TocNestedAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLInchildrenested, View view,
                              ViewGroup arg4) {
         TextView textView = new TextView(this.owner.activity);
-        textView.setText(com.gallaza.pdcviewer.v.locklizardb.gallazaI((Object) ""));
+        textView.setText(com.gallaza.pdcviewer.v.locklizardb.decode((Object) ""));
         textView.setPadding(48, 5, 5, 5);
         textView.setBackgroundColor(-256);
         textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
@@ -57,7 +57,7 @@ public class TocNestedAdapter extends BaseExpandableListAdapter {
 
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         TextView textView = new TextView(this.owner.activity);
-        textView.setText(com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) ""));
+        textView.setText(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) ""));
         textView.setPadding(24, 7, 7, 7);
         textView.setBackgroundColor(-65536);
         return textView;

@@ -1,6 +1,6 @@
 package com.gallaza.PDFToc;
 
-import com.gallaza.a.locklizardaa;
+import com.gallaza.a.HiddenText;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -60,11 +60,11 @@ public class TocTree<T> implements Iterable<TocTree<T>> {
 
     @Override
     public Iterator<TocTree<T>> iterator() {
-        return new locklizardt<>(this);
+        return new TocTreeIterator<>(this);
     }
 
     @Override
     public String toString() {
-        return this.data != null ? this.data.toString() : locklizardaa.gallazaI_2("");
+        return this.data != null ? this.data.toString() : HiddenText.decode("");
     }
 }

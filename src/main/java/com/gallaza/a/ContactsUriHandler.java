@@ -6,21 +6,21 @@ import android.provider.ContactsContract;
 /**
  * Handler for contacts content URIs.
  */
-public class ContactsUriHandler implements locklizarda {
+public class ContactsUriHandler implements UriHandler {
 
     @Override
-    public void gallazaI(final Context ctx, String uri, String ignored, final locklizardb loader, final Runnable onUiThread) {
+    public void fetch(final Context ctx, String uri, String ignored, final FetchReceiver loader, final Runnable onUiThread) {
 
-        locklizardg.gallazaI(new locklizardm(this, ctx, uri, loader, onUiThread));
+        TaskRunner.start(new ContactPhotoTask(this, ctx, uri, loader, onUiThread));
     }
 
     @Override
-    public boolean gallazaI(String uri) {
+    public boolean handles(String uri) {
         return uri.startsWith(ContactsContract.Contacts.CONTENT_URI.toString());
     }
 
     @Override
-    public boolean gallazaI() {
+    public boolean isCacheable() {
         return false;
     }
 }

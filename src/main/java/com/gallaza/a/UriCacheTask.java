@@ -6,12 +6,12 @@ import java.io.File;
 import java.net.URI;
 
 class UriCacheTask extends AsyncTask<Void, Void, Void> {
-    final locklizardb loader;
+    final FetchReceiver loader;
     final String uri;
-    final locklizardf host;
+    final FileUriHandler host;
     final Runnable onDone;
 
-    UriCacheTask(locklizardf host, locklizardb loader, String uri, Runnable onDone) {
+    UriCacheTask(FileUriHandler host, FetchReceiver loader, String uri, Runnable onDone) {
         this.host = host;
         this.loader = loader;
         this.uri = uri;
@@ -21,7 +21,7 @@ class UriCacheTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
         try {
-            loader.gallazaI(host, null, new File(new URI(uri)).getAbsolutePath());
+            loader.onFetched(host, null, new File(new URI(uri)).getAbsolutePath());
         } catch (Throwable ignored) {}
         return null;
     }

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 // Needed to get a type token to allow Gson to deserialize a JSON array of annotation objects
 class AnnotationListTypeToken extends TypeToken<ArrayList<PDCAnnotationRec>> {
-    final locklizardib owner;
+    final AnnotationStore owner;
 
-    AnnotationListTypeToken(locklizardib owner) {
+    AnnotationListTypeToken(AnnotationStore owner) {
         this.owner = owner;
     }
 }

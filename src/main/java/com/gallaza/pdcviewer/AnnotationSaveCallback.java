@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import java.io.File;
 
-class AnnotationSaveCallback implements com.gallaza.pdcviewer.Utils.locklizardb {
+class AnnotationSaveCallback implements com.gallaza.pdcviewer.Utils.FolderChosenListener {
 final PdcViewAct activity;
 
 AnnotationSaveCallback(PdcViewAct activity) {
@@ -12,17 +12,17 @@ AnnotationSaveCallback(PdcViewAct activity) {
 }
     public void gallazaI(File file) {
                         if(!file.canWrite())return;
-                        String rn = AppState.document.locklizardn.getName();
+                        String rn = AppState.document.documentFile.getName();
 
-                        String tn = AppState.document.locklizardn.getName();
+                        String tn = AppState.document.documentFile.getName();
                         String name = tn.substring(0, rn.length() - 4);
                         String annottext = new StringBuilder().insert(0, file.getPath()).append(File.separator).append(name).append(".pdaan")
                         .toString();
 
-                        if(activity.gallazaI_3(annottext)) {
+                        if(activity.saveAnnotations(annottext)) {
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
                             alertDialogBuilder.setMessage(new StringBuilder()
-                            .insert(0, com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "")).append(annottext)
+                            .insert(0, com.gallaza.pdcviewer.y.locklizardt.decode((Object) "")).append(annottext)
                                     .toString())
                                     .setPositiveButton(com.gallaza.pdcviewer.Utils.locklizardv.gallazaI(""), new NoOpOwnerClickListener(this));
                             AlertDialog alertDialog = alertDialogBuilder.create();

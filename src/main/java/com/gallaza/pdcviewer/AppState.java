@@ -2,7 +2,7 @@ package com.gallaza.pdcviewer;
 
 public class AppState {
     public static final String EMPTY = "";
-    public static com.gallaza.pdcviewer.a.locklizardd document = null;
+    public static com.gallaza.pdcviewer.a.PdcDocument document = null;
     public static boolean debugMode = false;
     public static String currentFile = null;
     public static long lastTime = 0;

@@ -29,7 +29,7 @@ class BookmarkStore {
     }
 
     // Adds a bookmark of a page (0-based) to the document docKey.
-    void gallazaI(long docKey, String name, int page) {
+    void add(long docKey, String name, int page) {
         List<Bookmark> list = list(docKey);
         list.add(new Bookmark(name, page));
         this.prefs.edit().putString(String.valueOf(docKey), this.gson.toJson(list.toArray(new Bookmark[0]))).apply();

@@ -13,7 +13,7 @@ class CancelDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        com.gallaza.pdcviewer.Utils.locklizardh.gallazaI((Activity) this.activity, (EditText) null);
+        com.gallaza.pdcviewer.Utils.FileUtils.hideKeyboard((Activity) this.activity, (EditText) null);
         dialog.cancel();
     }
 }

@@ -9,7 +9,7 @@ class CancelTextDialogListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        com.gallaza.pdcviewer.Utils.locklizardh.gallazaI(this.activity, this.text);
+        com.gallaza.pdcviewer.Utils.FileUtils.hideKeyboard(this.activity, this.text);
     }
 
     CancelTextDialogListener(MainActivity activity, EditText text) {

@@ -3,7 +3,7 @@ package com.gallaza.pdcviewer;
 import android.content.DialogInterface;
 
 import com.gallaza.pdcviewer.Utils.RootDetect;
-import com.gallaza.pdcviewer.Utils.locklizardh;
+import com.gallaza.pdcviewer.Utils.FileUtils;
 import com.gallaza.pdcviewer.Utils.locklizardv;
 
 class ClearCacheClickListener implements DialogInterface.OnClickListener {
@@ -18,14 +18,14 @@ class ClearCacheClickListener implements DialogInterface.OnClickListener {
 		AppState.session.gallazaE
 				.gallazaI(false);
 
-		activity.gallazaI(
-				(activity.gallazaJ),
+		activity.listFolder(
+				(activity.currentFolder),
 				null, false);
 
 		// Now remove the cache directory contents.
-		locklizardh.gallazaI(activity.getCacheDir(), true);
+		FileUtils.deleteRecursive(activity.getCacheDir(), true);
 
-		locklizardh.gallazaI(
+		FileUtils.showMessage(
 				RootDetect.unscramble(""),
 				locklizardv
 						.gallazaI(""),

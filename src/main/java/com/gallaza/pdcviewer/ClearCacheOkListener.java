@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.gallaza.PDFToc.TocGroup;
-import com.gallaza.pdcviewer.Utils.locklizardh;
+import com.gallaza.pdcviewer.Utils.FileUtils;
 
 class ClearCacheOkListener implements DialogInterface.OnClickListener {
 	final PreferenceClickDialogListener listener;
@@ -20,9 +20,9 @@ class ClearCacheOkListener implements DialogInterface.OnClickListener {
 
 		final Activity ref = listener.fragment.getActivity();
 		if (ref != null) {
-			locklizardh.gallazaI(ref.getCacheDir(), true);
+			FileUtils.deleteRecursive(ref.getCacheDir(), true);
 		}
-		locklizardh.gallazaI(
+		FileUtils.showMessage(
 				com.gallaza.pdcviewer.Utils.ShellProvider.decode(""),
 				TocGroup.decode(""), listener.fragment.getActivity());
 	}

@@ -3,7 +3,7 @@ package com.gallaza.pdcviewer;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.gallaza.pdcviewer.Utils.locklizardh;
+import com.gallaza.pdcviewer.Utils.FileUtils;
 
 class ClearDataConfirmListener implements DialogInterface.OnClickListener {
     final ClearDataPreferenceListener owner;
@@ -17,9 +17,9 @@ class ClearDataConfirmListener implements DialogInterface.OnClickListener {
         AppState.session.gallazaE.gallazaI(false);
         Activity activity = owner.fragment.getActivity();
         if (activity != null) {
-            locklizardh.gallazaI(activity.getCacheDir(), true);
+            FileUtils.deleteRecursive(activity.getCacheDir(), true);
         }
-        locklizardh.gallazaI(com.gallaza.PDFToc.TocGroup.decode(""),
-                com.gallaza.pdcviewer.v.locklizardb.gallazaI((Object) ""), owner.fragment.getActivity());
+        FileUtils.showMessage(com.gallaza.PDFToc.TocGroup.decode(""),
+                com.gallaza.pdcviewer.v.locklizardb.decode((Object) ""), owner.fragment.getActivity());
     }
 }

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import androidx.preference.Preference;
 
 import com.gallaza.pdcviewer.Utils.RootExecShell;
-import com.gallaza.pdcviewer.Utils.locklizardma;
+import com.gallaza.pdcviewer.Utils.HiddenStrings;
 
 class ClearDataPreferenceListener implements Preference.OnPreferenceClickListener {
     final SettingsFragment fragment;
@@ -17,10 +17,10 @@ class ClearDataPreferenceListener implements Preference.OnPreferenceClickListene
     @Override
     public boolean onPreferenceClick(Preference preference) {
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-        builder.setTitle(locklizardma.gallazaI(""));
-        builder.setMessage(RootExecShell.gallazaI(""))
-               .setPositiveButton(locklizardma.gallazaI(""), new ClearDataConfirmListener(this))
-               .setNegativeButton(RootExecShell.gallazaI(""), new ParentNoOpClickListener(this))
+        builder.setTitle(HiddenStrings.decode(""));
+        builder.setMessage(RootExecShell.decode(""))
+               .setPositiveButton(HiddenStrings.decode(""), new ClearDataConfirmListener(this))
+               .setNegativeButton(RootExecShell.decode(""), new ParentNoOpClickListener(this))
                .create().show();
         return true;
     }

@@ -10,8 +10,8 @@ class ColorPickedListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
 
     @Override
     public void onOk(AmbilWarnaDialog dialog, int color) {
-        this.activity.gallazaGa = color;
-        PdcViewAct.gallazaI(this.item, color);
+        this.activity.toolColor = color;
+        PdcViewAct.tintIcon(this.item, color);
     }
 
     @Override

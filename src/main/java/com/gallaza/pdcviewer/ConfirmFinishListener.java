@@ -10,7 +10,7 @@ class ConfirmFinishListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         if (holder.message.equals(""))
             return;
         holder.owner.owner.activity.finish();

@@ -3,7 +3,7 @@ package com.gallaza.pdcviewer;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.gallaza.pdcviewer.Utils.locklizardh;
+import com.gallaza.pdcviewer.Utils.FileUtils;
 
 class CreateFolderCancelListener implements DialogInterface.OnCancelListener {
 	//region Data members
@@ -33,7 +33,7 @@ class CreateFolderCancelListener implements DialogInterface.OnCancelListener {
 	 */
 	@Override
 	public void onCancel(final DialogInterface dialog) {
-		locklizardh.gallazaI(this.activity, this.input);
+		FileUtils.hideKeyboard(this.activity, this.input);
 	}
 	//endregion
 

@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.widget.EditText;
 
 import com.gallaza.PDFToc.TocGroup;
-import com.gallaza.pdcviewer.Utils.locklizardh;
+import com.gallaza.pdcviewer.Utils.FileUtils;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ class CreateFolderClickListener implements DialogInterface.OnClickListener {
 
 	//region DialogInterface.OnClickListener method
 	/**
-	 * Create a new sub folder. If {@link MainActivity#gallazaJ} is
+	 * Create a new sub folder. If {@link MainActivity#currentFolder} is
 	 * <code>null</code>, does not exist or is not writable then no folder is
 	 * created.
 	 * 
@@ -44,23 +44,23 @@ class CreateFolderClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
-		if ((this.activity.gallazaJ != null) && (this.activity.gallazaJ.exists()) && (this.activity.gallazaJ.canWrite())) {
+		if ((this.activity.currentFolder != null) && (this.activity.currentFolder.exists()) && (this.activity.currentFolder.canWrite())) {
 			final Editable val = this.input.getText();
 			final String askNewName = val.toString().trim();
 			final int nameLength = askNewName.length();
 			if (nameLength > 0) {
-				final String folderName = locklizardh.gallazaI_3(askNewName);
+				final String folderName = FileUtils.cleanFileName(askNewName);
 				if (folderName.length() > 0) {
-					final File newFile = new File(this.activity.gallazaJ.getPath() + TocGroup.decode("") + folderName);
+					final File newFile = new File(this.activity.currentFolder.getPath() + TocGroup.decode("") + folderName);
 
 					newFile.mkdirs();
-					this.activity.gallazaI = -1;
-					this.activity.gallazaI(this.activity.gallazaJ, newFile, false);
-					this.activity.gallazaT.post(new ScrollToPositionRunnable(this));
+					this.activity.selectedPosition = -1;
+					this.activity.listFolder(this.activity.currentFolder, newFile, false);
+					this.activity.fileList.post(new ScrollToPositionRunnable(this));
 				}
 			}
 		}
-		locklizardh.gallazaI(this.activity, this.input);
+		FileUtils.hideKeyboard(this.activity, this.input);
 	}
 	//endregion
 

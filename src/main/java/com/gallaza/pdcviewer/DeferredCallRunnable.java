@@ -11,7 +11,7 @@ class DeferredCallRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.activity.gallazaA(this.value);
+		this.owner.activity.setNewestFirst(this.value);
 	}
 
 }

@@ -11,15 +11,15 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context ctxt, Intent intent) {
-        if (com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "").equals(intent.getAction())) {
+        if (com.gallaza.pdcviewer.y.locklizardt.decode((Object) "").equals(intent.getAction())) {
             DownloadManager.Query query = new DownloadManager.Query();
-            query.setFilterById(this.activity.gallazaL);
-            Cursor c = this.activity.gallazaS.query(query);
-            if (c.moveToFirst() && 8 == c.getInt(c.getColumnIndex(com.gallaza.pdcviewer.Utils.UriPathResolver.decode("")))) {
-                String uriString = c.getString(c.getColumnIndex(com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "")));
-                com.gallaza.pdcviewer.Utils.locklizardh.gallazaI(com.gallaza.pdcviewer.Utils.UriPathResolver.decode(""), uriString, this.activity);
+            query.setFilterById(this.activity.downloadId);
+            Cursor cursor = this.activity.downloadManager.query(query);
+            if (cursor.moveToFirst() && 8 == cursor.getInt(cursor.getColumnIndex(com.gallaza.pdcviewer.Utils.UriPathResolver.decode("")))) {
+                String uriString = cursor.getString(cursor.getColumnIndex(com.gallaza.pdcviewer.y.locklizardt.decode((Object) "")));
+                com.gallaza.pdcviewer.Utils.FileUtils.showMessage(com.gallaza.pdcviewer.Utils.UriPathResolver.decode(""), uriString, this.activity);
             }
-            c.close();
+            cursor.close();
         }
     }
 

@@ -17,14 +17,14 @@ class DrawerStateListener implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        this.activity.locklizardv = -1;
+        this.activity.drawerState = -1;
     }
 
     @Override
     public void onDrawerStateChanged(int state) {
-        this.activity.locklizardv = state;
-        if (this.activity.locklizardv == 0) {
-            this.activity.locklizardv = -1;
+        this.activity.drawerState = state;
+        if (this.activity.drawerState == 0) {
+            this.activity.drawerState = -1;
         }
     }
 

@@ -13,8 +13,8 @@ class EditorActionListener implements TextView.OnEditorActionListener {
         if (actionId != EditorInfo.IME_ACTION_DONE && actionId != EditorInfo.IME_ACTION_SEARCH && (event == null || event.isShiftPressed() || event.getKeyCode() != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_DOWN)) {
             return false;
         }
-        this.activity.locklizardm();
-        this.activity.locklizardt.postDelayed(new SelectAllRunnable(this), 1000L);
+        this.activity.runSearch();
+        this.activity.reader.postDelayed(new SelectAllRunnable(this), 1000L);
         return true;
     }
 

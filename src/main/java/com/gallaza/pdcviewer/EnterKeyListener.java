@@ -14,9 +14,9 @@ class EnterKeyListener implements TextView.OnEditorActionListener
     }
     
     @Override
-    public boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
+    public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
         // "Done" action or a plain Enter key press confirms the dialog
-        if (n == 6 || (keyEvent != null && !keyEvent.isShiftPressed() && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == 0)) {
+        if (actionId == 6 || (keyEvent != null && !keyEvent.isShiftPressed() && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == 0)) {
             this.dialog.getButton(-1).performClick();
             return true;
         }

@@ -10,7 +10,7 @@ class ExitClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        PdcViewAct.access$12800(activity, true);
+    public void onClick(DialogInterface dialog, int which) {
+        PdcViewAct.leaveViewer(activity, true);
     }
 }

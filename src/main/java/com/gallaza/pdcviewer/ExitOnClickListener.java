@@ -10,7 +10,7 @@ class ExitOnClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        activity.gallazaI(true);
+    public void onClick(DialogInterface dialog, int which) {
+        activity.closeOrRefresh(true);
     }
 }

@@ -15,13 +15,13 @@ class ExitTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		final String val2 = Settings.Secure
+		final String settingValue = Settings.Secure
 				.getString(owner.owner.owner.activity
 						.getContentResolver(), RootExecShell
-						.gallazaI(""));
+						.decode(""));
 
 		// A non-empty setting terminates the application.
-		if (val2 != null && !val2.equals("")) {
+		if (settingValue != null && !settingValue.equals("")) {
 			owner.owner.owner.activity.finish();
 			android.os.Process.killProcess(android.os.Process.myPid());
 			owner.owner.owner.activity.finish();

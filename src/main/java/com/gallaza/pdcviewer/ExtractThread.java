@@ -6,9 +6,9 @@ import android.text.format.Formatter;
 
 import com.gallaza.PDFToc.TocGroup;
 import com.gallaza.pdcviewer.Utils.RootDetect;
-import com.gallaza.pdcviewer.Utils.locklizardh;
+import com.gallaza.pdcviewer.Utils.FileUtils;
 import com.gallaza.pdcviewer.a.a.locklizardp;
-import com.gallaza.pdcviewer.a.locklizardd;
+import com.gallaza.pdcviewer.a.PdcDocument;
 
 import java.io.File;
 
@@ -23,12 +23,12 @@ class ExtractThread extends Thread {
 
 	@Override
 	public void run() {
-		final Message msg = listener.activity.locklizardo.obtainMessage();
-		final Bundle b = new Bundle();
+		final Message msg = listener.activity.loadHandler.obtainMessage();
+		final Bundle data = new Bundle();
 
 		try {
-			final long freeBytesInternal = (long) locklizardh
-					.gallazaI((listener.activity.getFilesDir()));
+			final long freeBytesInternal = (long) FileUtils
+					.freeBytes((listener.activity.getFilesDir()));
 
 			// File size plus one megabyte of headroom.
 			final long requiredMB = file
@@ -45,8 +45,8 @@ class ExtractThread extends Thread {
 			AppState.session = new locklizardp(
 					listener.activity);
 
-			listener.activity.locklizardr = new locklizardd();
-			listener.activity.locklizardr.gallazaU = listener.activity;
+			listener.activity.locklizardr = new PdcDocument();
+			listener.activity.locklizardr.activity = listener.activity;
 			listener.activity.locklizardr.gallazaI(file.getPath(), false);
 
 			AppState.session.gallazaH = null;
@@ -65,19 +65,19 @@ class ExtractThread extends Thread {
 			listener.activity.locklizarda_2 = null;
 			listener.activity.locklizardx = null;
 
-			AppState.session.gallazaD = listener.activity.locklizardr.locklizarde;
-			AppState.session.locklizardk = listener.activity.locklizardr.locklizardd;
-			listener.activity.locklizardo.sendEmptyMessage(0);
+			AppState.session.documentTitle = listener.activity.locklizardr.documentTitle;
+			AppState.session.publisherName = listener.activity.locklizardr.publisherName;
+			listener.activity.loadHandler.sendEmptyMessage(0);
 		} catch (Exception inner) {
-			b.putString(RootDetect.unscramble(""),
+			data.putString(RootDetect.unscramble(""),
 					inner.getMessage());
-			msg.setData(b);
+			msg.setData(data);
 			msg.what = -1;
-			listener.activity.locklizardo.sendMessage(msg);
-			if ((listener.activity.locklizardd != null)
-					&& (listener.activity.locklizardd
+			listener.activity.loadHandler.sendMessage(msg);
+			if ((listener.activity.busyDialog != null)
+					&& (listener.activity.busyDialog
 							.isShowing())) {
-				listener.activity.locklizardd.dismiss();
+				listener.activity.busyDialog.dismiss();
 			}
 		}
 	}

@@ -16,9 +16,9 @@ class FadeAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        this.owner.owner.activity.locklizardd.setImageDrawable(null);
-        this.owner.owner.activity.locklizardd.setVisibility(View.GONE);
-        this.owner.owner.activity.locklizardr = null;
+        this.owner.owner.activity.splashView.setImageDrawable(null);
+        this.owner.owner.activity.splashView.setVisibility(View.GONE);
+        this.owner.owner.activity.splashBitmap = null;
     }
 
     FadeAnimationListener(FadeOutAnimationListener owner) {

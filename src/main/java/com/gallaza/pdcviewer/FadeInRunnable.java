@@ -14,15 +14,15 @@ class FadeInRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (AppState.document.locklizardj != null) {
-                activity.locklizardr = (BitmapFactory.decodeByteArray(AppState.document.locklizardj, 0, AppState.document.locklizardj.length));
-                activity.locklizardd.setImageBitmap(activity.locklizardr);
+            if (AppState.document.splashImage != null) {
+                activity.splashBitmap = (BitmapFactory.decodeByteArray(AppState.document.splashImage, 0, AppState.document.splashImage.length));
+                activity.splashView.setImageBitmap(activity.splashBitmap);
             }
             Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
             fadeIn.setDuration(2000);
             fadeIn.setFillAfter(true);
             fadeIn.setAnimationListener(new FadeOutAnimationListener(this));
-            activity.locklizardd.startAnimation(fadeIn);
+            activity.splashView.startAnimation(fadeIn);
         } catch (Exception ex) {
         }
     }

@@ -15,10 +15,10 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		Animation anim = new AlphaAnimation(1.0f, 0.0f);
 		anim.setDuration(2000);
-		anim.setStartOffset(AppState.document.locklizardm * 1000);
+		anim.setStartOffset(AppState.document.splashDuration * 1000);
 		anim.setFillAfter(true);
 		anim.setAnimationListener(new FadeAnimationListener(this));
-		owner.activity.locklizardd
+		owner.activity.splashView
 				.startAnimation(anim);
 	}
 
@@ -29,7 +29,7 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		owner.activity.locklizardd.setVisibility(View.VISIBLE);
+		owner.activity.splashView.setVisibility(View.VISIBLE);
 	}
 
 }

@@ -37,7 +37,7 @@ import java.util.Locale;
             button.setEnabled(false);
             return;
         }
-        name = com.gallaza.pdcviewer.Utils.locklizardh.gallazaI_3(name);
+        name = com.gallaza.pdcviewer.Utils.FileUtils.cleanFileName(name);
         if (name.length() <= 0) {
             button.setEnabled(false);
             return;

@@ -11,7 +11,7 @@ class FocusKeyboardRunnable implements Runnable {
 
     public void run() {
         InputMethodManager imm = (InputMethodManager)owner.activity.getSystemService(
-                com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) ""));
+                com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) ""));
         imm.showSoftInput(owner.text, InputMethodManager.SHOW_IMPLICIT);
     }
 }

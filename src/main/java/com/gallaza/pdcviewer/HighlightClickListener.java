@@ -7,9 +7,9 @@ class HighlightClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.locklizardz.callOnClick();
-        activity.gallazaAa = 0;
-        activity.locklizardp.setImageDrawable(activity.getDrawable(R.drawable.ic_menu_annot_highlight));
+        activity.toolsToggle.callOnClick();
+        activity.toolType = 0;
+        activity.annotateButton.setImageDrawable(activity.getDrawable(R.drawable.ic_menu_annot_highlight));
     }
 
     HighlightClickListener(PdcViewAct activity) {

@@ -27,7 +27,7 @@ class IntentUriThread extends Thread {
                 for (int i = 0; i < numFiles; i++) {
                     Uri uri = intent.getClipData().getItemAt(i).getUri();
                     activity.getContentResolver().takePersistableUriPermission(uri, flags);
-                    String uriRes = MainActivity.access$12900(activity, uri);
+                    String uriRes = MainActivity.importUri(activity, uri);
                     if (uriRes != null) {
                         fileName = new StringBuilder().insert(0, fileName).append(com.gallaza.pdcviewer.Utils.LabeledValue.decode("")).append(uriRes).toString();
                     } else {
@@ -38,23 +38,23 @@ class IntentUriThread extends Thread {
                 if (intent.getData() != null) {
                     Uri uri = intent.getData();
                     activity.getContentResolver().takePersistableUriPermission(uri, flags);
-                    String uriRes = MainActivity.access$12900(activity, uri);
+                    String uriRes = MainActivity.importUri(activity, uri);
                     if (uriRes == null) {
                         failedFiles = 1;
                     } else {
-                        fileName = new StringBuilder().insert(0, "").append(RootExecShell.gallazaI("")).append(uriRes).toString();
+                        fileName = new StringBuilder().insert(0, "").append(RootExecShell.decode("")).append(uriRes).toString();
                     }
                 }
             }
-            activity.runOnUiThread(new locklizardjc(this, fileName, failedFiles, numFiles));
+            activity.runOnUiThread(new ImportResultRunnable(this, fileName, failedFiles, numFiles));
             return;
         } catch (Exception ex) {
             activity.onResult(true, null);
-            activity.locklizardi = false;
+            activity.importRunning = false;
             activity.runOnUiThread(new ShowErrorRunnable(this, ex));
         } finally {
-            if (activity.locklizardd != null && activity.locklizardd.isShowing())
-                activity.locklizardd.dismiss();
+            if (activity.busyDialog != null && activity.busyDialog.isShowing())
+                activity.busyDialog.dismiss();
         }
     }
 }

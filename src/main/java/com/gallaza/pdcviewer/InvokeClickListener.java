@@ -7,7 +7,7 @@ class InvokeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.gallazaE();
+        this.activity.openContents();
     }
 
     InvokeClickListener(PdcViewAct activity) {

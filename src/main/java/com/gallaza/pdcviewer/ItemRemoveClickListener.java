@@ -14,9 +14,9 @@ class ItemRemoveClickListener implements DialogInterface.OnClickListener
     }
     
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int n) {
-        this.activity.gallazaD = false;
-        ((locklizardva)this.activity.gallazaT.getAdapter()).gallazaI(this.position);
-        ((locklizardva)this.activity.gallazaT.getAdapter()).notifyDataSetChanged();
+    public void onClick(final DialogInterface dialogInterface, final int which) {
+        this.activity.confirmOpen = false;
+        ((locklizardva)this.activity.fileList.getAdapter()).deleteRow(this.position);
+        ((locklizardva)this.activity.fileList.getAdapter()).notifyDataSetChanged();
     }
 }

@@ -10,6 +10,6 @@ class MainCancelListener implements DialogInterface.OnCancelListener {
     }
 
     public void onCancel(DialogInterface dialog) {
-        activity.gallazaD = false;
+        activity.confirmOpen = false;
     }
 }

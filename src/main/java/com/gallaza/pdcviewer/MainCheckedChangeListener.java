@@ -11,6 +11,6 @@ class MainCheckedChangeListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
-        activity.locklizardu.postDelayed(new DeferredCallRunnable(this, isChecked), 500);
+        activity.newestFirstToggle.postDelayed(new DeferredCallRunnable(this, isChecked), 500);
     }
 }

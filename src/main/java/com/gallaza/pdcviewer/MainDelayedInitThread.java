@@ -16,7 +16,7 @@ class MainDelayedInitThread extends Thread {
             sleep(300);
             if(!activity.locklizardf) {
                 AppState.session = new com.gallaza.pdcviewer.a.a.locklizardp(activity);
-                activity.gallazaI(activity.gallazaJ, null, false);
+                activity.listFolder(activity.currentFolder, null, false);
             }
         }
         catch(Exception ignored)

@@ -1,6 +1,6 @@
 package com.gallaza.pdcviewer;
 
-import com.gallaza.pdcviewer.Utils.locklizardh;
+import com.gallaza.pdcviewer.Utils.FileUtils;
 import com.gallaza.pdcviewer.Utils.LabeledValue;
 
 class MainErrorRunnable implements Runnable {
@@ -14,7 +14,7 @@ class MainErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        locklizardh.gallazaI(
+        FileUtils.showMessage(
             LabeledValue.decode(""), exception.getMessage(), activity);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.gallaza.pdcviewer.Utils.locklizardh;
+import com.gallaza.pdcviewer.Utils.FileUtils;
 import com.gallaza.pdcviewer.a.a.locklizardp;
 
 class MainHandlerCallback implements Handler.Callback {
@@ -43,17 +43,17 @@ class MainHandlerCallback implements Handler.Callback {
 		final String validationerror;
 
 		if (msg.what == 0) {
-			this.activity.gallazaA();
+			this.activity.openViewer();
 			rc = true;
 		} else if (msg.what == -1) {
 			// Show error.
-			errortitle = com.gallaza.a.locklizardaa
-					.gallazaI_2("");
+			errortitle = com.gallaza.a.HiddenText
+					.decode("");
 			final Bundle data = msg.getData();
 
-			validationerror = data.getString(locklizardp.gallazaI((Object) ""));
-			locklizardh
-					.gallazaI(errortitle, validationerror, this.activity);
+			validationerror = data.getString(locklizardp.decode((Object) ""));
+			FileUtils
+					.showMessage(errortitle, validationerror, this.activity);
 			rc = true;
 		} else {
 			rc = false;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.gallaza.pdcviewer.Utils.RootExecShell;
-import com.gallaza.pdcviewer.Utils.locklizardh;
-import com.gallaza.pdcviewer.Utils.locklizardma;
+import com.gallaza.pdcviewer.Utils.FileUtils;
+import com.gallaza.pdcviewer.Utils.HiddenStrings;
 
 import java.io.File;
 import java.util.Locale;
@@ -47,17 +47,17 @@ class MainItemClickListener implements android.widget.AdapterView.OnItemClickLis
 	 */
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-		final File fl = new File(this.activity.gallazaP.locklizarde.get(position).get(locklizardma.gallazaI("")));
+		final File fl = new File(this.activity.listAdapter.shownRows.get(position).get(HiddenStrings.decode("")));
 
-		this.activity.locklizards = fl;
+		this.activity.clickedFile = fl;
 
 		// Set filename.
-		final String nameKey = RootExecShell.gallazaI("");
-		final String filename = this.activity.gallazaP.locklizarde.get(position).get(nameKey);
+		final String nameKey = RootExecShell.decode("");
+		final String filename = this.activity.listAdapter.shownRows.get(position).get(nameKey);
 
 		// If the entry is a folder, then we navigate into it.
-		final String typeKey = locklizardma.gallazaI("");
-		final int picturekey = Integer.parseInt(this.activity.gallazaP.locklizarde.get(position).get(typeKey));
+		final String typeKey = HiddenStrings.decode("");
+		final int picturekey = Integer.parseInt(this.activity.listAdapter.shownRows.get(position).get(typeKey));
 
 		final boolean folder = picturekey > 0;
 
@@ -65,12 +65,12 @@ class MainItemClickListener implements android.widget.AdapterView.OnItemClickLis
 			// As this is a file, we attempt to open it.
 			String ext = filename.toLowerCase(Locale.US);
 
-			if (ext.endsWith(locklizardma.gallazaI(""))) {
+			if (ext.endsWith(HiddenStrings.decode(""))) {
 				// Store index to use for refresh.
-				this.activity.gallazaG = position;
+				this.activity.refreshPosition = position;
 
-				final String valuestr = this.activity.gallazaP.locklizarde
-						.get(position).get(RootExecShell.gallazaI(""));
+				final String valuestr = this.activity.listAdapter.shownRows
+						.get(position).get(RootExecShell.decode(""));
 				final long l = Long.parseLong(valuestr.toString());
 				final boolean flagged = (l > 0);
 
@@ -78,12 +78,12 @@ class MainItemClickListener implements android.widget.AdapterView.OnItemClickLis
 					final AlertDialog.Builder builder1 = new AlertDialog.Builder(this.activity);
 
 					builder1.setIcon(R.drawable.ic_main_llvlicense_dark);
-					builder1.setTitle(locklizardma.gallazaI(""));
-					builder1.setMessage(RootExecShell.gallazaI("")) //$NON-NLS-1$
+					builder1.setTitle(HiddenStrings.decode(""));
+					builder1.setMessage(RootExecShell.decode("")) //$NON-NLS-1$
 							.setPositiveButton(
-									locklizardma.gallazaI(""),
+									HiddenStrings.decode(""),
 									new FileActionClickListener(this, fl))
-							.setNegativeButton(RootExecShell.gallazaI(""),
+							.setNegativeButton(RootExecShell.decode(""),
 									new NoOpDialogListener(this)).create()
 							.show();
 					return;
@@ -94,19 +94,19 @@ class MainItemClickListener implements android.widget.AdapterView.OnItemClickLis
 			} else {
 				try {
 					// Show a progress dialog while the file is processed.
-					this.activity.locklizardd = new ProgressDialog(this.activity);
-					this.activity.locklizardd.setMessage(locklizardma.gallazaI(""));
-					this.activity.locklizardd.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-					this.activity.locklizardd.setCancelable(false);
-					this.activity.locklizardd.show();
-					this.activity.locklizardd.setProgressNumberFormat(null);
+					this.activity.busyDialog = new ProgressDialog(this.activity);
+					this.activity.busyDialog.setMessage(HiddenStrings.decode(""));
+					this.activity.busyDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+					this.activity.busyDialog.setCancelable(false);
+					this.activity.busyDialog.show();
+					this.activity.busyDialog.setProgressNumberFormat(null);
 
 					// We check the operation in the thread.
 					new ExtractThread(this, fl).start();
 				} catch (final Exception inner) {
-					locklizardh
-							.gallazaI(RootExecShell
-									.gallazaI(""),
+					FileUtils
+							.showMessage(RootExecShell
+									.decode(""),
 									inner.getMessage(),
 									this.activity);
 				}
@@ -116,14 +116,14 @@ class MainItemClickListener implements android.widget.AdapterView.OnItemClickLis
 
 		if (fl.exists() && fl.canRead()) {
 			int folderAction = Integer
-					.parseInt(this.activity.gallazaP.locklizarde.get(position).get(RootExecShell.gallazaI("")));
+					.parseInt(this.activity.listAdapter.shownRows.get(position).get(RootExecShell.decode("")));
 			final boolean refresh = folderAction > 0;
 
-			this.activity.gallazaI = -1;
-			this.activity.gallazaI(fl,
-					refresh ? activity.gallazaJ : null, false);
-			if (this.activity.gallazaU.getVisibility() == View.VISIBLE) {
-				this.activity.locklizardd();
+			this.activity.selectedPosition = -1;
+			this.activity.listFolder(fl,
+					refresh ? activity.currentFolder : null, false);
+			if (this.activity.searchBox.getVisibility() == View.VISIBLE) {
+				this.activity.closeSearch();
 			}
 		}
 	}

@@ -10,7 +10,7 @@ class MainReloadClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        activity.locklizardm_2();
-        activity.gallazaI(activity.gallazaJ, null, false);
+        activity.resetForReload();
+        activity.listFolder(activity.currentFolder, null, false);
     }
 }

@@ -3,7 +3,7 @@ package com.gallaza.pdcviewer;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.gallaza.pdcviewer.Utils.locklizardh;
+import com.gallaza.pdcviewer.Utils.FileUtils;
 
 class MainSearchTextWatcher implements TextWatcher {
     final MainActivity activity;
@@ -14,11 +14,11 @@ class MainSearchTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (activity.gallazaP != null) {
-            activity.gallazaP.getFilter().filter(s.toString());
+        if (activity.listAdapter != null) {
+            activity.listAdapter.getFilter().filter(s.toString());
         }
         if(s.toString().equals("")) {
-            locklizardh.gallazaI(
+            FileUtils.showMessage(
                 activity.getString(R.string.app_caption),
                 "" + AppState.currentFile, activity);
         }

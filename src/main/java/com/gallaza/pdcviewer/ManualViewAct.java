@@ -58,22 +58,22 @@ public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Uti
                 this.getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
                 if(this.getActionBar() != null)
                         this.getActionBar().hide();
-                LayoutInflater l = LayoutInflater.from(this);
-                m_pdf_layout = (RelativeLayout) l.inflate(R.layout.activity_manualviewer, null);
+                LayoutInflater inflater = LayoutInflater.from(this);
+                m_pdf_layout = (RelativeLayout) inflater.inflate(R.layout.activity_manualviewer, null);
                 m_pdf_reader = (PDFReader) m_pdf_layout.findViewById(R.id.pdcview);
                 setContentView(m_pdf_layout);
 
-                File da = new File(this.getCacheDir() + com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) ""));
-                if(da.exists()) {
-                        File df = new File(da.getPath() + com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) "") + m_pdf_manual_name);
-                        if (df.exists()) {
-                                Date dc = new Date();
+                File downloadDir = new File(this.getCacheDir() + com.gallaza.pdcviewer.y.locklizardt.decode((Object) ""));
+                if(downloadDir.exists()) {
+                        File manualFile = new File(downloadDir.getPath() + com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) "") + m_pdf_manual_name);
+                        if (manualFile.exists()) {
+                                Date now = new Date();
                                 // Reuse the cached manual for up to three hours
-                                if (dc.getTime() - df.lastModified() <= 3*60*60*1000) {
-                                        onResult(false, df.getPath());
+                                if (now.getTime() - manualFile.lastModified() <= 3*60*60*1000) {
+                                        onResult(false, manualFile.getPath());
                                         return;
                                 }
-                                df.delete();
+                                manualFile.delete();
                         }
                 }
                 com.gallaza.pdcviewer.Utils.FileDownloadTask down = new com.gallaza.pdcviewer.Utils.FileDownloadTask(this, this, null, null);
@@ -83,10 +83,10 @@ public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Uti
         public void gallazaA(String annot)
         {
                 if(annot == null)return;
-                if(!annot.toLowerCase(Locale.US).startsWith(com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "")) &&
-                        !annot.toLowerCase(Locale.US).startsWith(com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) "")))
-                        annot = new StringBuilder().insert(0, com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "")).append(annot).toString();
-                Intent viewIntent = new Intent(com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) ""), Uri.parse(annot));
+                if(!annot.toLowerCase(Locale.US).startsWith(com.gallaza.pdcviewer.y.locklizardt.decode((Object) "")) &&
+                        !annot.toLowerCase(Locale.US).startsWith(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) "")))
+                        annot = new StringBuilder().insert(0, com.gallaza.pdcviewer.y.locklizardt.decode((Object) "")).append(annot).toString();
+                Intent viewIntent = new Intent(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) ""), Uri.parse(annot));
                 startActivity(viewIntent);
                 return;
         }

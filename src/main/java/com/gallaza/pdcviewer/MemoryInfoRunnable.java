@@ -12,7 +12,7 @@ class MemoryInfoRunnable implements Runnable {
         ActivityManager am = (ActivityManager) this.activity.getSystemService(RootDetect.unscramble(""));
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
-        this.activity.setTitle(new StringBuilder().insert(0, this.activity.getString(R.string.app_caption)).append(com.gallaza.PDFToc.TocGroup.decode("")).append(mi.availMem / 1048576L).append(RootDetect.unscramble("")).append(com.gallaza.pdcviewer.Utils.locklizardh.gallazaI_9() / 1048576L).append(com.gallaza.PDFToc.TocGroup.decode("")).toString());
+        this.activity.setTitle(new StringBuilder().insert(0, this.activity.getString(R.string.app_caption)).append(com.gallaza.PDFToc.TocGroup.decode("")).append(mi.availMem / 1048576L).append(RootDetect.unscramble("")).append(com.gallaza.pdcviewer.Utils.FileUtils.freeHeapBytes() / 1048576L).append(com.gallaza.PDFToc.TocGroup.decode("")).toString());
     }
 
     MemoryInfoRunnable(MainActivity activity) {

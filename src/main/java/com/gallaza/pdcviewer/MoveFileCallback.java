@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import java.io.File;
 import java.util.Locale;
 
-class MoveFileCallback implements com.gallaza.pdcviewer.Utils.locklizardb {
+class MoveFileCallback implements com.gallaza.pdcviewer.Utils.FolderChosenListener {
     final MainActivity activity;
     final AdapterView.AdapterContextMenuInfo info;
 
@@ -14,15 +14,15 @@ class MoveFileCallback implements com.gallaza.pdcviewer.Utils.locklizardb {
         this.info = info;
     }
 
-    public void gallazaI(File file2) {
-        if (!file2.canWrite()) {
+    public void gallazaI(File targetDir) {
+        if (!targetDir.canWrite()) {
             return;
         }
-        File file = new File(activity.gallazaO.get(info.position).get(com.gallaza.a.locklizardaa.gallazaI_2("")));
+        File file = new File(activity.fileRows.get(info.position).get(com.gallaza.a.HiddenText.decode("")));
         if (!file.canWrite()) {
             return;
         }
-        File target = new File(file2, file.getName());
+        File target = new File(targetDir, file.getName());
         if (file.isDirectory() && file.equals(target)) {
 
         } else if (!file.isDirectory() && file.equals(target)) {
@@ -30,12 +30,12 @@ class MoveFileCallback implements com.gallaza.pdcviewer.Utils.locklizardb {
         } else {
             // Move the companion file of a document into the target directory as well
             if (!file.isDirectory() && file.getName().toLowerCase(Locale.US).endsWith(com.gallaza.pdcviewer.Utils.locklizardv.gallazaI(""))) {
-                String mfn = file.getName();
-                String name = mfn.substring(0, mfn.length() - 4);
+                String fileName = file.getName();
+                String name = fileName.substring(0, fileName.length() - 4);
                 String anotName = new StringBuilder().insert(0, file.getParent()).append(File.separator).append(name).append("").toString();
                 File anotFile = new File(anotName);
                 if (anotFile.exists()) {
-                    File anotTarget = new File(file2, anotFile.getName());
+                    File anotTarget = new File(targetDir, anotFile.getName());
                     if (anotTarget.exists()) {
                         anotTarget.delete();
                     }
@@ -44,8 +44,8 @@ class MoveFileCallback implements com.gallaza.pdcviewer.Utils.locklizardb {
             }
             if (!file.renameTo(target))  // Rename and move file
                 return;
-            activity.gallazaO.remove(info.position);
-            ((com.gallaza.pdcviewer.Utils.locklizardva) activity.gallazaT.getAdapter()).notifyDataSetChanged();
+            activity.fileRows.remove(info.position);
+            ((com.gallaza.pdcviewer.Utils.locklizardva) activity.fileList.getAdapter()).notifyDataSetChanged();
         }
         return;
     }

@@ -8,7 +8,7 @@ class OpenUriRunnable implements Runnable {
 
     @Override
     public void run() {
-        Intent intent = new Intent(com.gallaza.pdcviewer.Utils.LabeledValue.decode(""), Uri.parse(this.activity.gallazaQ));
+        Intent intent = new Intent(com.gallaza.pdcviewer.Utils.LabeledValue.decode(""), Uri.parse(this.activity.uriLink));
         this.activity.startActivity(intent);
     }
 

@@ -17,13 +17,13 @@ class PanelAnimationListener implements Animator.AnimatorListener
     
     @Override
     public void onAnimationEnd(final Animator animator) {
-        if (!this.activity.gallazaO) {
-            this.activity.gallazaD.setVisibility(8);
-            this.activity.gallazaB.setVisibility(8);
-            this.activity.gallazaE.setVisibility(8);
+        if (!this.activity.panelsShown) {
+            this.activity.topPanel.setVisibility(8);
+            this.activity.searchPanel.setVisibility(8);
+            this.activity.toolPanel.setVisibility(8);
             if (this.hideFab) {
-                this.activity.locklizardz.setVisibility(4);
-                this.activity.locklizardp.hide();
+                this.activity.toolsToggle.setVisibility(4);
+                this.activity.annotateButton.hide();
             }
         }
     }

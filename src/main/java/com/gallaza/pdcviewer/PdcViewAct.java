@@ -27,10 +27,10 @@ import com.gallaza.PDFToc.TocGroup;
 import com.gallaza.PDFToc.TocListAdapter;
 import com.gallaza.PDFToc.TocTree;
 import com.gallaza.pdcviewer.Utils.FileBrowser;
-import com.gallaza.pdcviewer.Utils.locklizardh;
+import com.gallaza.pdcviewer.Utils.FileUtils;
 import com.gallaza.pdcviewer.a.PdfLoadTask;
 import com.gallaza.pdcviewer.a.ResultCallback;
-import com.gallaza.pdcviewer.a.locklizardd;
+import com.gallaza.pdcviewer.a.PdcDocument;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.radaee.pdf.Document;
@@ -53,29 +53,29 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
     public static final String EXTRA_PATH = "path";
 
     // reader, splash overlay and its bitmap
-    public PDFReader locklizardt;
-    ImageView locklizardd;
-    Bitmap locklizardr;
+    public PDFReader reader;
+    ImageView splashView;
+    Bitmap splashBitmap;
     // annotation tool button, tool chooser toggle, tool type (0 highlight, 1 underline) and colour
-    FloatingActionButton locklizardp;
-    View locklizardz;
-    int gallazaAa = 0;
-    int gallazaGa = Color.YELLOW;
+    FloatingActionButton annotateButton;
+    View toolsToggle;
+    int toolType = 0;
+    int toolColor = Color.YELLOW;
     // panels: shown flag, top panel, search panel, tool panel
-    boolean gallazaO = true;
-    View gallazaD;
-    View gallazaB;
-    View gallazaE;
+    boolean panelsShown = true;
+    View topPanel;
+    View searchPanel;
+    View toolPanel;
     // URIs to open, toast texts, drawer state (-1 idle or closed)
-    String gallazaJ;
-    String gallazaQ;
-    String locklizardn;
-    String locklizardw;
-    int locklizardv = -1;
+    String fileLink;
+    String uriLink;
+    String toastText;
+    String searchStatus;
+    int drawerState = -1;
     // annotation and bookmark stores, search box
-    locklizardib locklizardb = new locklizardib();
-    BookmarkStore gallazaW;
-    EditText locklizarda;
+    AnnotationStore annotStore = new AnnotationStore();
+    BookmarkStore bookmarkStore;
+    EditText searchBox;
 
     Document m_doc;
     DrawerLayout drawer;
@@ -92,7 +92,7 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pdcview);
-        gallazaW = new BookmarkStore(this);
+        bookmarkStore = new BookmarkStore(this);
 
         drawer = findViewById(R.id.pdcview_drawer);
         drawer.addDrawerListener(new DrawerStateListener(this));
@@ -104,27 +104,27 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
         ((CoordinatorLayout.LayoutParams) appBar.getLayoutParams()).setBehavior(behavior);
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new PdcViewActSystemUiListener(this));
 
-        locklizardt = findViewById(R.id.pdcview_reader);
-        locklizardt.setOnClickListener(new ToggleClickListener(this));
-        locklizardd = findViewById(R.id.pdcview_splash);
+        reader = findViewById(R.id.pdcview_reader);
+        reader.setOnClickListener(new ToggleClickListener(this));
+        splashView = findViewById(R.id.pdcview_splash);
         pageInfo = findViewById(R.id.pdcview_pageinfo);
 
-        gallazaD = findViewById(R.id.pdcview_toppanel);
-        gallazaB = findViewById(R.id.pdcview_searchpanel);
-        gallazaE = findViewById(R.id.pdcview_toolpanel);
+        topPanel = findViewById(R.id.pdcview_toppanel);
+        searchPanel = findViewById(R.id.pdcview_searchpanel);
+        toolPanel = findViewById(R.id.pdcview_toolpanel);
         findViewById(R.id.pdcview_btn_toc).setOnClickListener(new InvokeClickListener(this));
-        findViewById(R.id.pdcview_btn_search).setOnClickListener(v -> locklizardb(true));
+        findViewById(R.id.pdcview_btn_search).setOnClickListener(v -> showSearch(true));
 
-        locklizarda = findViewById(R.id.pdcview_search_edit);
-        locklizarda.setOnEditorActionListener(new EditorActionListener(this));
+        searchBox = findViewById(R.id.pdcview_search_edit);
+        searchBox.setOnEditorActionListener(new EditorActionListener(this));
         findViewById(R.id.pdcview_btn_find).setOnClickListener(new PdcViewActClickListener(this));
         findViewById(R.id.pdcview_btn_search_close).setOnClickListener(new PdcViewToggleClickListener(this));
 
-        locklizardp = findViewById(R.id.pdcview_fab);
-        locklizardp.setOnClickListener(v -> addAnnotation());
-        locklizardz = findViewById(R.id.pdcview_btn_tools);
+        annotateButton = findViewById(R.id.pdcview_fab);
+        annotateButton.setOnClickListener(v -> addAnnotation());
+        toolsToggle = findViewById(R.id.pdcview_btn_tools);
         toolRow = findViewById(R.id.pdcview_tools);
-        locklizardz.setOnClickListener(v -> toolRow.setVisibility(toolRow.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
+        toolsToggle.setOnClickListener(v -> toolRow.setVisibility(toolRow.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
         findViewById(R.id.pdcview_btn_highlight).setOnClickListener(new HighlightClickListener(this));
         findViewById(R.id.pdcview_btn_underline).setOnClickListener(new PdcViewUnderlineClickListener(this));
 
@@ -151,7 +151,7 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
     // ---- loading (a.ResultCallback) ----
 
     @Override
-    public void onTaskFinished(String message, locklizardd pdfLoader) {
+    public void onTaskFinished(String message, PdcDocument pdfLoader) {
         if (pdfLoader == null) {
             showErrorAndFinish(message);
             return;
@@ -164,23 +164,23 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
             showErrorAndFinish(getString(R.string.viewer_open_failed));
             return;
         }
-        if (pdfLoader.locklizardn != null) {
-            setTitle(pdfLoader.locklizardn.getName());
+        if (pdfLoader.documentFile != null) {
+            setTitle(pdfLoader.documentFile.getName());
         }
-        locklizardb.docKey = pdfLoader.gallazaK;
-        locklizardb.documentId = AppState.session.gallazaH.DocumentId;
-        File saved = locklizardb.defaultFile(getFilesDir());
+        annotStore.docKey = pdfLoader.gallazaK;
+        annotStore.documentId = AppState.session.gallazaH.DocumentId;
+        File saved = annotStore.defaultFile(getFilesDir());
         if (saved.exists()) {
             try {
-                locklizardb.gallazaI(saved.getPath(), pdfLoader.gallazaK, AppState.session.gallazaH.DocumentId, true);
+                annotStore.load(saved.getPath(), pdfLoader.gallazaK, AppState.session.gallazaH.DocumentId, true);
             } catch (Exception e) {
-                locklizardh.gallazaI(getString(R.string.viewer_error_title), e.getMessage(), this);
+                FileUtils.showMessage(getString(R.string.viewer_error_title), e.getMessage(), this);
             }
         }
         tocList.setAdapter(new TocListAdapter(this, tocGroups()));
-        locklizardt.gallazaI(m_doc, false, this);
-        if (pdfLoader.locklizardj != null) {
-            gallazaE(true);
+        reader.gallazaI(m_doc, false, this);
+        if (pdfLoader.splashImage != null) {
+            hidePanels(true);
         }
         runOnUiThread(new FadeInRunnable(this));
     }
@@ -192,7 +192,7 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
 
     private void showErrorAndFinish(String message) {
         new AlertDialog.Builder(this).setTitle(R.string.viewer_error_title).setMessage(message)
-                .setPositiveButton(R.string.viewer_ok, new SaveAndFinishClickListener(this, locklizarda))
+                .setPositiveButton(R.string.viewer_ok, new SaveAndFinishClickListener(this, searchBox))
                 .setCancelable(false).create().show();
     }
 
@@ -228,51 +228,51 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
     // ---- contents drawer and panels ----
 
     // closes the contents drawer (after a jump)
-    public void gallazaJ() {
+    public void closeContents() {
         drawer.closeDrawer(GravityCompat.START);
     }
 
     // opens the contents drawer
-    void gallazaE() {
+    void openContents() {
         drawer.openDrawer(GravityCompat.START);
     }
 
     // shows the panels and the annotation tool buttons
-    void gallazaD() {
-        gallazaO = true;
-        for (View v : new View[] { gallazaD, gallazaB, gallazaE }) {
+    void showPanels() {
+        panelsShown = true;
+        for (View v : new View[] { topPanel, searchPanel, toolPanel }) {
             v.animate().cancel();
             v.setAlpha(1f);
         }
-        gallazaD.setVisibility(View.VISIBLE);
-        gallazaE.setVisibility(View.VISIBLE);
-        gallazaB.setVisibility(searchShown ? View.VISIBLE : View.GONE);
-        locklizardz.setVisibility(View.VISIBLE);
-        locklizardp.show();
+        topPanel.setVisibility(View.VISIBLE);
+        toolPanel.setVisibility(View.VISIBLE);
+        searchPanel.setVisibility(searchShown ? View.VISIBLE : View.GONE);
+        toolsToggle.setVisibility(View.VISIBLE);
+        annotateButton.show();
     }
 
     // hides the panels (fading out); with hideFab also the annotation tool buttons
-    void gallazaE(boolean hideFab) {
-        gallazaO = false;
+    void hidePanels(boolean hideFab) {
+        panelsShown = false;
         toolRow.setVisibility(View.GONE);
-        gallazaB.animate().alpha(0f).setDuration(300);
-        gallazaE.animate().alpha(0f).setDuration(300);
-        gallazaD.animate().alpha(0f).setDuration(300).setListener(new PanelAnimationListener(this, hideFab));
+        searchPanel.animate().alpha(0f).setDuration(300);
+        toolPanel.animate().alpha(0f).setDuration(300);
+        topPanel.animate().alpha(0f).setDuration(300).setListener(new PanelAnimationListener(this, hideFab));
     }
 
     // shows or hides the search bar
-    void locklizardb(boolean show) {
+    void showSearch(boolean show) {
         searchShown = show;
         if (show) {
-            if (!gallazaO) {
-                gallazaD();
+            if (!panelsShown) {
+                showPanels();
             }
-            gallazaB.setAlpha(1f);
-            gallazaB.setVisibility(View.VISIBLE);
-            locklizarda.requestFocus();
+            searchPanel.setAlpha(1f);
+            searchPanel.setVisibility(View.VISIBLE);
+            searchBox.requestFocus();
         } else {
-            gallazaB.setVisibility(View.GONE);
-            locklizardh.gallazaI(this, locklizarda);
+            searchPanel.setVisibility(View.GONE);
+            FileUtils.hideKeyboard(this, searchBox);
         }
     }
 
@@ -280,8 +280,8 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
         if (m_doc == null) {
             return;
         }
-        int page = locklizardt.gallazaI_3();
-        int annots = locklizardb.onPage(page).size();
+        int page = reader.gallazaI_3();
+        int annots = annotStore.onPage(page).size();
         pageInfo.setText(annots == 0 ? getString(R.string.viewer_page_info, page + 1, m_doc.GetPageCount())
                 : getString(R.string.viewer_page_info_annots, page + 1, m_doc.GetPageCount(), annots));
     }
@@ -289,15 +289,15 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
     // ---- search ----
 
     // searches the text of the search box, from the page after the last hit (or the current page) on
-    void locklizardm() {
+    void runSearch() {
         final Document doc = m_doc;
-        final String text = locklizarda.getText().toString().trim();
+        final String text = searchBox.getText().toString().trim();
         if (doc == null || text.isEmpty()) {
             return;
         }
         final int count = doc.GetPageCount();
-        final int start = text.equalsIgnoreCase(selText) && selPage == locklizardt.gallazaI_3() ? selPage + 1 : locklizardt.gallazaI_3();
-        locklizardw = getString(R.string.viewer_searching, text);
+        final int start = text.equalsIgnoreCase(selText) && selPage == reader.gallazaI_3() ? selPage + 1 : reader.gallazaI_3();
+        searchStatus = getString(R.string.viewer_searching, text);
         runOnUiThread(new ShowStatusToastRunnable(this));
         new Thread(() -> {
             String needle = text.toLowerCase(Locale.ROOT);
@@ -316,13 +316,13 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
             }
             final int page = found;
             final int at = index;
-            locklizardn = page < 0 ? getString(R.string.viewer_search_not_found, text) : getString(R.string.viewer_search_found, text, page + 1);
+            toastText = page < 0 ? getString(R.string.viewer_search_not_found, text) : getString(R.string.viewer_search_found, text, page + 1);
             runOnUiThread(() -> {
                 if (page >= 0) {
                     selText = text;
                     selPage = page;
                     selIndex = at;
-                    locklizardt.locklizardc(page);
+                    reader.locklizardc(page);
                 }
             });
             runOnUiThread(new ShowToastRunnable(this));
@@ -339,22 +339,22 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
             return;
         }
         PDCAnnotationRec rec = new PDCAnnotationRec();
-        rec.AnnotPDFName = AppState.document.locklizardn != null ? AppState.document.locklizardn.getName() : "";
-        rec.Annotation_Tool_Type = gallazaAa;
-        rec.Annotations_Tool_Color = gallazaGa;
+        rec.AnnotPDFName = AppState.document.documentFile != null ? AppState.document.documentFile.getName() : "";
+        rec.Annotation_Tool_Type = toolType;
+        rec.Annotations_Tool_Color = toolColor;
         rec.PageNo = selPage;
         rec.TextSelect_Position_Index1 = selIndex;
         rec.TextSelect_Position_Index2 = selIndex < 0 ? -1 : selIndex + selText.length();
         rec.WriterID = AppState.document.gallazaA;
         rec.AnnotStartText = selText;
-        locklizardb.add(rec);
-        gallazaI(false);
-        locklizardn = getString(R.string.viewer_annot_added, selPage + 1);
+        annotStore.add(rec);
+        closeOrRefresh(false);
+        toastText = getString(R.string.viewer_annot_added, selPage + 1);
         runOnUiThread(new ShowToastRunnable(this));
     }
 
     // true: closes the document and leaves; false: shows the annotations again (after a change)
-    void gallazaI(boolean close) {
+    void closeOrRefresh(boolean close) {
         if (close) {
             if (m_doc != null) {
                 m_doc.Close();
@@ -364,45 +364,45 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
             finish();
             return;
         }
-        locklizardt.invalidate();
+        reader.invalidate();
         updatePageInfo();
     }
 
     // saves the annotations to path, or to the document's own file when path is null
-    boolean gallazaI_3(String path) {
-        File file = path == null ? locklizardb.defaultFile(getFilesDir()) : new File(path);
+    boolean saveAnnotations(String path) {
+        File file = path == null ? annotStore.defaultFile(getFilesDir()) : new File(path);
         try {
-            locklizardb.save(file);
+            annotStore.save(file);
         } catch (IOException e) {
-            locklizardh.gallazaI(getString(R.string.viewer_annot_save_failed), e.getMessage(), this);
+            FileUtils.showMessage(getString(R.string.viewer_annot_save_failed), e.getMessage(), this);
             return false;
         }
         if (path == null) {
-            locklizardb.modified = false;
+            annotStore.modified = false;
         }
         return true;
     }
 
     // after annotations were read from path: false when it held none, else shows the first one's page
-    boolean locklizardm_2(String path) {
-        if (locklizardb.annotations.isEmpty()) {
-            locklizardn = getString(R.string.viewer_annot_none, path);
+    boolean showLoadedAnnotations(String path) {
+        if (annotStore.annotations.isEmpty()) {
+            toastText = getString(R.string.viewer_annot_none, path);
             runOnUiThread(new ShowToastRunnable(this));
             return false;
         }
-        locklizardt.locklizardc(locklizardb.annotations.get(0).PageNo);
+        reader.locklizardc(annotStore.annotations.get(0).PageNo);
         return true;
     }
 
     // deletes all annotations of the document
-    void locklizarda() {
-        locklizardb.clear();
-        gallazaI_3(null);
-        gallazaI(false);
+    void clearAnnotations() {
+        annotStore.clear();
+        saveAnnotations(null);
+        closeOrRefresh(false);
     }
 
     // tints a menu item's icon with a colour
-    static void gallazaI(MenuItem item, int color) {
+    static void tintIcon(MenuItem item, int color) {
         Drawable icon = item.getIcon();
         if (icon == null) {
             return;
@@ -416,27 +416,27 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
 
     // saves the annotations (when asked and changed) and leaves; stays when saving failed
     private void leave(boolean save) {
-        if (save && locklizardb.modified && !gallazaI_3(null)) {
+        if (save && annotStore.modified && !saveAnnotations(null)) {
             return;
         }
-        gallazaI(true);
+        closeOrRefresh(true);
     }
 
-    static void access$12800(PdcViewAct activity, boolean save) {
+    static void leaveViewer(PdcViewAct activity, boolean save) {
         activity.leave(save);
     }
 
     @Override
     public void onBackPressed() {
-        if (locklizardv != -1 || drawer.isDrawerOpen(GravityCompat.START)) {
-            gallazaJ();
+        if (drawerState != -1 || drawer.isDrawerOpen(GravityCompat.START)) {
+            closeContents();
             return;
         }
         if (m_doc == null) {
             super.onBackPressed();
             return;
         }
-        if (locklizardb.modified) {
+        if (annotStore.modified) {
             AlertDialog dialog = new AlertDialog.Builder(this).setMessage(R.string.viewer_exit_save_message)
                     .setPositiveButton(R.string.viewer_exit_save, new ExitClickListener(this))
                     .setNegativeButton(R.string.viewer_exit_discard, new ExitOnClickListener(this))
@@ -458,7 +458,7 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuItem colour = menu.add(Menu.NONE, R.id.pdcview_menu_color, 0, R.string.viewer_menu_colour);
         colour.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        gallazaI(colour, gallazaGa);
+        tintIcon(colour, toolColor);
         menu.add(Menu.NONE, R.id.pdcview_menu_search, 1, R.string.viewer_menu_search);
         menu.add(Menu.NONE, R.id.pdcview_menu_contents, 2, R.string.viewer_contents);
         menu.add(Menu.NONE, R.id.pdcview_menu_bookmark_add, 3, R.string.viewer_menu_add_bookmark);
@@ -474,15 +474,15 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.pdcview_menu_color) {
-            new AmbilWarnaDialog(this, gallazaGa, new ColorPickedListener(this, item)).show();
+            new AmbilWarnaDialog(this, toolColor, new ColorPickedListener(this, item)).show();
             return true;
         }
         if (id == R.id.pdcview_menu_search) {
-            locklizardb(true);
+            showSearch(true);
             return true;
         }
         if (id == R.id.pdcview_menu_contents) {
-            gallazaE();
+            openContents();
             return true;
         }
         if (m_doc == null) {
@@ -510,9 +510,9 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
             dialog.setOnCancelListener(new PdcViewActCancelListener(this));
             dialog.show();
         } else if (id == R.id.pdcview_menu_info) {
-            String name = AppState.document.locklizardn != null ? AppState.document.locklizardn.getName() : "";
+            String name = AppState.document.documentFile != null ? AppState.document.documentFile.getName() : "";
             new AlertDialog.Builder(this).setMessage(getString(R.string.viewer_info, name, m_doc.GetPageCount(),
-                    locklizardb.annotations.size(), gallazaW.list(AppState.document.gallazaK).size()))
+                    annotStore.annotations.size(), bookmarkStore.list(AppState.document.gallazaK).size()))
                     .setPositiveButton(R.string.viewer_ok, new PdcViewActDialogClickListener(this)).create().show();
         } else {
             return super.onOptionsItemSelected(item);
@@ -521,7 +521,7 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
     }
 
     private File documentFolder() {
-        File doc = AppState.document.locklizardn;
+        File doc = AppState.document.documentFile;
         return doc != null && doc.getParentFile() != null ? doc.getParentFile() : getFilesDir();
     }
 
@@ -545,7 +545,7 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
     }
 
     private void showBookmarks() {
-        final List<BookmarkStore.Bookmark> marks = gallazaW.list(AppState.document.gallazaK);
+        final List<BookmarkStore.Bookmark> marks = bookmarkStore.list(AppState.document.gallazaK);
         if (marks.isEmpty()) {
             new AlertDialog.Builder(this).setMessage(R.string.viewer_no_bookmarks)
                     .setPositiveButton(R.string.viewer_ok, new ViewerNoOpDialogListener(this)).create().show();
@@ -556,7 +556,7 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
             names[i] = getString(R.string.viewer_bookmark_item, marks.get(i).name, marks.get(i).page + 1);
         }
         new AlertDialog.Builder(this).setTitle(R.string.viewer_menu_bookmarks)
-                .setItems(names, (d, which) -> locklizardt.locklizardc(marks.get(which).page))
+                .setItems(names, (d, which) -> reader.locklizardc(marks.get(which).page))
                 .setNegativeButton(R.string.viewer_close, new PdcViewDialogListener(this)).create().show();
     }
 
@@ -568,13 +568,13 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
 
     // a link was tapped: perform it
     public void gallazaI(PDFVPage vpage, Page.Annotation annot) {
-        locklizardt.gallazaA();
+        reader.gallazaA();
     }
 
     // text selected in the reader: what the annotation tool marks next
     public void locklizardl(String text) {
         selText = text;
-        selPage = locklizardt.gallazaI_3();
+        selPage = reader.gallazaI_3();
         selIndex = -1;
     }
 
@@ -588,7 +588,7 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
 
     // a URI link: opened by the system
     public void gallazaA(String uri) {
-        gallazaQ = uri;
+        uriLink = uri;
         runOnUiThread(new OpenUriRunnable(this));
     }
 
@@ -601,13 +601,13 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
 
     // a link to another file: opened by the system
     public void gallazaF(String path) {
-        gallazaJ = path;
+        fileLink = path;
         runOnUiThread(new PdcViewOpenUriRunnable(this));
     }
 
     // a page changed: show it again
     public void gallazaI(int pageno) {
-        gallazaI(false);
+        closeOrRefresh(false);
     }
 
     // 3D links are not shown

@@ -25,7 +25,7 @@ class PdcViewActClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(final View v) {
-		this.activity.locklizardm();
+		this.activity.runSearch();
 	}
 	//endregion
 

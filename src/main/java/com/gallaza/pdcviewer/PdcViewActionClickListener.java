@@ -10,6 +10,6 @@ class PdcViewActionClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        activity.locklizarda();
+        activity.clearAnnotations();
     }
 }

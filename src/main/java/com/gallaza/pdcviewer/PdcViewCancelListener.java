@@ -3,7 +3,7 @@ package com.gallaza.pdcviewer;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import com.gallaza.pdcviewer.Utils.locklizardh;
+import com.gallaza.pdcviewer.Utils.FileUtils;
 
 class PdcViewCancelListener implements DialogInterface.OnCancelListener {
 
@@ -17,6 +17,6 @@ class PdcViewCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        locklizardh.gallazaI(activity, editText);
+        FileUtils.hideKeyboard(activity, editText);
     }
 }

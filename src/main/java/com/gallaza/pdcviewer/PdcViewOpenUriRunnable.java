@@ -13,8 +13,8 @@ class PdcViewOpenUriRunnable implements Runnable {
 
     @Override
     public void run() {
-        Intent intent = new Intent(com.gallaza.pdcviewer.v.locklizardb.gallazaI((Object) ""),
-                Uri.parse(activity.gallazaJ));
+        Intent intent = new Intent(com.gallaza.pdcviewer.v.locklizardb.decode((Object) ""),
+                Uri.parse(activity.fileLink));
         activity.startActivity(intent);
     }
 }

@@ -11,6 +11,6 @@ class PdcViewToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.locklizardb(false);
+        activity.showSearch(false);
     }
 }

@@ -11,8 +11,8 @@ class PdcViewUnderlineClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.locklizardz.callOnClick();
-        activity.gallazaAa = 1;
-        activity.locklizardp.setImageDrawable(activity.getDrawable(R.drawable.ic_menu_annot_underline));
+        activity.toolsToggle.callOnClick();
+        activity.toolType = 1;
+        activity.annotateButton.setImageDrawable(activity.getDrawable(R.drawable.ic_menu_annot_underline));
     }
 }

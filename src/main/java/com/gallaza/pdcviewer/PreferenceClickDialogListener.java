@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.preference.Preference;
 
 import com.gallaza.PDFToc.TocGroup;
-import com.gallaza.pdcviewer.Utils.locklizardma;
+import com.gallaza.pdcviewer.Utils.HiddenStrings;
 
 class PreferenceClickDialogListener implements Preference.OnPreferenceClickListener {
 	//region Data members
@@ -36,8 +36,8 @@ class PreferenceClickDialogListener implements Preference.OnPreferenceClickListe
 	@Override
 	public boolean onPreferenceClick(final Preference preference) {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
-		builder.setTitle(locklizardma.gallazaI(""));
-		builder.setMessage(TocGroup.decode("")).setPositiveButton(locklizardma.gallazaI(""), new ClearCacheOkListener(this))
+		builder.setTitle(HiddenStrings.decode(""));
+		builder.setMessage(TocGroup.decode("")).setPositiveButton(HiddenStrings.decode(""), new ClearCacheOkListener(this))
 				.setNegativeButton(TocGroup.decode(""), new ParentNoOpClickListener(this)).create().show();
 		return true;
 	}

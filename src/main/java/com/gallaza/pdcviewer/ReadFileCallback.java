@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 
 import java.io.File;
 
-class ReadFileCallback implements com.gallaza.pdcviewer.Utils.locklizardd
+class ReadFileCallback implements com.gallaza.pdcviewer.Utils.FileChosenListener
 {
      final PdcViewAct activity;
      ReadFileCallback(final PdcViewAct activity) {
@@ -12,23 +12,23 @@ class ReadFileCallback implements com.gallaza.pdcviewer.Utils.locklizardd
     }
     
     @Override
-    public void gallazaI(File file) {
+    public void onFileChosen(File file) {
         if (!file.canRead()) {
             return;
         }
         try {
-            activity.locklizardb.gallazaI(file.getPath(), AppState.document.gallazaK, AppState.session.gallazaH.DocumentId, true);
+            activity.annotStore.load(file.getPath(), AppState.document.gallazaK, AppState.session.gallazaH.DocumentId, true);
         }
         catch (Exception e) {
-            com.gallaza.pdcviewer.Utils.locklizardh.gallazaI(com.gallaza.pdcviewer.a.locklizardy.gallazaI(""), e.getMessage(), activity);
+            com.gallaza.pdcviewer.Utils.FileUtils.showMessage(com.gallaza.pdcviewer.a.locklizardy.decode(""), e.getMessage(), activity);
             return;
         }
-        activity.gallazaI(false);
-        if (!activity.locklizardm_2(file.getPath())) {
+        activity.closeOrRefresh(false);
+        if (!activity.showLoadedAnnotations(file.getPath())) {
             return;
         }
-        if (activity.gallazaI_3(null)) {
-            new AlertDialog.Builder(activity).setMessage((com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) "") + file.getPath())).setPositiveButton(com.gallaza.pdcviewer.a.locklizardy.gallazaI(""), new ConfirmNoOpClickListener(this)).create().show();
+        if (activity.saveAnnotations(null)) {
+            new AlertDialog.Builder(activity).setMessage((com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) "") + file.getPath())).setPositiveButton(com.gallaza.pdcviewer.a.locklizardy.decode(""), new ConfirmNoOpClickListener(this)).create().show();
         }
     }
 }

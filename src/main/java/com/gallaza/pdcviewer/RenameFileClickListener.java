@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import com.gallaza.pdcviewer.Utils.locklizardh;
+import com.gallaza.pdcviewer.Utils.FileUtils;
 import com.gallaza.pdcviewer.Utils.ShellProvider;
-import com.gallaza.pdcviewer.Utils.locklizardma;
+import com.gallaza.pdcviewer.Utils.HiddenStrings;
 import com.gallaza.pdcviewer.Utils.locklizardva;
 
 import java.util.Locale;
@@ -28,9 +28,9 @@ class RenameFileClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int id) {
-        if ((activity.gallazaJ == null) || !activity.gallazaJ.exists() ||
-            !activity.gallazaJ.canWrite()) {
-            locklizardh.gallazaI(activity, editText);
+        if ((activity.currentFolder == null) || !activity.currentFolder.exists() ||
+            !activity.currentFolder.canWrite()) {
+            FileUtils.hideKeyboard(activity, editText);
             return;
         }
 
@@ -38,32 +38,32 @@ class RenameFileClickListener implements DialogInterface.OnClickListener {
         String newName = editText.getText().toString().trim();
 
         if (newName.length() > 0) {
-            newName = locklizardh.gallazaI_3(newName);
+            newName = FileUtils.cleanFileName(newName);
         }
 
         if(newName.length() > 0) {
             if (!skipExtensionCheck) {
                //Adjust the name's suffix if needed...
                boolean originalHasSuffix = originalName.toLowerCase(Locale.US).endsWith(ShellProvider.decode(""));
-               if ((newName.toLowerCase(Locale.US).endsWith(locklizardma.gallazaI("")) && !originalHasSuffix) ||
+               if ((newName.toLowerCase(Locale.US).endsWith(HiddenStrings.decode("")) && !originalHasSuffix) ||
                    (newName.toLowerCase(Locale.US).endsWith(ShellProvider.decode("")) && originalHasSuffix) ||
-                   (!newName.toLowerCase(Locale.US).endsWith(locklizardma.gallazaI("")) &&
+                   (!newName.toLowerCase(Locale.US).endsWith(HiddenStrings.decode("")) &&
                     !newName.toLowerCase(Locale.US).endsWith(ShellProvider.decode(""))
                    )
                   ) {
                    if (originalHasSuffix) {
-                      newName += locklizardma.gallazaI("");
+                      newName += HiddenStrings.decode("");
                    } else {
                       newName += ShellProvider.decode("");
                    }
                 }
             }
 
-            ((locklizardva)activity.gallazaT.getAdapter()).gallazaI(menuInfo.position, newName);
+            ((locklizardva)activity.fileList.getAdapter()).gallazaI(menuInfo.position, newName);
 
             //Update view
-            ((locklizardva)activity.gallazaT.getAdapter()).notifyDataSetChanged();
+            ((locklizardva)activity.fileList.getAdapter()).notifyDataSetChanged();
         }
-        locklizardh.gallazaI(activity, editText);
+        FileUtils.hideKeyboard(activity, editText);
     }
 }

@@ -7,7 +7,7 @@ class ReopenClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PdcViewAct.access$12800(this.activity, true);
+        PdcViewAct.leaveViewer(this.activity, true);
     }
 
     ReopenClickListener(PdcViewAct activity) {

@@ -7,7 +7,7 @@ class ResetFlagClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.gallazaD = false;
+        this.activity.confirmOpen = false;
     }
 
     ResetFlagClickListener(MainActivity activity) {

@@ -9,7 +9,7 @@ class SaveAndFinishClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        com.gallaza.pdcviewer.Utils.locklizardh.gallazaI(this.activity, this.text);
+        com.gallaza.pdcviewer.Utils.FileUtils.hideKeyboard(this.activity, this.text);
         this.activity.finish();
     }
 

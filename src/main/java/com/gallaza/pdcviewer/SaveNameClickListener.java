@@ -17,11 +17,11 @@ class SaveNameClickListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        final String name = com.gallaza.pdcviewer.Utils.locklizardh.gallazaI_3(this.input.getText().toString());
+        final String name = com.gallaza.pdcviewer.Utils.FileUtils.cleanFileName(this.input.getText().toString());
         if (name != null && name.length() > 0) {
-            this.activity.gallazaW.gallazaI(AppState.document.gallazaK, name, this.activity.locklizardt.gallazaI_3());
+            this.activity.bookmarkStore.add(AppState.document.gallazaK, name, this.activity.reader.gallazaI_3());
         }
-        com.gallaza.pdcviewer.Utils.locklizardh.gallazaI(this.activity, this.input);
+        com.gallaza.pdcviewer.Utils.FileUtils.hideKeyboard(this.activity, this.input);
         this.dialog.dismiss();
     }
 }

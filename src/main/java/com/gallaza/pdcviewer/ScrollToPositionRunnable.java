@@ -8,8 +8,8 @@ class ScrollToPositionRunnable implements Runnable {
     }
 
     public void run() {
-        if(owner.activity.gallazaI > -1) {
-           owner.activity.gallazaT.smoothScrollToPosition(owner.activity.gallazaI);
+        if(owner.activity.selectedPosition > -1) {
+           owner.activity.fileList.smoothScrollToPosition(owner.activity.selectedPosition);
         }
     }
 }

@@ -6,8 +6,8 @@ class SelectAllRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            this.owner.activity.locklizarda.selectAll();
-            this.owner.activity.locklizarda.requestFocus();
+            this.owner.activity.searchBox.selectAll();
+            this.owner.activity.searchBox.requestFocus();
         } catch (Exception ignored) {
         }
     }

@@ -38,9 +38,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
             return;
 
         try {
-            View v = getListView().getChildAt(pb.getOrder());
-            if (v != null) {
-                iconView = v.findViewById(android.R.id.icon);
+            View itemView = getListView().getChildAt(pb.getOrder());
+            if (itemView != null) {
+                iconView = itemView.findViewById(android.R.id.icon);
                 if (iconView != null) {
                     iconView.setAlpha(MIN_ALPHA);
                     blinkTimer = new Timer();

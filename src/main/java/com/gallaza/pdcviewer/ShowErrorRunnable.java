@@ -1,7 +1,7 @@
 package com.gallaza.pdcviewer;
 
 import com.gallaza.PDFToc.TocGroup;
-import com.gallaza.pdcviewer.Utils.locklizardh;
+import com.gallaza.pdcviewer.Utils.FileUtils;
 
 class ShowErrorRunnable implements Runnable {
 	final IntentUriThread owner;
@@ -14,8 +14,8 @@ class ShowErrorRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		locklizardh
-				.gallazaI(
+		FileUtils
+				.showMessage(
 						TocGroup.decode(""),
 						this.exception.getMessage(), owner.activity);
 	}

@@ -9,7 +9,7 @@ class ShowInputRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((InputMethodManager) this.activity.getSystemService(RootDetect.unscramble(""))).showSoftInput(this.activity.gallazaU, 0);
+        ((InputMethodManager) this.activity.getSystemService(RootDetect.unscramble(""))).showSoftInput(this.activity.searchBox, 0);
     }
 
     ShowInputRunnable(MainActivity activity) {

@@ -13,7 +13,7 @@ class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public void run() {
-        InputMethodManager imm = (InputMethodManager) listener.activity.getSystemService(RootExecShell.gallazaI(""));
+        InputMethodManager imm = (InputMethodManager) listener.activity.getSystemService(RootExecShell.decode(""));
         imm.showSoftInput(listener.editText, InputMethodManager.SHOW_IMPLICIT);
     }
 }

@@ -11,6 +11,6 @@ class ShowStatusToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.activity, this.activity.locklizardw, Toast.LENGTH_LONG).show();
+        Toast.makeText(this.activity, this.activity.searchStatus, Toast.LENGTH_LONG).show();
     }
 }

@@ -11,6 +11,6 @@ class ShowToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(this.activity, this.activity.locklizardn, Toast.LENGTH_LONG).show();
+        Toast.makeText(this.activity, this.activity.toastText, Toast.LENGTH_LONG).show();
     }
 }

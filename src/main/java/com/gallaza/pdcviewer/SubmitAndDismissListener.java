@@ -17,7 +17,7 @@ class SubmitAndDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.gallaza.pdcviewer.Utils.locklizardh.gallazaI(activity, text);
+        com.gallaza.pdcviewer.Utils.FileUtils.hideKeyboard(activity, text);
         dialog.dismiss();
     }
 }

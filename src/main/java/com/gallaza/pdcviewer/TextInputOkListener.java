@@ -13,7 +13,7 @@ class TextInputOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
-        com.gallaza.pdcviewer.Utils.locklizardh.gallazaI(activity, text);
+    public void onClick(DialogInterface dialog, int which) {
+        com.gallaza.pdcviewer.Utils.FileUtils.hideKeyboard(activity, text);
     }
 }

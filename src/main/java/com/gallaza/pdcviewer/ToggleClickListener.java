@@ -11,10 +11,10 @@ class ToggleClickListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        if (!this.activity.gallazaO) {
-            this.activity.gallazaD();
+        if (!this.activity.panelsShown) {
+            this.activity.showPanels();
             return;
         }
-        this.activity.gallazaE(false);
+        this.activity.hidePanels(false);
     }
 }

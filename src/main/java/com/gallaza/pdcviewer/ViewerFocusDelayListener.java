@@ -13,7 +13,7 @@ class ViewerFocusDelayListener implements View.OnFocusChangeListener
     }
     
     @Override
-    public void onFocusChange(final View view, final boolean b) {
+    public void onFocusChange(final View view, final boolean hasFocus) {
         this.input.postDelayed(new ViewerKeyboardRunnable(this), 300L);
     }
 }

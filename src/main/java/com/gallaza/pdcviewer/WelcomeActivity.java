@@ -75,7 +75,7 @@ public class WelcomeActivity extends AppCompatActivity {
         dotsLayout.removeAllViews();
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new TextView(this);
-            dots[i].setText(Html.fromHtml(com.gallaza.pdcviewer.Utils.locklizardma.gallazaI("")));
+            dots[i].setText(Html.fromHtml(com.gallaza.pdcviewer.Utils.HiddenStrings.decode("")));
             dots[i].setTextSize(35);
             dots[i].setTextColor(inactiveColors[position]);
             dotsLayout.addView(dots[i]);

@@ -2,7 +2,7 @@ package com.gallaza.pdcviewer;
 
 import java.io.File;
 
-class WritableFileCallback implements com.gallaza.pdcviewer.Utils.locklizardb
+class WritableFileCallback implements com.gallaza.pdcviewer.Utils.FolderChosenListener
 {
     final MainActivity activity;
     WritableFileCallback(final MainActivity activity) {
@@ -14,8 +14,8 @@ class WritableFileCallback implements com.gallaza.pdcviewer.Utils.locklizardb
         if (!file.canWrite()) {
             return;
         }
-        this.activity.locklizardi = true;
-        new com.gallaza.pdcviewer.Utils.locklizardu(this.activity, this.activity)
-                .execute(new String[] { file.getPath(), this.activity.gallazaJ.getPath(), "" });
+        this.activity.importRunning = true;
+        new com.gallaza.pdcviewer.Utils.FolderCopyTask(this.activity, this.activity)
+                .execute(new String[] { file.getPath(), this.activity.currentFolder.getPath(), "" });
     }
 }

@@ -35,9 +35,9 @@ public class ContactsUriHandlerTest {
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private static List<Object> fetch(locklizarda handler, String uri) throws Exception {
+    private static List<Object> fetch(UriHandler handler, String uri) throws Exception {
         List<Object> seen = new ArrayList<>();
-        handler.gallazaI(RuntimeEnvironment.getApplication(), uri, null,
+        handler.fetch(RuntimeEnvironment.getApplication(), uri, null,
                 (downloader, in, filename) -> {
                     try {
                         seen.add(downloader);
@@ -59,16 +59,16 @@ public class ContactsUriHandlerTest {
         Robolectric.buildContentProvider(Photos.class).create(ContactsContract.AUTHORITY);
         ContactsUriHandler handler = new ContactsUriHandler();
         String uri = ContactsContract.Contacts.CONTENT_URI + "/7";
-        assertTrue(handler.gallazaI(uri));
-        assertFalse(handler.gallazaI("file:/sdcard/a.png"));
+        assertTrue(handler.handles(uri));
+        assertFalse(handler.handles("file:/sdcard/a.png"));
         assertEquals(List.of(handler, 3, "done"), fetch(handler, uri));
     }
 
     @Test
     public void fileUriPathThenCompletion() throws Exception {
-        locklizardf handler = new locklizardf();
-        assertTrue(handler.gallazaI("file:///data/a.png"));
-        assertFalse(handler.gallazaI(ContactsContract.Contacts.CONTENT_URI.toString()));
+        FileUriHandler handler = new FileUriHandler();
+        assertTrue(handler.handles("file:///data/a.png"));
+        assertFalse(handler.handles(ContactsContract.Contacts.CONTENT_URI.toString()));
         assertEquals(List.of(handler, "/data/a.png", "done"), fetch(handler, "file:///data/a.png"));
         // A Uri that is no file Uri gives the loader nothing, the completion still runs
         assertEquals(List.of("done"), fetch(handler, "file:relative"));

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.gallaza.pdcviewer.Utils.RootDetect;
 import com.gallaza.pdcviewer.Utils.locklizardva;
-import com.gallaza.pdcviewer.a.locklizardd;
+import com.gallaza.pdcviewer.a.PdcDocument;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +56,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         AppState.newestFirst = false;
         AppState.session = null;
-        locklizardva.gallazaG = null;
+        locklizardva.checkedStates = null;
         root = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         docs = new File(root, "docs");
         docs.mkdirs();
@@ -75,7 +75,7 @@ public class MainActivityTest {
 
     void start(Intent intent) {
         a = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        waitUntil(() -> a.gallazaO != null);
+        waitUntil(() -> a.fileRows != null);
     }
 
     static void waitUntil(BooleanSupplier done) {
@@ -89,9 +89,9 @@ public class MainActivityTest {
 
     // Runs an action and waits for the listing it starts.
     void relist(Runnable action) {
-        List<?> old = a.gallazaO;
+        List<?> old = a.fileRows;
         action.run();
-        waitUntil(() -> a.gallazaO != old);
+        waitUntil(() -> a.fileRows != old);
     }
 
     void menu(int id) {
@@ -110,7 +110,7 @@ public class MainActivityTest {
 
     // Long-press a row and pick an item of the context menu (0 rename, 1 move, 2 delete).
     void contextMenu(int row, int item) {
-        assertTrue(a.gallazaT.getChildAt(row).performLongClick());
+        assertTrue(a.fileList.getChildAt(row).performLongClick());
         shadowOf(dialog()).clickOnItem(item);
         ShadowLooper.idleMainLooper();
     }
@@ -121,47 +121,47 @@ public class MainActivityTest {
         w.findViewById(R.id.btn_skip).performClick();
         start(shadowOf(w).getNextStartedActivity());
         assertNotNull(AppState.session);
-        assertEquals(root, a.gallazaJ);
+        assertEquals(root, a.currentFolder);
         // up row (the root's parent: the hidden separator never matches), docs, alpha, beta
-        assertEquals(4, a.gallazaT.getAdapter().getCount());
-        assertEquals(Collections.singletonMap("", ""), a.gallazaO.get(3));
-        View row = a.gallazaT.getChildAt(3);
+        assertEquals(4, a.fileList.getAdapter().getCount());
+        assertEquals(Collections.singletonMap("", ""), a.fileRows.get(3));
+        View row = a.fileList.getChildAt(3);
         assertEquals("", ((TextView) row.findViewById(R.id.row_file_title)).getText().toString());
 
         // a tap stops at parseInt(""): go in and up with the listing call a tap makes
-        relist(() -> a.gallazaI(docs, null, false));
-        assertEquals(docs, a.gallazaJ);
-        assertEquals(2, a.gallazaO.size());
-        relist(() -> a.gallazaI(root, docs, false));
-        assertEquals(root, a.gallazaJ);
-        assertEquals(1, a.gallazaI);
-        assertEquals(1, a.gallazaT.getSelectedItemPosition());
-        relist(() -> a.gallazaI(root, beta, false));
-        assertEquals(3, a.gallazaI);
+        relist(() -> a.listFolder(docs, null, false));
+        assertEquals(docs, a.currentFolder);
+        assertEquals(2, a.fileRows.size());
+        relist(() -> a.listFolder(root, docs, false));
+        assertEquals(root, a.currentFolder);
+        assertEquals(1, a.selectedPosition);
+        assertEquals(1, a.fileList.getSelectedItemPosition());
+        relist(() -> a.listFolder(root, beta, false));
+        assertEquals(3, a.selectedPosition);
 
         // the switch reloads half a second later in newest-first order: beta moves above alpha
-        a.locklizardu.performClick();
+        a.newestFirstToggle.performClick();
         relist(() -> ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS));
         assertTrue(AppState.newestFirst);
-        relist(() -> a.gallazaI(root, beta, false));
-        assertEquals(2, a.gallazaI);
+        relist(() -> a.listFolder(root, beta, false));
+        assertEquals(2, a.selectedPosition);
     }
 
     @Test
     public void searchAsYouTypeFindsMatchesInAllFolders() {
         start(null);
         menu(R.id.main_menu_search);
-        assertEquals(View.VISIBLE, a.gallazaU.getVisibility());
+        assertEquals(View.VISIBLE, a.searchBox.getVisibility());
         // the keyboard is asked for through getSystemService(<hidden>) = null
         assertThrows(NullPointerException.class, () -> ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS));
-        relist(() -> a.gallazaU.setText("beta"));
-        assertEquals(2, a.gallazaO.size()); // beta.pdc and docs/beta2.pdc
-        assertSame(a.gallazaO, a.gallazaP.locklizarde);
-        relist(() -> a.gallazaU.setText("zzz"));
-        assertEquals(0, a.gallazaT.getAdapter().getCount());
+        relist(() -> a.searchBox.setText("beta"));
+        assertEquals(2, a.fileRows.size()); // beta.pdc and docs/beta2.pdc
+        assertSame(a.fileRows, a.listAdapter.shownRows);
+        relist(() -> a.searchBox.setText("zzz"));
+        assertEquals(0, a.fileList.getAdapter().getCount());
         relist(() -> menu(R.id.main_menu_search));
-        assertEquals(View.GONE, a.gallazaU.getVisibility());
-        assertEquals(4, a.gallazaO.size());
+        assertEquals(View.GONE, a.searchBox.getVisibility());
+        assertEquals(4, a.fileRows.size());
     }
 
     @Test
@@ -176,7 +176,7 @@ public class MainActivityTest {
         // the hidden separator joins the root's path and the name
         assertTrue(new File(root.getPath() + "Reports").isDirectory());
         assertFalse(new File(root, "Reports").exists());
-        assertEquals(-1, a.gallazaI);
+        assertEquals(-1, a.selectedPosition);
         // focus asks for the keyboard through getSystemService(<hidden>) = null
         input.clearFocus();
         assertThrows(NullPointerException.class, () -> ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS));
@@ -211,10 +211,10 @@ public class MainActivityTest {
         assertTrue(beta.exists());
 
         contextMenu(3, 2);
-        assertTrue(a.gallazaD);
+        assertTrue(a.confirmOpen);
         ok(dialog());
-        assertFalse(a.gallazaD);
-        assertEquals(3, a.gallazaT.getAdapter().getCount()); // the row goes, the file stays
+        assertFalse(a.confirmOpen);
+        assertEquals(3, a.fileList.getAdapter().getCount()); // the row goes, the file stays
         assertTrue(beta.exists());
     }
 
@@ -222,17 +222,17 @@ public class MainActivityTest {
     public void multiSelectSelectsDeletesAndMoves() throws Exception {
         start(null);
         menu(R.id.main_menu_select);
-        ListView list = a.gallazaT;
+        ListView list = a.fileList;
         Field f = locklizardva.class.getDeclaredField("actionMode");
         f.setAccessible(true);
-        Menu actions = ((ActionMode) f.get(a.gallazaP)).getMenu();
+        Menu actions = ((ActionMode) f.get(a.listAdapter)).getMenu();
         actions.performIdentifierAction(R.id.menu_listview_selectall, 0);
-        assertEquals(Collections.nCopies(4, true), locklizardva.gallazaG);
+        assertEquals(Collections.nCopies(4, true), locklizardva.checkedStates);
         actions.performIdentifierAction(R.id.menu_listview_selectnone, 0);
-        assertEquals(Collections.nCopies(4, false), locklizardva.gallazaG);
+        assertEquals(Collections.nCopies(4, false), locklizardva.checkedStates);
         ShadowLooper.idleMainLooper();
         list.performItemClick(list.getChildAt(3), 3, 3);
-        assertTrue(locklizardva.gallazaG.get(3));
+        assertTrue(locklizardva.checkedStates.get(3));
 
         actions.performIdentifierAction(R.id.menu_listview_delete, 0);
         ok(dialog());
@@ -244,8 +244,8 @@ public class MainActivityTest {
         actions.performIdentifierAction(R.id.menu_listview_move, 0);
         relist(() -> ok(dialog()));
         assertEquals(a.getString(R.string.utils_move_failed_message, 1), shadowOf(dialog()).getMessage());
-        assertNull(locklizardva.gallazaG); // selection mode ended
-        assertEquals(4, a.gallazaO.size());
+        assertNull(locklizardva.checkedStates); // selection mode ended
+        assertEquals(4, a.fileRows.size());
     }
 
     @Test
@@ -258,7 +258,7 @@ public class MainActivityTest {
         ok(dialog()); // MoveFileCallback: the row's file is new File(""), not writable: nothing moves
         assertTrue(beta.exists());
         assertFalse(new File(docs, "beta.pdc").exists());
-        assertEquals(4, a.gallazaT.getAdapter().getCount());
+        assertEquals(4, a.fileList.getAdapter().getCount());
     }
 
     @Test
@@ -287,7 +287,7 @@ public class MainActivityTest {
         shadowOf(d).clickOnItem(i);
         ShadowLooper.idleMainLooper();
         relist(() -> ok(dialog()));
-        assertFalse(a.locklizardi);
+        assertFalse(a.importRunning);
     }
 
     @Test
@@ -301,9 +301,9 @@ public class MainActivityTest {
         Intent data = new Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         data.setClipData(clip);
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, data);
-        assertTrue(a.locklizardi);
+        assertTrue(a.importRunning);
         // the Uri-to-path code compares with hidden strings and returns null
-        waitUntil(() -> !a.locklizardi);
+        waitUntil(() -> !a.importRunning);
         assertEquals(a.getString(R.string.main_import_result, 0, 2, ""), shadowOf(dialog()).getMessage());
 
         Intent done = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
@@ -318,10 +318,10 @@ public class MainActivityTest {
     @Test
     public void openFromTheListStopsAtTheHiddenTypeKeyAndItsStepsReportRefusals() {
         start(null);
-        ListView list = a.gallazaT;
+        ListView list = a.fileList;
         // the row's type is parsed from a hidden key: Integer.parseInt("")
         assertThrows(NumberFormatException.class, () -> list.performItemClick(list.getChildAt(3), 3, 3));
-        assertEquals(new File(""), a.locklizards);
+        assertEquals(new File(""), a.clickedFile);
         // what a tap starts for a document: ExtractThread checks free space, then reads it
         MainItemClickListener tap = new MainItemClickListener(a);
         assertTrue(extract(tap).startsWith("Insufficient free disk space"));
@@ -333,9 +333,9 @@ public class MainActivityTest {
         waitUntil(() -> dialog() != d);
         assertTrue(shadowOf(dialog()).getMessage().toString().contains("licence"));
         // a prepared document (message 0) opens in the viewer
-        a.locklizardr = new locklizardd();
-        a.locklizardr.locklizardn = beta;
-        a.locklizardo.sendEmptyMessage(0);
+        a.locklizardr = new PdcDocument();
+        a.locklizardr.documentFile = beta;
+        a.loadHandler.sendEmptyMessage(0);
         ShadowLooper.idleMainLooper();
         assertEquals(beta.getPath(), shadowOf(a).getNextStartedActivity().getStringExtra(PdcViewAct.EXTRA_PATH));
     }
@@ -364,8 +364,8 @@ public class MainActivityTest {
         write(new File(root, "gamma.pdc"), 1000L);
         menu(R.id.main_menu_reload);
         relist(() -> ok(dialog()));
-        assertEquals(View.GONE, a.gallazaU.getVisibility());
-        assertEquals(5, a.gallazaO.size());
+        assertEquals(View.GONE, a.searchBox.getVisibility());
+        assertEquals(5, a.fileRows.size());
     }
 
     @Test

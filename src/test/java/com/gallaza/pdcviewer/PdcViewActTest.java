@@ -24,7 +24,7 @@ import androidx.core.view.GravityCompat;
 
 import com.gallaza.pdcviewer.PDCFile.KeystoreRecord;
 import com.gallaza.pdcviewer.a.a.locklizardp;
-import com.gallaza.pdcviewer.a.locklizardd;
+import com.gallaza.pdcviewer.a.PdcDocument;
 import com.radaee.reader.PDFReader;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -68,7 +68,7 @@ public class PdcViewActTest {
         Intent toMain = shadowOf(welcome).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
         await(() -> AppState.session != null);
-        File doc = new File(main.gallazaJ, "Manual.pdc");
+        File doc = new File(main.currentFolder, "Manual.pdc");
         try (FileOutputStream out = new FileOutputStream(doc)) {
             out.write(pdf());
         }
@@ -89,22 +89,22 @@ public class PdcViewActTest {
         assertEquals("Manual.pdc", a.getTitle().toString());
         assertEquals("Page 1 of 3", ((TextView) a.findViewById(R.id.pdcview_pageinfo)).getText().toString());
         idle(500);
-        assertEquals(View.VISIBLE, a.locklizardd.getVisibility());
-        assertNotNull(a.locklizardr);
-        assertEquals(View.GONE, a.gallazaD.getVisibility()); // panels hidden while the splash shows
-        assertEquals(View.INVISIBLE, a.locklizardz.getVisibility()); // and the tool buttons
+        assertEquals(View.VISIBLE, a.splashView.getVisibility());
+        assertNotNull(a.splashBitmap);
+        assertEquals(View.GONE, a.topPanel.getVisibility()); // panels hidden while the splash shows
+        assertEquals(View.INVISIBLE, a.toolsToggle.getVisibility()); // and the tool buttons
         idle(2000 + 1000 + 2500);
-        assertEquals(View.GONE, a.locklizardd.getVisibility());
-        assertNull(a.locklizardr);
+        assertEquals(View.GONE, a.splashView.getVisibility());
+        assertNull(a.splashBitmap);
 
-        tap(a.locklizardt, 175, 650); // URI link: the Intent's action is a hidden string, so it is empty
+        tap(a.reader, 175, 650); // URI link: the Intent's action is a hidden string, so it is empty
         Intent uri = shadowOf(a).getNextStartedActivity();
         assertEquals("", uri.getAction());
         assertEquals("https://example.org/help", uri.getDataString());
-        tap(a.locklizardt, 175, 200); // link to another file
+        tap(a.reader, 175, 200); // link to another file
         assertEquals("Other.pdc", shadowOf(a).getNextStartedActivity().getDataString());
-        tap(a.locklizardt, 297, 421); // no link: the panels come back
-        assertEquals(View.VISIBLE, a.gallazaD.getVisibility());
+        tap(a.reader, 297, 421); // no link: the panels come back
+        assertEquals(View.VISIBLE, a.topPanel.getVisibility());
     }
 
     @Test
@@ -118,9 +118,9 @@ public class PdcViewActTest {
         assertEquals("Chapter 2", toc.getExpandableListAdapter().getGroup(1));
         toc.getChildAt(1).findViewById(R.id.gotobookmark_pdf_toc).performClick();
         frames(a);
-        assertEquals(2, a.locklizardt.gallazaI_3());
+        assertEquals(2, a.reader.gallazaI_3());
         assertFalse(a.drawer.isDrawerOpen(GravityCompat.START));
-        assertEquals(-1, a.locklizardv);
+        assertEquals(-1, a.drawerState);
 
         a.findViewById(R.id.pdcview_btn_toc).performClick();
         toc.expandGroup(0);
@@ -130,7 +130,7 @@ public class PdcViewActTest {
         assertEquals("Part 1.1.1", toc.getExpandableListAdapter().getChild(0, 1));
         toc.getChildAt(1).performClick(); // "Section 1.1"
         frames(a);
-        assertEquals(1, a.locklizardt.gallazaI_3());
+        assertEquals(1, a.reader.gallazaI_3());
         assertFalse(a.drawer.isDrawerOpen(GravityCompat.START));
     }
 
@@ -138,32 +138,32 @@ public class PdcViewActTest {
     public void searchFindsTextPageByPage() throws Exception {
         PdcViewAct a = open(null);
         a.findViewById(R.id.pdcview_btn_search).performClick();
-        assertEquals(View.VISIBLE, a.gallazaB.getVisibility());
-        a.locklizarda.setText("BETA");
-        a.locklizarda.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(View.VISIBLE, a.searchPanel.getVisibility());
+        a.searchBox.setText("BETA");
+        a.searchBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> "\"BETA\" found on page 2".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, a.locklizardt.gallazaI_3());
+        assertEquals(1, a.reader.gallazaI_3());
         idle(1000); // the search text gets selected for the next search
-        assertEquals(0, a.locklizarda.getSelectionStart());
-        assertEquals(4, a.locklizarda.getSelectionEnd());
+        assertEquals(0, a.searchBox.getSelectionStart());
+        assertEquals(4, a.searchBox.getSelectionEnd());
         a.findViewById(R.id.pdcview_btn_find).performClick(); // next hit
         await(() -> "\"BETA\" found on page 3".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, a.locklizardt.gallazaI_3());
+        assertEquals(2, a.reader.gallazaI_3());
         a.findViewById(R.id.pdcview_btn_find).performClick(); // wraps round to page 2 again
         await(() -> "\"BETA\" found on page 2".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, a.locklizardt.gallazaI_3());
-        a.locklizarda.setText("delta");
+        assertEquals(1, a.reader.gallazaI_3());
+        a.searchBox.setText("delta");
         a.findViewById(R.id.pdcview_btn_find).performClick();
         await(() -> "\"delta\" not found".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, a.locklizardt.gallazaI_3());
+        assertEquals(1, a.reader.gallazaI_3());
         a.findViewById(R.id.pdcview_btn_search_close).performClick();
-        assertEquals(View.GONE, a.gallazaB.getVisibility());
+        assertEquals(View.GONE, a.searchPanel.getVisibility());
     }
 
     @Test
     public void toolsMarkFoundTextWithChosenToolAndColour() throws Exception {
         PdcViewAct a = open(null);
-        a.locklizardp.performClick(); // nothing found yet
+        a.annotateButton.performClick(); // nothing found yet
         assertEquals(a.getString(R.string.viewer_annot_select_first), message(ShadowAlertDialog.getLatestAlertDialog()));
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
 
@@ -172,7 +172,7 @@ public class PdcViewActTest {
         assertEquals(View.VISIBLE, tools.getVisibility());
         a.findViewById(R.id.pdcview_btn_underline).performClick();
         assertEquals(View.GONE, tools.getVisibility());
-        assertEquals(1, a.gallazaAa);
+        assertEquals(1, a.toolType);
 
         menu(a, R.id.pdcview_menu_color);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
@@ -181,10 +181,10 @@ public class PdcViewActTest {
         hue.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, hue.getMeasuredHeight() / 2f, 0));
         click(picker, DialogInterface.BUTTON_POSITIVE);
         int cyan = Color.HSVToColor(new float[] { 180, 1, 1 });
-        assertEquals(cyan, a.gallazaGa);
+        assertEquals(cyan, a.toolColor);
 
         annotate(a, "gamma");
-        PDCAnnotationRec rec = a.locklizardb.annotations.get(0);
+        PDCAnnotationRec rec = a.annotStore.annotations.get(0);
         assertEquals(1, rec.Annotation_Tool_Type);
         assertEquals(cyan, rec.Annotations_Tool_Color);
         assertEquals(2, rec.PageNo);
@@ -193,16 +193,16 @@ public class PdcViewActTest {
 
         a.findViewById(R.id.pdcview_btn_tools).performClick();
         a.findViewById(R.id.pdcview_btn_highlight).performClick();
-        assertEquals(0, a.gallazaAa);
+        assertEquals(0, a.toolType);
         assertEquals(View.GONE, tools.getVisibility());
 
-        tap(a.locklizardt, 297, 421); // panels fade out, the tool buttons stay
+        tap(a.reader, 297, 421); // panels fade out, the tool buttons stay
         idle(500);
-        assertEquals(View.GONE, a.gallazaD.getVisibility());
-        assertEquals(View.GONE, a.gallazaE.getVisibility());
-        assertTrue(a.locklizardp.isShown());
-        tap(a.locklizardt, 297, 421);
-        assertEquals(View.VISIBLE, a.gallazaE.getVisibility());
+        assertEquals(View.GONE, a.topPanel.getVisibility());
+        assertEquals(View.GONE, a.toolPanel.getVisibility());
+        assertTrue(a.annotateButton.isShown());
+        tap(a.reader, 297, 421);
+        assertEquals(View.VISIBLE, a.toolPanel.getVisibility());
     }
 
     @Test
@@ -211,14 +211,14 @@ public class PdcViewActTest {
         annotate(a, "beta");
         menu(a, R.id.pdcview_menu_annot_save);
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE); // this folder
-        File saved = new File(AppState.document.locklizardn.getParentFile(), "Manual.pdaan");
+        File saved = new File(AppState.document.documentFile.getParentFile(), "Manual.pdaan");
         assertTrue(saved.isFile());
         assertTrue(message(ShadowAlertDialog.getLatestAlertDialog()).endsWith(saved.getPath()));
 
         menu(a, R.id.pdcview_menu_annot_clear);
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-        assertTrue(a.locklizardb.annotations.isEmpty());
-        a.locklizardt.locklizardc(0);
+        assertTrue(a.annotStore.annotations.isEmpty());
+        a.reader.locklizardc(0);
 
         menu(a, R.id.pdcview_menu_annot_load);
         AlertDialog browser = ShadowAlertDialog.getLatestAlertDialog();
@@ -227,20 +227,20 @@ public class PdcViewActTest {
         while (!rows.getItem(row).toString().equals("Manual.pdaan")) row++;
         browser.getListView().performItemClick(null, row, row);
         idle(0);
-        PDCAnnotationRec rec = a.locklizardb.annotations.get(0);
-        assertEquals(1, a.locklizardb.annotations.size());
+        PDCAnnotationRec rec = a.annotStore.annotations.get(0);
+        assertEquals(1, a.annotStore.annotations.size());
         assertEquals("beta", rec.AnnotStartText);
         assertEquals(1, rec.PageNo);
         assertEquals(5, rec.WriterID);
-        assertEquals(1, a.locklizardt.gallazaI_3());
-        assertTrue(a.locklizardb.defaultFile(a.getFilesDir()).isFile());
+        assertEquals(1, a.reader.gallazaI_3());
+        assertTrue(a.annotStore.defaultFile(a.getFilesDir()).isFile());
         assertTrue(message(ShadowAlertDialog.getLatestAlertDialog()).endsWith(saved.getPath()));
     }
 
     @Test
     public void bookmarkStoresNameAndPage() throws Exception {
         PdcViewAct a = open(null);
-        a.locklizardt.locklizardc(2);
+        a.reader.locklizardc(2);
         EditText name = bookmarkDialog(a);
         name.setText("Summary");
         name.onEditorAction(EditorInfo.IME_ACTION_NEXT); // no key event: the dialog stays
@@ -255,14 +255,14 @@ public class PdcViewActTest {
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         drain();
 
-        a.locklizardt.locklizardc(0);
+        a.reader.locklizardc(0);
         menu(a, R.id.pdcview_menu_bookmarks);
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(1, list.getListView().getAdapter().getCount());
         assertEquals("Summary (page 3)", list.getListView().getAdapter().getItem(0));
         list.getListView().performItemClick(null, 0, 0);
         idle(0);
-        assertEquals(2, a.locklizardt.gallazaI_3());
+        assertEquals(2, a.reader.gallazaI_3());
     }
 
     @Test
@@ -284,14 +284,14 @@ public class PdcViewActTest {
         assertNull(AppState.document);
 
         PdcViewAct b = open(null); // reads the saved annotations back
-        assertEquals("alpha", b.locklizardb.annotations.get(0).AnnotStartText);
+        assertEquals("alpha", b.annotStore.annotations.get(0).AnnotStartText);
         annotate(b, "beta");
         b.onBackPressed();
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE); // close without saving
         assertTrue(b.isFinishing());
 
         PdcViewAct c = open(null);
-        assertEquals(1, c.locklizardb.annotations.size());
+        assertEquals(1, c.annotStore.annotations.size());
         c.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         assertFalse(c.isFinishing());
@@ -309,7 +309,7 @@ public class PdcViewActTest {
         assertTrue(a.isFinishing());
 
         PdcViewAct b = viewer();
-        locklizardd doc = document(b);
+        PdcDocument doc = document(b);
         doc.pdfData = "%PDF-1.4 no document".getBytes();
         b.onTaskFinished(null, doc);
         assertEquals(b.getString(R.string.viewer_open_failed), message(ShadowAlertDialog.getLatestAlertDialog()));
@@ -326,22 +326,22 @@ public class PdcViewActTest {
         return a;
     }
 
-    private static locklizardd document(PdcViewAct a) throws Exception {
-        locklizardd d = new locklizardd();
+    private static PdcDocument document(PdcViewAct a) throws Exception {
+        PdcDocument d = new PdcDocument();
         d.gallazaK = 42;
         d.gallazaA = 5;
         File dir = new File(a.getFilesDir(), "docs");
         dir.mkdirs();
-        d.locklizardn = new File(dir, "Manual.pdc");
-        d.locklizardm = 1;
+        d.documentFile = new File(dir, "Manual.pdc");
+        d.splashDuration = 1;
         d.pdfData = pdf();
         return d;
     }
 
     private static PdcViewAct open(byte[] splash) throws Exception {
         PdcViewAct a = viewer();
-        locklizardd d = document(a);
-        d.locklizardj = splash;
+        PdcDocument d = document(a);
+        d.splashImage = splash;
         a.onTaskFinished(null, d);
         idle(0);
         return a;
@@ -397,10 +397,10 @@ public class PdcViewActTest {
 
     // searches text with the find button and marks it with the annotation button
     private static void annotate(PdcViewAct a, String text) throws Exception {
-        a.locklizarda.setText(text);
+        a.searchBox.setText(text);
         a.findViewById(R.id.pdcview_btn_find).performClick();
         await(() -> text.equals(a.selText));
-        a.locklizardp.performClick();
+        a.annotateButton.performClick();
         idle(0);
     }
 

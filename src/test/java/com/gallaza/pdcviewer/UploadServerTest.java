@@ -14,8 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import com.gallaza.pdcviewer.LocalUploadServer.TempFileUploadManager;
 import com.gallaza.pdcviewer.LocalUploadServer.UploadManager;
 import com.gallaza.pdcviewer.LocalUploadServer.UploadStream;
-import com.gallaza.pdcviewer.LocalUploadServer.locklizardq;
-import com.gallaza.pdcviewer.LocalUploadServer.locklizards;
+import com.gallaza.pdcviewer.LocalUploadServer.HttpSession;
+import com.gallaza.pdcviewer.LocalUploadServer.UploadServer;
 
 import android.os.Looper;
 
@@ -50,7 +50,7 @@ public class UploadServerTest {
     }
 
     /** One request through the server's request parser, its uploads kept in temp files of the test's own. */
-    static String ask(locklizards server, byte[] request) throws Exception {
+    static String ask(UploadServer server, byte[] request) throws Exception {
         final File temp = Files.createTempDirectory("uploads").toFile();
         UploadManager manager = new UploadManager() {
             public void closeAll() {
@@ -75,7 +75,7 @@ public class UploadServerTest {
             }
         };
         ByteArrayOutputStream reply = new ByteArrayOutputStream();
-        new locklizardq(server, manager, new ByteArrayInputStream(request), reply).gallazaI();
+        new HttpSession(server, manager, new ByteArrayInputStream(request), reply).handleRequest();
         return reply.toString("UTF-8");
     }
 
@@ -92,8 +92,8 @@ public class UploadServerTest {
         ShadowLooper.idleMainLooper();
         int port = a.uploadServer.getListeningPort();
         assertTrue(shown("http://").endsWith(":" + port + "/"));
-        assertSame(a, a.uploadServer.gallazaI);
-        Object list = a.gallazaP;
+        assertSame(a, a.uploadServer.callback);
+        Object list = a.listAdapter;
 
         int got;
         try (Socket s = new Socket("127.0.0.1", port)) {
@@ -108,9 +108,9 @@ public class UploadServerTest {
         // Closed without a reply: the connection's TempFileUploadManager reads System.getProperty(<hidden>).
         assertEquals(-1, got);
         assertThrows(IllegalArgumentException.class, TempFileUploadManager::new);
-        assertFalse(new File(a.gallazaJ, "up.pdc").exists());
+        assertFalse(new File(a.currentFolder, "up.pdc").exists());
         assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
-        assertSame(list, a.gallazaP);
+        assertSame(list, a.listAdapter);
 
         shadowOf(a).clickMenuItem(R.id.main_menu_upload_server);
         assertNull(a.uploadServer);
@@ -120,20 +120,20 @@ public class UploadServerTest {
     @Test
     public void parsedUploadIsSavedAndTheListReloads() throws Exception {
         MainActivity a = ready(Robolectric.buildActivity(MainActivity.class).create().start().resume().get());
-        int rows = a.gallazaT.getCount();
-        String reply = ask(new locklizards(0, a.gallazaJ, a), multipart("../up.pdc", "hello"));
+        int rows = a.fileList.getCount();
+        String reply = ask(new UploadServer(0, a.currentFolder, a), multipart("../up.pdc", "hello"));
         assertTrue(reply, reply.startsWith("HTTP/1.1 200 OK\r\n"));
         assertTrue(reply.contains("<li>up.pdc</li>"));
-        assertEquals("hello", new String(Files.readAllBytes(new File(a.gallazaJ, "up.pdc").toPath()),
+        assertEquals("hello", new String(Files.readAllBytes(new File(a.currentFolder, "up.pdc").toPath()),
                 StandardCharsets.UTF_8));
-        waitFor(() -> a.gallazaT.getCount() == rows + 1);
+        waitFor(() -> a.fileList.getCount() == rows + 1);
     }
 
     @Test
     public void badRequestsAreAnsweredWithTheirStatus() throws Exception {
         File dir = Files.createTempDirectory("served").toFile();
         Files.write(new File(dir, "a<b>.pdc").toPath(), new byte[] {1});
-        locklizards server = new locklizards(0, dir, null);
+        UploadServer server = new UploadServer(0, dir, null);
         String page = ask(server, "GET /?x=1 HTTP/1.1\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
         assertTrue(page.startsWith("HTTP/1.1 200 OK") && page.contains("<li>a&lt;b&gt;.pdc</li>"));
         assertTrue(ask(server, "GET /x HTTP/1.1\r\n\r\n".getBytes()).startsWith("HTTP/1.1 404 "));

@@ -6,9 +6,9 @@ import java.net.Socket;
 
 class AcceptLoop implements Runnable
 {
-    final locklizardaa owner;
+    final UploadServerBase owner;
     
-    AcceptLoop(final locklizardaa owner) {
+    AcceptLoop(final UploadServerBase owner) {
         this.owner = owner;
     }
     
@@ -16,15 +16,15 @@ class AcceptLoop implements Runnable
     public void run() {
         do {
             try {
-                final Socket socket = this.owner.locklizardd.accept();
+                final Socket socket = this.owner.serverSocket.accept();
                 final InputStream inputStream = socket.getInputStream();
                 if (inputStream == null) {
-                    locklizardaa.gallazaI(socket);
+                    UploadServerBase.closeQuietly(socket);
                     continue;
                 }
-                this.owner.locklizardk_2.execute(new ConnectionHandler(this, socket, inputStream));
+                this.owner.executor.execute(new ConnectionHandler(this, socket, inputStream));
             }
             catch (IOException ex) {}
-        } while (!this.owner.locklizardd.isClosed());
+        } while (!this.owner.serverSocket.isClosed());
     }
 }

@@ -24,19 +24,19 @@ class ConnectionHandler implements Runnable
         OutputStream outputStream = null;
         try {
             outputStream = this.socket.getOutputStream();
-            final UploadManager manager = this.server.owner.locklizardl.createManager();
-            final locklizardq locklizardq = new locklizardq(this.server.owner, manager, this.input, outputStream);
+            final UploadManager manager = this.server.owner.uploadManagerProvider.createManager();
+            final HttpSession session = new HttpSession(this.server.owner, manager, this.input, outputStream);
             while (!this.socket.isClosed()) {
-                locklizardq.gallazaI();
+                session.handleRequest();
             }
         }
         catch (Exception ex) {
             if (ex instanceof SocketException && LabeledValue.decode("").equalsIgnoreCase(ex.getMessage())) {}
         }
         finally {
-            locklizardaa.gallazaI(outputStream);
-            locklizardaa.gallazaI(this.input);
-            locklizardaa.gallazaI(this.socket);
+            UploadServerBase.closeQuietly(outputStream);
+            UploadServerBase.closeQuietly(this.input);
+            UploadServerBase.closeQuietly(this.socket);
         }
     }
 }

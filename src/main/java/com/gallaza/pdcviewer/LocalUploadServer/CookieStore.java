@@ -10,7 +10,7 @@ import java.util.Map;
 
 public class CookieStore implements Iterable<String>
 {
-    final locklizardaa owner;
+    final UploadServerBase owner;
     private final ArrayList<Cookie> cookies;
     private final HashMap<String, String> values;
     
@@ -18,13 +18,13 @@ public class CookieStore implements Iterable<String>
         return this.values.get(s);
     }
     
-    public CookieStore(final locklizardaa owner, final Map<String, String> map) {
+    public CookieStore(final UploadServerBase owner, final Map<String, String> map) {
         this.owner = owner;
         this.values = new HashMap<String, String>();
         this.cookies = new ArrayList<Cookie>();
         final String s = map.get(locklizardv.gallazaI(""));
         if (s != null) {
-            final String[] split = s.split(RootExecShell.gallazaI(""));
+            final String[] split = s.split(RootExecShell.decode(""));
             for (final String part : split) {
                 final String[] pair = part.trim().split(locklizardv.gallazaI(""));
                 if (pair.length == 2) {
@@ -38,10 +38,10 @@ public class CookieStore implements Iterable<String>
         this.cookies.add(new Cookie(name, value, Cookie.formatExpiry(n)));
     }
     
-    public void writeTo(final locklizardk response) {
+    public void writeTo(final Response response) {
         final Iterator<Cookie> iterator = this.cookies.iterator();
         while (iterator.hasNext()) {
-            response.gallazaI(locklizardv.gallazaI(""), iterator.next().toHeaderValue());
+            response.addHeader(locklizardv.gallazaI(""), iterator.next().toHeaderValue());
         }
     }
     
@@ -50,7 +50,7 @@ public class CookieStore implements Iterable<String>
     }
     
     public void expire(final String s) {
-        this.add(s, RootExecShell.gallazaI(""), -30);
+        this.add(s, RootExecShell.decode(""), -30);
     }
     
     @Override

@@ -4,16 +4,16 @@ import java.util.List;
 
 class ListNotifier implements Runnable
 {
-    final locklizards server;
+    final UploadServer server;
     final List list;
     
-    ListNotifier(final locklizards server, final List list) {
+    ListNotifier(final UploadServer server, final List list) {
         this.server = server;
         this.list = list;
     }
     
     @Override
     public void run() {
-        this.server.gallazaI.onList(this.list);
+        this.server.callback.onList(this.list);
     }
 }

@@ -1,6 +1,6 @@
 package com.gallaza.pdcviewer.LocalUploadServer;
 
-import com.gallaza.pdcviewer.Utils.locklizardma;
+import com.gallaza.pdcviewer.Utils.HiddenStrings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -13,13 +13,13 @@ public class TempFileUpload implements UploadStream
     private final File file;
     
     public TempFileUpload(final String s) throws IOException {
-        this.file = File.createTempFile(locklizardma.gallazaI(""), "", new File(s));
+        this.file = File.createTempFile(HiddenStrings.decode(""), "", new File(s));
         this.stream = new FileOutputStream(this.file);
     }
     
     @Override
     public void close() throws Exception {
-        locklizardaa.gallazaI(this.stream);
+        UploadServerBase.closeQuietly(this.stream);
         this.file.delete();
     }
     

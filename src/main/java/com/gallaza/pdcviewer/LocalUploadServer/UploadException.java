@@ -3,19 +3,19 @@ package com.gallaza.pdcviewer.LocalUploadServer;
 public final class UploadException extends Exception
 {
     private static final long serialVersionUID = 1L;
-    private final locklizardk.Status status;
+    private final Response.Status status;
     
-    public UploadException(final locklizardk.Status status, final String s) {
+    public UploadException(final Response.Status status, final String s) {
         super(s);
         this.status = status;
     }
     
-    public UploadException(final locklizardk.Status status, final String s, final Exception ex) {
+    public UploadException(final Response.Status status, final String s, final Exception ex) {
         super(s, ex);
         this.status = status;
     }
     
-    public locklizardk.Status getStatus() {
+    public Response.Status getStatus() {
         return this.status;
     }
 }

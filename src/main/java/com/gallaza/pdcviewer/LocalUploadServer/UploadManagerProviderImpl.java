@@ -2,9 +2,9 @@ package com.gallaza.pdcviewer.LocalUploadServer;
 
 class UploadManagerProviderImpl implements UploadManagerProvider
 {
-    final locklizardaa owner;
+    final UploadServerBase owner;
     
-    UploadManagerProviderImpl(final locklizardaa owner) {
+    UploadManagerProviderImpl(final UploadServerBase owner) {
         this.owner = owner;
     }
     

@@ -3,9 +3,9 @@ package com.gallaza.pdcviewer.Utils;
 import android.content.DialogInterface;
 
 class CancelFlagListener implements DialogInterface.OnCancelListener {
-    final locklizardu owner;
+    final FolderCopyTask owner;
 
-    CancelFlagListener( locklizardu owner) {
+    CancelFlagListener( FolderCopyTask owner) {
         this.owner = owner;
     }
 

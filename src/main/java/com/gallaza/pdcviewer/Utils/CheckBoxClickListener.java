@@ -15,12 +15,12 @@ class CheckBoxClickListener implements View.OnClickListener {
     public void onClick(View v) {
         CheckBox cb = (CheckBox) v;
         int id = cb.getId();
-        if (locklizardva.gallazaG.get(id).booleanValue()) {
+        if (locklizardva.checkedStates.get(id).booleanValue()) {
             cb.setChecked(false);
-            locklizardva.gallazaG.set(id, false);
+            locklizardva.checkedStates.set(id, false);
         } else {
             cb.setChecked(true);
-            locklizardva.gallazaG.set(id, true);
+            locklizardva.checkedStates.set(id, true);
         }
     }
 }

@@ -15,22 +15,22 @@ class CheckedItemListener implements AdapterView.OnItemClickListener
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-        if(locklizardva.gallazaG == null)
+        if(locklizardva.checkedStates == null)
             return;
 
         CheckBox cb = (CheckBox)view.findViewById(position);
 
         if(cb != null)
         {
-            if(locklizardva.gallazaG.get(position))
+            if(locklizardva.checkedStates.get(position))
             {
                 cb.setChecked(false);
-                locklizardva.gallazaG.set(position, false);
+                locklizardva.checkedStates.set(position, false);
             }
             else
             {
                 cb.setChecked(true);
-                locklizardva.gallazaG.set(position, true);
+                locklizardva.checkedStates.set(position, true);
             }
         }
     }

@@ -22,18 +22,18 @@ public class CipherHelper {
     public String androidId = null;
 
     public CipherHelper(Context context) throws Exception {
-        androidId = Settings.Secure.getString(context.getContentResolver(), com.gallaza.a.locklizardaa.gallazaI_2(""));
+        androidId = Settings.Secure.getString(context.getContentResolver(), com.gallaza.a.HiddenText.decode(""));
 
-        ivText = new StringBuilder().insert(0, new StringBuffer(androidId).reverse().toString()).append(new StringBuffer(androidId).charAt(1)).append(new StringBuffer(androidId).charAt(3)).append(RootExecShell.gallazaI("")).append(digestHex(androidId.substring(1, androidId.length()/2))).toString();
-        keyText = new StringBuilder().insert(0, androidId).append(com.gallaza.a.locklizardaa.gallazaI_2("")).append(digestHex(new StringBuffer(androidId).reverse().toString())).append(RootExecShell.gallazaI("")).append(new StringBuffer(androidId).charAt(2)).append(new StringBuffer(androidId).charAt(androidId.length()-1)).toString();
+        ivText = new StringBuilder().insert(0, new StringBuffer(androidId).reverse().toString()).append(new StringBuffer(androidId).charAt(1)).append(new StringBuffer(androidId).charAt(3)).append(RootExecShell.decode("")).append(digestHex(androidId.substring(1, androidId.length()/2))).toString();
+        keyText = new StringBuilder().insert(0, androidId).append(com.gallaza.a.HiddenText.decode("")).append(digestHex(new StringBuffer(androidId).reverse().toString())).append(RootExecShell.decode("")).append(new StringBuffer(androidId).charAt(2)).append(new StringBuffer(androidId).charAt(androidId.length()-1)).toString();
         String itemSholder  = new StringBuilder().insert(0, new StringBuffer(ivText).reverse().toString()).append(keyText).append(new StringBuffer(keyText).charAt(4)).append(new StringBuffer(ivText).charAt(2)).toString();
         String itemValue = hashString(itemSholder);
         ivText =itemValue.substring(8,16);
         keyText =itemValue.substring(21, 37);
 
         ivSpec = new IvParameterSpec(ivText.getBytes());
-        keySpec = new SecretKeySpec(keyText.getBytes(), com.gallaza.a.locklizardaa.gallazaI_2(""));
-        cipher = Cipher.getInstance(RootExecShell.gallazaI(""));
+        keySpec = new SecretKeySpec(keyText.getBytes(), com.gallaza.a.HiddenText.decode(""));
+        cipher = Cipher.getInstance(RootExecShell.decode(""));
     }
 
     public CipherHelper(String ivtext, String keytext) throws Exception {
@@ -46,20 +46,20 @@ public class CipherHelper {
         keyText = itemValue.substring(22, 38);
 
         ivSpec = new IvParameterSpec(ivText.getBytes());
-        keySpec = new SecretKeySpec(keyText.getBytes(), com.gallaza.a.locklizardaa.gallazaI_2(""));
-        cipher = Cipher.getInstance(RootExecShell.gallazaI(""));
+        keySpec = new SecretKeySpec(keyText.getBytes(), com.gallaza.a.HiddenText.decode(""));
+        cipher = Cipher.getInstance(RootExecShell.decode(""));
     }
 
 
     public byte[] encrypt(String text) throws Exception {
         if (text == null || text.length() == 0)
-            throw new Exception(com.gallaza.a.locklizardaa.gallazaI_2(""));
+            throw new Exception(com.gallaza.a.HiddenText.decode(""));
         try {
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
             byte[] encrypted = cipher.doFinal((text.getBytes()));
             return encrypted;
         } catch (Exception e) {
-            throw new Exception(new StringBuilder().insert(0, RootExecShell.gallazaI("")).append(e.getMessage()).toString());
+            throw new Exception(new StringBuilder().insert(0, RootExecShell.decode("")).append(e.getMessage()).toString());
         }
 
     }
@@ -67,13 +67,13 @@ public class CipherHelper {
     public String hashString(String input) {
         MessageDigest md;
         try {
-            md = MessageDigest.getInstance(com.gallaza.a.locklizardaa.gallazaI_2(""));
+            md = MessageDigest.getInstance(com.gallaza.a.HiddenText.decode(""));
         } catch (NoSuchAlgorithmException e) {
             return input;
         }
 
         try {
-            md.update(input.getBytes(RootExecShell.gallazaI("")));
+            md.update(input.getBytes(RootExecShell.decode("")));
         } catch (UnsupportedEncodingException e) {
             return input;
         }
@@ -85,14 +85,14 @@ public class CipherHelper {
 
     public byte[] decrypt(String text) throws Exception {
         if (text == null || text.length() == 0)
-            throw new Exception(com.gallaza.a.locklizardaa.gallazaI_2(""));
+            throw new Exception(com.gallaza.a.HiddenText.decode(""));
         try {
             cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
             byte[] padded = getBytesPadded(text);
             byte[] decrypted = cipher.doFinal(padded);
             return decrypted;
         } catch (Exception e) {
-            throw new Exception(new StringBuilder().insert(0, RootExecShell.gallazaI("")).append(e.getMessage()).toString());
+            throw new Exception(new StringBuilder().insert(0, RootExecShell.decode("")).append(e.getMessage()).toString());
         }
     }
 
@@ -105,7 +105,7 @@ public class CipherHelper {
 
     public static String digestHex(String key) {
         try {
-            MessageDigest md = MessageDigest.getInstance(com.gallaza.a.locklizardaa.gallazaI_2(""));
+            MessageDigest md = MessageDigest.getInstance(com.gallaza.a.HiddenText.decode(""));
             md.update(key.getBytes());
             byte byteData[] = md.digest();
 
@@ -113,7 +113,7 @@ public class CipherHelper {
             for (int i = 0; i < byteData.length; i++) {
                 String hex = Integer.toHexString(0xff & byteData[i]);
                 while (hex.length() < 2){
-                    hex = new StringBuilder().insert(0, RootExecShell.gallazaI("")).append(hex).toString();
+                    hex = new StringBuilder().insert(0, RootExecShell.decode("")).append(hex).toString();
                 }
                 hexString.append(hex);
             }

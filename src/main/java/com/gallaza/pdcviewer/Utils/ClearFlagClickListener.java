@@ -13,6 +13,6 @@ class ClearFlagClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick( DialogInterface dialog,  int which) {
-        ((MainActivity) this.adapter.locklizardg_2).gallazaD = false;
+        ((MainActivity) this.adapter.activity).confirmOpen = false;
     }
 }

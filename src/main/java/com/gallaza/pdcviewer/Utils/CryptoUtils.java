@@ -15,25 +15,25 @@ public class CryptoUtils {
     static String ALPHABET = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ/";
 
     public static String decryptVerified(String encodedCiphertext, String checksum, String pass) throws Exception {
-        String localChecksum = RootExecShell.gallazaI("");
+        String localChecksum = RootExecShell.decode("");
         String input = "" + RootDetect.unscramble("") + encodedCiphertext;
-        Mac sha256 = Mac.getInstance(RootExecShell.gallazaI(""));
+        Mac sha256 = Mac.getInstance(RootExecShell.decode(""));
         sha256.init(new SecretKeySpec(localChecksum.getBytes(), "" + RootDetect.unscramble("")));
 
         localChecksum = new String(toHex(sha256.doFinal(input.getBytes()))).toLowerCase();
         if (checksum == null || !checksum.toLowerCase().equals(localChecksum)) {
-            throw new Exception(RootExecShell.gallazaI(""));
+            throw new Exception(RootExecShell.decode(""));
         }
 
         input = "" + RootDetect.unscramble("") + pass;
-        MessageDigest md = MessageDigest.getInstance(RootExecShell.gallazaI(""));
+        MessageDigest md = MessageDigest.getInstance(RootExecShell.decode(""));
         md.update(input.getBytes());
         byte[] key = new String(toHex(md.digest())).toLowerCase().getBytes();
 
         key = Arrays.copyOf(key, 32);
 
         Cipher aes = Cipher.getInstance("" + RootDetect.unscramble(""));
-        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "" + RootExecShell.gallazaI("")), new IvParameterSpec(new byte[]{}));
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "" + RootExecShell.decode("")), new IvParameterSpec(new byte[]{}));
         byte[] decrypt = aes.doFinal(Base64.decode(encodedCiphertext, Base64.DEFAULT));
         return new String(decrypt);
     }
@@ -56,7 +56,7 @@ public class CryptoUtils {
 		public static String encrypt(String data) throws Exception {
 
             IvParameterSpec ivSpec = new IvParameterSpec(convert5To6(ivSeed()).getBytes());
-            SecretKeySpec keySpec = new SecretKeySpec(hexToBytes(convert5To6(keySeed()).concat(RootExecShell.gallazaI(""))), convert5To6(algorithm()));
+            SecretKeySpec keySpec = new SecretKeySpec(hexToBytes(convert5To6(keySeed()).concat(RootExecShell.decode(""))), convert5To6(algorithm()));
 
             Cipher cipher = Cipher.getInstance(convert5To6(transformation()));
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
@@ -71,7 +71,7 @@ public class CryptoUtils {
 			if (ivSeed != null && key != null) {
 				IvParameterSpec ivSpec = new IvParameterSpec(ivSeed.getBytes());
 				SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(),
-						convert5To6(algorithm()) + RootExecShell.gallazaI(""));
+						convert5To6(algorithm()) + RootExecShell.decode(""));
 
 				Cipher cipher = Cipher.getInstance(convert5To6(transformation2()));
 				cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
@@ -96,7 +96,7 @@ public class CryptoUtils {
         byte[] out = new byte[l << 1];
         int counter2 = 0;
         for (int i = 0; i < l; i++) {
-            int val = locklizardh.gallazaI(data[i]);
+            int val = FileUtils.gallazaI(data[i]);
             if (val < 16) {
                 out[counter2++] = (byte) '0';
                 String str = Integer.toHexString(val);
@@ -114,14 +114,14 @@ public class CryptoUtils {
 		try {
 			String input = "" + RootDetect.unscramble("") + key;
 			byte[] iv = new byte[] {};
-			MessageDigest md = MessageDigest.getInstance(RootExecShell.gallazaI(""));
+			MessageDigest md = MessageDigest.getInstance(RootExecShell.decode(""));
 			md.update(input.getBytes());
 			byte[] keyBytes = Arrays.copyOf(new String(toHex(md.digest()))
 					.toLowerCase().getBytes(), 32);
 			Cipher cipher = Cipher.getInstance(RootDetect.unscramble(""));
 
 			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(keyBytes,
-					RootExecShell.gallazaI("")), new IvParameterSpec(iv));
+					RootExecShell.decode("")), new IvParameterSpec(iv));
 			byte[] ret = cipher.doFinal(bytes);
 
 			return ret;
@@ -135,14 +135,14 @@ public class CryptoUtils {
 	public static byte[] encryptRaw(byte[] bytes, String key) throws Exception {
 
 		String input = "" + RootDetect.unscramble("") + key;
-		MessageDigest md = MessageDigest.getInstance(RootExecShell.gallazaI(""));
+		MessageDigest md = MessageDigest.getInstance(RootExecShell.decode(""));
 		md.update(input.getBytes());
 		byte[] keyBytes = Arrays.copyOf(new String(toHex(md.digest()))
 				.toLowerCase().getBytes(), 32);
 
 		Cipher cipher = Cipher.getInstance(RootDetect.unscramble(""));
 		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(keyBytes,
-				RootExecShell.gallazaI("")), new IvParameterSpec(new byte[] {}));
+				RootExecShell.decode("")), new IvParameterSpec(new byte[] {}));
 		byte[] ret = cipher.doFinal(bytes);
 
 		return ret;
@@ -157,7 +157,7 @@ public class CryptoUtils {
 
 			IvParameterSpec ivSpec = new IvParameterSpec(ivSeed.getBytes());
 			SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(),
-					convert5To6(algorithm()) + RootExecShell.gallazaI(""));
+					convert5To6(algorithm()) + RootExecShell.decode(""));
 
 			Cipher cipher = Cipher.getInstance(convert5To6(transformation2()));
 			cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
@@ -189,7 +189,7 @@ public class CryptoUtils {
 
 				IvParameterSpec ivSpec = new IvParameterSpec(ivSeed.getBytes());
 				SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(),
-						convert5To6(algorithm()) + RootExecShell.gallazaI(""));
+						convert5To6(algorithm()) + RootExecShell.decode(""));
 
 				Cipher cipher = Cipher
 						.getInstance(convert5To6(transformation2()));
@@ -255,7 +255,7 @@ public class CryptoUtils {
 
 		int str_len = builder.length();
 
-		builder.append(RootExecShell.gallazaI("").substring(0,
+		builder.append(RootExecShell.decode("").substring(0,
 				str_len % 5));
 
 		StringBuilder builder2 = new StringBuilder();
@@ -296,11 +296,11 @@ public class CryptoUtils {
 	}
 
 	static String ivSeed2() {
-		return RootExecShell.gallazaI("");
+		return RootExecShell.decode("");
 	}
 
 	static String keySeed(){
-		return RootExecShell.gallazaI("");
+		return RootExecShell.decode("");
 	}
 
 	static String transformation(){
@@ -312,6 +312,6 @@ public class CryptoUtils {
 	}
 
 	static String algorithm(){
-		return RootExecShell.gallazaI("");
+		return RootExecShell.decode("");
 	}
 }

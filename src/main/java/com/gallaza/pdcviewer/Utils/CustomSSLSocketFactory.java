@@ -34,7 +34,7 @@ public class CustomSSLSocketFactory extends SSLSocketFactory {
 		 KeyStoreException, UnrecoverableKeyException {
   super(truststore);
 
-  sslContext = SSLContext.getInstance(locklizardt.gallazaI((Object) ""));
+  sslContext = SSLContext.getInstance(locklizardt.decode((Object) ""));
 
   sslContext.init(null, null, null);
  }
@@ -52,7 +52,7 @@ public class CustomSSLSocketFactory extends SSLSocketFactory {
 			BasicHttpParams params = new BasicHttpParams();
 
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
-			HttpProtocolParams.setContentCharset(params, locklizardt.gallazaI((Object) ""));
+			HttpProtocolParams.setContentCharset(params, locklizardt.decode((Object) ""));
 
 			HttpConnectionParams.setConnectionTimeout(params, timeout);
 
@@ -60,10 +60,10 @@ public class CustomSSLSocketFactory extends SSLSocketFactory {
 
 			SchemeRegistry registry = new SchemeRegistry();
 
-			registry.register(new Scheme(locklizardt.gallazaI((Object) ""),
+			registry.register(new Scheme(locklizardt.decode((Object) ""),
 					PlainSocketFactory.getSocketFactory(), port));
 
-			registry.register(new Scheme(locklizardt.gallazaI((Object) ""), sf, port));
+			registry.register(new Scheme(locklizardt.decode((Object) ""), sf, port));
 
 			ThreadSafeClientConnManager ccm = new ThreadSafeClientConnManager(
 					params, registry);

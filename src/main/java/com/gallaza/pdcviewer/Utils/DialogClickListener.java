@@ -15,7 +15,7 @@ class DialogClickListener implements DialogInterface.OnClickListener
 
     public void onClick(DialogInterface dialog, int which)
     {
-        ((MainActivity)owner.locklizardg_2).gallazaD = false;
-        owner.locklizardl();
+        ((MainActivity)owner.activity).confirmOpen = false;
+        owner.deleteChecked();
     }
 }

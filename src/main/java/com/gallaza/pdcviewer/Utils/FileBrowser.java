@@ -38,9 +38,9 @@ public class FileBrowser {
     public List<String> excluded = null;
     public List<String> paths = null;
 
-    private locklizardf<locklizardd> dirListeners = new locklizardf<>();
+    private ListenerList<FileChosenListener> dirListeners = new ListenerList<>();
 
-    private locklizardf<locklizardb> pathListeners = new locklizardf<>();
+    private ListenerList<FolderChosenListener> pathListeners = new ListenerList<>();
 
     public FileBrowser(Activity activity, final File root, boolean pdcMode) {
         super();
@@ -63,10 +63,10 @@ public class FileBrowser {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(title);
 
-        adapter = new locklizardca(this, activity, android.R.layout.select_dialog_item, android.R.id.text1, items);
+        adapter = new IconLabelAdapter(this, activity, android.R.layout.select_dialog_item, android.R.id.text1, items);
         if (showActions) {
             builder.setPositiveButton(positiveText,
-                    new locklizardea(this));
+                    new ChooseFolderClickListener(this));
             builder.setNegativeButton(ShellProvider.decode(""),
                     new NoOpClickListener(this));
         }
@@ -87,35 +87,35 @@ public class FileBrowser {
     }
 
     private void notifyDirListeners(File file) {
-        dirListeners.gallazaI(new FileNotifier(this, file));
+        dirListeners.notifyListeners(new FileNotifier(this, file));
     }
 
-    public void addDirListener(locklizardd listener) {
-        dirListeners.gallazaI(listener);
+    public void addDirListener(FileChosenListener listener) {
+        dirListeners.addListener(listener);
     }
 
     public void setShowActions(boolean showActions) {
         this.showActions = showActions;
     }
 
-    public void removeDirListener(locklizardd listener) {
-        dirListeners.locklizardm(listener);
+    public void removeDirListener(FileChosenListener listener) {
+        dirListeners.removeListener(listener);
     }
 
     public void showDialog() {
         createDialog().show();
     }
 
-    public void addPathListener(locklizardb listener) {
-        pathListeners.gallazaI(listener);
+    public void addPathListener(FolderChosenListener listener) {
+        pathListeners.addListener(listener);
     }
 
-    public void removePathListener(locklizardb listener) {
-        pathListeners.locklizardm(listener);
+    public void removePathListener(FolderChosenListener listener) {
+        pathListeners.removeListener(listener);
     }
 
     final void notifyPathListeners(File p) {
-        pathListeners.gallazaI(new locklizardha(this, p));
+        pathListeners.notifyListeners(new FolderChosenNotifier(this, p));
     }
 
     public void loadNames(File directory) {
@@ -127,7 +127,7 @@ public class FileBrowser {
                 items.add(new LabeledValue(PARENT_ITEM, R.drawable.ic_main_folder_opened));
                 list.add(PARENT_ITEM);
             }
-            String[] dirs = directory.list(new locklizardfa(this));
+            String[] dirs = directory.list(new BrowserNameFilter(this));
             if (dirs == null) {
                 entries = (String[]) list.toArray(new String[]{});
                 return;
@@ -182,7 +182,7 @@ public class FileBrowser {
                 return;
             }
 
-            Arrays.sort(files, new locklizardra(this));
+            Arrays.sort(files, new FileNameComparator(this));
             Arrays.sort(files, new DirectoriesFirstComparator(this));
 
             for (File file : files) {

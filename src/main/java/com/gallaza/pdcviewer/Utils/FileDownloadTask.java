@@ -51,10 +51,10 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
                     if(token != null){
                         try {
 
-                            String[] arr = token.split(com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) ""));
+                            String[] arr = token.split(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) ""));
                             byte[] value;
                             value = (Base64.decode(arr[1], 2));
-                            arr = (new String(value, com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) ""))).split(com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) ""));
+                            arr = (new String(value, com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) ""))).split(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) ""));
 
                             if(arr.length > 0) {
                                 String userid = arr[0];
@@ -71,7 +71,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
 
                         connection.setUseCaches(false);
                         connection.setDoInput(true);
-                        connection.setRequestProperty(com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) ""), token); // adding access token
+                        connection.setRequestProperty(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) ""), token); // adding access token
                     }
 
                     Map<String, List<String>> map = connection.getHeaderFields();
@@ -94,10 +94,10 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
                         }
 
                         stringText = text;
-                        String[] arr = text.split(com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) ""));
+                        String[] arr = text.split(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) ""));
                         if(arr.length > 1){
-                            cached = arr[1].equalsIgnoreCase(com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) ""));
-                            if (!arr[1].equalsIgnoreCase(com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) "")) && !cached) {
+                            cached = arr[1].equalsIgnoreCase(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) ""));
+                            if (!arr[1].equalsIgnoreCase(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) "")) && !cached) {
                                 throw new Exception(stringText);
                             }
                         }
@@ -185,7 +185,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
 
     public FileDownloadTask(Activity activity, ResultListener callback, String destDir, String token){
         if (destDir == null)
-            this.destDir = activity.getCacheDir() + com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) "");
+            this.destDir = activity.getCacheDir() + com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) "");
         else
             this.destDir = destDir;
         this.token = token;
@@ -199,7 +199,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
         // this is going to create a progress dialog
         // and it will display the progress of download
         progressDialog = new ProgressDialog(activity);
-        progressDialog.setMessage(com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) ""));
+        progressDialog.setMessage(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) ""));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(true);
         progressDialog.setOnCancelListener(new locklizardua(this));
@@ -222,7 +222,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
 
         if(cancelled)
         {
-            Toast toast = Toast.makeText(activity, com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) ""), Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(activity, com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) ""), Toast.LENGTH_LONG);
             toast.show();
             if(callback != null) {
                 callback.onResult(true, filePath);
@@ -244,7 +244,7 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
         else
         {
 
-            Toast toast = Toast.makeText(activity, com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) ""), Toast.LENGTH_LONG);
+            Toast toast = Toast.makeText(activity, com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) ""), Toast.LENGTH_LONG);
             toast.show();
             if(callback != null) {
                 callback.onResult(false, filePath);

@@ -13,7 +13,7 @@ class FileEntryComparator implements Comparator<HashMap<String, String>> {
         int order = 1;
         if (byDate) {
             File file1 = new File(arg0.get(locklizardv.gallazaI("")));
-            File file2 = new File(arg1.get(com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) "")));
+            File file2 = new File(arg1.get(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) "")));
             long diff = file2.lastModified() - file1.lastModified();
             if (diff > 0)
                 order = 1;
@@ -23,7 +23,7 @@ class FileEntryComparator implements Comparator<HashMap<String, String>> {
                 order = -1;
         } else {
             order = arg0.get(locklizardv.gallazaI(""))
-                    .compareToIgnoreCase(arg1.get(com.gallaza.pdcviewer.a.a.locklizardp.gallazaI((Object) "")));
+                    .compareToIgnoreCase(arg1.get(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) "")));
         }
         return order;
     }

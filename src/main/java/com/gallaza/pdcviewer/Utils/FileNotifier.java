@@ -2,13 +2,13 @@ package com.gallaza.pdcviewer.Utils;
 
 import java.io.File;
 
-class FileNotifier implements Callback<locklizardd> {
+class FileNotifier implements Callback<FileChosenListener> {
     final FileBrowser browser;
     final File file;
 
     @Override
-    public void onResult(locklizardd listener) {
-        listener.gallazaI(file);
+    public void onResult(FileChosenListener listener) {
+        listener.onFileChosen(file);
     }
 
     FileNotifier(FileBrowser explore, File file) {

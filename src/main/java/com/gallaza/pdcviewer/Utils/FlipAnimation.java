@@ -21,11 +21,11 @@ public class FlipAnimation extends Animation {
     protected void applyTransformation(float interpolatedTime, Transformation transform) {
         double radians = Math.PI * interpolatedTime;
         float degrees = (float) ((180.0 * radians) / Math.PI);
-        if (view.gallazaM)
+        if (view.reverseDirection)
             degrees = -degrees;
 
         if (interpolatedTime >= 0.5f) {
-            if (view.gallazaM)
+            if (view.reverseDirection)
                 degrees += 180f;
             else
                 degrees -= 180f;
@@ -39,9 +39,9 @@ public class FlipAnimation extends Animation {
         Matrix matrix = transform.getMatrix();
         camera.save();
         camera.translate(0, 0, (float) (150.0 * Math.sin(radians)));
-        camera.rotateX(view.locklizardm ? degrees : 0);
-        camera.rotateY(view.locklizardb ? degrees : 0);
-        camera.rotateZ(view.locklizarde ? degrees : 0);
+        camera.rotateX(view.rotateAboutX ? degrees : 0);
+        camera.rotateY(view.rotateAboutY ? degrees : 0);
+        camera.rotateZ(view.rotateAboutZ ? degrees : 0);
         camera.getMatrix(matrix);
         camera.restore();
 

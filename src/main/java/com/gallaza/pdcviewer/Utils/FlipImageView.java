@@ -7,13 +7,13 @@ import android.widget.ImageView;
 // Image view that FlipAnimation turns over; the flags pick the direction and the axes
 public class FlipImageView extends ImageView {
     // Turn the other way round
-    boolean gallazaM = false;
+    boolean reverseDirection = false;
     // Rotate about the X axis
-    boolean locklizardm = false;
+    boolean rotateAboutX = false;
     // Rotate about the Y axis
-    boolean locklizardb = true;
+    boolean rotateAboutY = true;
     // Rotate about the Z axis
-    boolean locklizarde = false;
+    boolean rotateAboutZ = false;
 
     public FlipImageView(Context context) {
         super(context);

@@ -14,7 +14,7 @@ import java.util.List;
 class ListActionModeCallback implements
 		android.view.ActionMode.Callback {
 	final locklizardva adapter;
-	private locklizarda listener;
+	private SelectionEndListener listener;
 
 	@Override
 	public boolean onActionItemClicked(android.view.ActionMode mode,
@@ -22,27 +22,27 @@ class ListActionModeCallback implements
 		switch (item.getItemId()) {
 
 			case R.id.menu_listview_delete:
-				adapter.locklizardm();
+				adapter.confirmDeleteChecked();
 				break;
 
 			case R.id.menu_listview_move:
 
 				List<String> paths = new ArrayList<String>();
-				for (int i = 0; i < adapter.locklizarde.size(); i++) {
+				for (int i = 0; i < adapter.shownRows.size(); i++) {
 
-					if (locklizardva.gallazaG.get(i)) {
+					if (locklizardva.checkedStates.get(i)) {
 
-						paths.add(adapter.locklizarde.get(i).get(RootDetect.unscramble("")));
+						paths.add(adapter.shownRows.get(i).get(RootDetect.unscramble("")));
 					}
 				}
 
-				FileBrowser diag = new FileBrowser(adapter.locklizardg_2,
-						((MainActivity)adapter.locklizardg_2).gallazaJ, null,
+				FileBrowser diag = new FileBrowser(adapter.activity,
+						((MainActivity)adapter.activity).currentFolder, null,
 						paths);
 
-				diag.target = ((MainActivity)adapter.locklizardg_2).locklizardy;
+				diag.target = ((MainActivity)adapter.activity).rootFolder;
 
-				diag.addPathListener(new locklizardc(this));
+				diag.addPathListener(new MoveCheckedListener(this));
 
 				diag.setShowActions(true);
 				diag.showDialog();
@@ -50,16 +50,16 @@ class ListActionModeCallback implements
 				break;
 
 			case R.id.menu_listview_selectall:
-				adapter.gallazaE();
+				adapter.checkAll();
 				break;
 
 			case R.id.menu_listview_selectnone:
 
-				locklizardva.gallazaG = new ArrayList<Boolean>();
+				locklizardva.checkedStates = new ArrayList<Boolean>();
 
-				for (int i = 0; i < adapter.locklizarde.size(); i++) {
+				for (int i = 0; i < adapter.shownRows.size(); i++) {
 
-					locklizardva.gallazaG.add(i, false);
+					locklizardva.checkedStates.add(i, false);
 				}
 
 				adapter.notifyDataSetChanged();
@@ -81,7 +81,7 @@ class ListActionModeCallback implements
 
 	@Override
 	public void onDestroyActionMode(android.view.ActionMode mode) {
-		listener.gallazaI();
+		listener.onSelectionEnded();
 	}
 
 	@Override
@@ -91,7 +91,7 @@ class ListActionModeCallback implements
 	}
 
 	public ListActionModeCallback(locklizardva adapter,
-								  locklizarda listener) {
+								  SelectionEndListener listener) {
 		this.adapter = adapter;
 		this.listener = listener;
 	}

@@ -17,11 +17,11 @@ class ListFilter extends Filter {
     protected FilterResults performFiltering(CharSequence charSequence) {
         final FilterResults oReturn = new FilterResults();
         final List<Object> results = new ArrayList<>();
-        if (owner.gallazaA == null)
-            owner.gallazaA = new ArrayList<>(owner.locklizarde);
+        if (owner.allRows == null)
+            owner.allRows = new ArrayList<>(owner.shownRows);
 
         if (charSequence != null && charSequence.length() != 0) {
-            File rootDir = ((MainActivity) owner.locklizardg_2).gallazaJ;
+            File rootDir = ((MainActivity) owner.activity).currentFolder;
             List filteredList = locklizardva.searchFiles(owner, rootDir, charSequence.toString().trim());
             Collections.sort(filteredList, new FileEntryComparator(this, AppState.newestFirst));
             oReturn.count = filteredList.size();
@@ -29,8 +29,8 @@ class ListFilter extends Filter {
             return oReturn;
         }
 
-        oReturn.count = owner.gallazaA.size();
-        oReturn.values = owner.gallazaA;
+        oReturn.count = owner.allRows.size();
+        oReturn.values = owner.allRows;
         return oReturn;
 
     }
@@ -39,18 +39,18 @@ class ListFilter extends Filter {
     protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
         if (charSequence != null) {
             if (charSequence.length() != 0) {
-                owner.locklizarde = (List) filterResults.values;
+                owner.shownRows = (List) filterResults.values;
                 owner.notifyDataSetChanged();
-                ((MainActivity) owner.locklizardg_2).locklizardm(owner.locklizarde);
+                ((MainActivity) owner.activity).setRows(owner.shownRows);
                 return;
             }
         }
-        ((MainActivity) owner.locklizardg_2).locklizardm(owner.locklizarde);
-        ((MainActivity) owner.locklizardg_2).gallazaI(((MainActivity) owner.locklizardg_2).gallazaJ, null, false);
+        ((MainActivity) owner.activity).setRows(owner.shownRows);
+        ((MainActivity) owner.activity).listFolder(((MainActivity) owner.activity).currentFolder, null, false);
     }
 
-    ListFilter(locklizardva locklizardvav) {
+    ListFilter(locklizardva owner) {
         super();
-        this.owner = locklizardvav;
+        this.owner = owner;
     }
 }

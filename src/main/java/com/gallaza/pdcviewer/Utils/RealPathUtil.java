@@ -15,12 +15,12 @@ import androidx.loader.content.CursorLoader;
 public class RealPathUtil {
     public static String getDataForUri(Context context, Uri uri) {
         String path = "";
-        String[] proj = { com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "") };
+        String[] proj = { com.gallaza.pdcviewer.y.locklizardt.decode((Object) "") };
         Cursor cursor = context.getContentResolver().query(uri, proj,
                 null, null, null);
         if (cursor != null) {
             int column_index = cursor
-                    .getColumnIndexOrThrow(locklizardma.gallazaI(""));
+                    .getColumnIndexOrThrow(HiddenStrings.decode(""));
             if (cursor.moveToFirst())
                 path = cursor.getString(column_index);
             cursor.close();
@@ -36,11 +36,11 @@ public class RealPathUtil {
         if (isKitKat && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
-                final String[] split = docId.split(com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) ""));
+                final String[] split = docId.split(com.gallaza.pdcviewer.y.locklizardt.decode((Object) ""));
                 final String type = split[0];
 
                 if ("".equalsIgnoreCase(type)) {
-                    return Environment.getExternalStorageDirectory() + locklizardma.gallazaI("") + split[1];
+                    return Environment.getExternalStorageDirectory() + HiddenStrings.decode("") + split[1];
                 }
             }
             else if (isIdBasedDocument(uri)) {
@@ -49,27 +49,27 @@ public class RealPathUtil {
                 if (!id.matches("\\d+"))
                     return null;
                 final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse(com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "")), Long.valueOf(id));
+                        Uri.parse(com.gallaza.pdcviewer.y.locklizardt.decode((Object) "")), Long.valueOf(id));
 
                 return getDataColumn(context, contentUri, null, null);
             }
             else if (isMediaDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
-                final String[] split = docId.split(locklizardma.gallazaI(""));
+                final String[] split = docId.split(HiddenStrings.decode(""));
 
                 final String type = split[0];
 
                 Uri contentUri = null;
-                if (com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "").equals(type)) {
+                if (com.gallaza.pdcviewer.y.locklizardt.decode((Object) "").equals(type)) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if (locklizardma.gallazaI("").equals(type)) {
+                } else if (HiddenStrings.decode("").equals(type)) {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if (com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "").equals(type)) {
+                } else if (com.gallaza.pdcviewer.y.locklizardt.decode((Object) "").equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
 
-                locklizardma.gallazaI("");
-                final String selection = com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "");
+                HiddenStrings.decode("");
+                final String selection = com.gallaza.pdcviewer.y.locklizardt.decode((Object) "");
                 final String[] selectionArgs = new String[] {
                         split[1]
                 };
@@ -79,14 +79,14 @@ public class RealPathUtil {
                 return getDataColumn(context, contentUri, selection, selectionArgs);
             }
         }
-        else if (locklizardma.gallazaI("").equalsIgnoreCase(uri.getScheme())) {
+        else if (HiddenStrings.decode("").equalsIgnoreCase(uri.getScheme())) {
 
             if (isLastSegmentUri(uri))
                 return uri.getLastPathSegment();
 
             return getDataColumn(context, uri, null, null);
         }
-        else if (com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "").equalsIgnoreCase(uri.getScheme())) {
+        else if (com.gallaza.pdcviewer.y.locklizardt.decode((Object) "").equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
 
@@ -105,16 +105,16 @@ public class RealPathUtil {
                                        String[] selectionArgs) {
 
         Cursor cursor = null;
-        locklizardma.gallazaI("");
+        HiddenStrings.decode("");
         final String[] projection = {
-                com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "")
+                com.gallaza.pdcviewer.y.locklizardt.decode((Object) "")
         };
 
         try {
             cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs,
                     null);
             if (cursor != null && cursor.moveToFirst()) {
-                final int column_index = cursor.getColumnIndexOrThrow(locklizardma.gallazaI(""));
+                final int column_index = cursor.getColumnIndexOrThrow(HiddenStrings.decode(""));
                 return cursor.getString(column_index);
             }
         } finally {
@@ -129,12 +129,12 @@ public class RealPathUtil {
         Cursor cursor = null;
         String path = null;
 
-        String[] proj = { com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "") };
+        String[] proj = { com.gallaza.pdcviewer.y.locklizardt.decode((Object) "") };
         CursorLoader cursorLoader = new CursorLoader( context, contentUri, proj, null, null, null );
         cursor = cursorLoader.loadInBackground();
 
         if( cursor != null ) {
-            int column_index = cursor.getColumnIndexOrThrow( locklizardma.gallazaI(""));
+            int column_index = cursor.getColumnIndexOrThrow( HiddenStrings.decode(""));
             if (cursor.moveToFirst())
                 path = cursor.getString( column_index );
             cursor.close();
@@ -143,21 +143,21 @@ public class RealPathUtil {
         return path;
     }
     public static boolean isLastSegmentUri(Uri uri) {
-        return locklizardma.gallazaI("")
+        return HiddenStrings.decode("")
                 .equals(uri.getAuthority());
     }
 
     public static boolean isExternalStorageDocument(Uri uri) {
-        return com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "")
+        return com.gallaza.pdcviewer.y.locklizardt.decode((Object) "")
                 .equals(uri.getAuthority());
     }
 
     public static boolean isIdBasedDocument(Uri uri) {
-        return locklizardma.gallazaI("").equals(uri.getAuthority());
+        return HiddenStrings.decode("").equals(uri.getAuthority());
     }
 
     public static boolean isMediaDocument(Uri uri) {
-        return com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "")
+        return com.gallaza.pdcviewer.y.locklizardt.decode((Object) "")
                 .equals(uri.getAuthority());
     }
 }

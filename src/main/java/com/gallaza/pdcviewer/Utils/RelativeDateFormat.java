@@ -170,7 +170,7 @@ public class RelativeDateFormat extends DateFormat {
 
         if( prefix == null ){
 
-            throw new IllegalArgumentException( com.gallaza.pdcviewer.a.a.locklizardp.gallazaI( (Object) "" ) );
+            throw new IllegalArgumentException( com.gallaza.pdcviewer.a.a.locklizardp.decode( (Object) "" ) );
         }
 
         this.positivePrefix = prefix;
@@ -190,7 +190,7 @@ public class RelativeDateFormat extends DateFormat {
 
         if( suffix == null ){
 
-            throw new IllegalArgumentException( com.gallaza.pdcviewer.a.a.locklizardp.gallazaI( (Object) "" ) );
+            throw new IllegalArgumentException( com.gallaza.pdcviewer.a.a.locklizardp.decode( (Object) "" ) );
         }
 
         this.minuteSuffix = suffix;
@@ -200,7 +200,7 @@ public class RelativeDateFormat extends DateFormat {
 
         if( suffix == null ){
 
-            throw new IllegalArgumentException( com.gallaza.pdcviewer.a.a.locklizardp.gallazaI( (Object) "" ) );
+            throw new IllegalArgumentException( com.gallaza.pdcviewer.a.a.locklizardp.decode( (Object) "" ) );
         }
 
         this.daySuffix = suffix;
@@ -339,7 +339,7 @@ public class RelativeDateFormat extends DateFormat {
 
         if( format == null ){
 
-            throw new IllegalArgumentException( com.gallaza.pdcviewer.a.a.locklizardp.gallazaI( (Object) "" ) );
+            throw new IllegalArgumentException( com.gallaza.pdcviewer.a.a.locklizardp.decode( (Object) "" ) );
         }
 
         this.secondFormat = format;
@@ -353,7 +353,7 @@ public class RelativeDateFormat extends DateFormat {
 
         if( suffix == null ){
 
-            throw new IllegalArgumentException( com.gallaza.pdcviewer.a.a.locklizardp.gallazaI( (Object) "" ) );
+            throw new IllegalArgumentException( com.gallaza.pdcviewer.a.a.locklizardp.decode( (Object) "" ) );
         }
 
         this.hourSuffix = suffix;

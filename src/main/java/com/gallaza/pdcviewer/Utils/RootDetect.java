@@ -53,7 +53,7 @@ public class RootDetect {
 
     public String queryValue() {
 
-        return queryProp("", "", com.gallaza.a.locklizardaa.gallazaI_2(""));
+        return queryProp("", "", com.gallaza.a.HiddenText.decode(""));
     }
 
     public String queryProp(String Bundle, String Command, String Input) {
@@ -62,48 +62,48 @@ public class RootDetect {
 
         if (Bundle == "") {
 
-            locklizardg prop = new ShellProvider().plainShell.execute(Input);
+            ShellResult prop = new ShellProvider().plainShell.execute(Input);
 
-            if (prop.gallazaI()) {
+            if (prop.succeeded()) {
 
                 if (Command == "") {
 
-                    Return = prop.locklizardl;
+                    Return = prop.stdout;
                 }
 
                 if (Command == "") {
 
-                    Return = prop.gallazaJ;
+                    Return = prop.stderr;
                 }
 
                 if (Command == "") {
 
-                    Return = Integer.toString(prop.locklizardk);
+                    Return = Integer.toString(prop.exitCode);
                 }
             }
         } else {
 
-            locklizardg prop = new ShellProvider().rootShell.execute(Input);
+            ShellResult prop = new ShellProvider().rootShell.execute(Input);
 
-            if (prop.gallazaI()) {
+            if (prop.succeeded()) {
 
                 if (Command == "") {
 
-                    Return = prop.locklizardl;
+                    Return = prop.stdout;
                 }
 
                 if (Command == "") {
 
-                    Return = prop.gallazaJ;
+                    Return = prop.stderr;
                 }
 
                 if (Command == "") {
 
-                    Return = Integer.toString(prop.locklizardk);
+                    Return = Integer.toString(prop.exitCode);
                 }
             } else {
 
-                return com.gallaza.a.locklizardaa.gallazaI_2("");
+                return com.gallaza.a.HiddenText.decode("");
             }
         }
 
@@ -170,23 +170,23 @@ public class RootDetect {
 
         listable.add(ShellProvider.decode(""));
 
-        listable.add(com.gallaza.a.locklizardaa.gallazaI_2(""));
+        listable.add(com.gallaza.a.HiddenText.decode(""));
 
         listable.add(ShellProvider.decode(""));
 
-        listable.add(com.gallaza.a.locklizardaa.gallazaI_2(""));
+        listable.add(com.gallaza.a.HiddenText.decode(""));
 
         listable.add(ShellProvider.decode(""));
 
-        listable.add(com.gallaza.a.locklizardaa.gallazaI_2(""));
+        listable.add(com.gallaza.a.HiddenText.decode(""));
 
         listable.add(ShellProvider.decode(""));
 
-        listable.add(com.gallaza.a.locklizardaa.gallazaI_2(""));
+        listable.add(com.gallaza.a.HiddenText.decode(""));
 
         listable.add(ShellProvider.decode(""));
 
-        return locklizardh.gallazaI(Context, listable, errorprint);
+        return FileUtils.isAnyPackageInstalled(Context, listable, errorprint);
     }
 
     public boolean isSettingEnabled(Context Context) {
@@ -196,14 +196,14 @@ public class RootDetect {
             return false;
         }
 
-        return Settings.Secure.getInt(Context.getContentResolver(), com.gallaza.a.locklizardaa.gallazaI_2(""), 0) > 0;
+        return Settings.Secure.getInt(Context.getContentResolver(), com.gallaza.a.HiddenText.decode(""), 0) > 0;
     }
 
     public boolean checkRoot(Context Context) {
 
         Settings.Secure.getString(
                 Context.getContentResolver(),
-                com.gallaza.a.locklizardaa.gallazaI_2(""));
+                com.gallaza.a.HiddenText.decode(""));
 
         boolean foundRoot = false;
 
@@ -258,7 +258,7 @@ public class RootDetect {
 
         RootExecShell rootExecShell = new RootExecShell();
 
-        return (rootExecShell.gallazaI(RootExecShell.SHELL_CMD.check_su_binary) != null);
+        return (rootExecShell.runCommand(RootExecShell.SHELL_CMD.check_su_binary) != null);
     }
 
     public static boolean checkShellResponse() {
@@ -293,7 +293,7 @@ public class RootDetect {
 
             } else {
 
-                found = true == entry.contains(com.gallaza.a.locklizardaa.gallazaI_2(""));
+                found = true == entry.contains(com.gallaza.a.HiddenText.decode(""));
             }
 
             if (null != entry) {

@@ -19,7 +19,7 @@ public class RootExecShell {
     }
 
     // The lines the command printed, or null when it could not be started
-    public ArrayList<String> gallazaI(SHELL_CMD shellCmd) {
+    public ArrayList<String> runCommand(SHELL_CMD shellCmd) {
         ArrayList<String> fullResponse = new ArrayList<String>();
         Process localProcess;
         try {
@@ -40,7 +40,7 @@ public class RootExecShell {
     }
 
     // Holds the name under which callers ask for a hidden string; it decodes nothing.
-    public static String gallazaI(String s) {
+    public static String decode(String s) {
         return s;
     }
 }

@@ -6,11 +6,11 @@ import android.os.AsyncTask;
 public class RootRunningTasksCheckAsync extends AsyncTask<String, String, String> {
 
     private String message = "";
-    private locklizardt listener;
+    private RootCheckListener listener;
     public boolean stop = false;
     private Activity activity;
 
-    public RootRunningTasksCheckAsync(Activity activity, locklizardt listen) {
+    public RootRunningTasksCheckAsync(Activity activity, RootCheckListener listen) {
 
         listener = listen;
         this.activity = activity;

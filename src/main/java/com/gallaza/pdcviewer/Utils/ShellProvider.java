@@ -7,15 +7,15 @@ public class ShellProvider {
 
     public boolean isRooted(boolean canForceReset) {
         if (rooted == null || canForceReset) {
-            locklizardg result = rootShell.execute("");
+            ShellResult result = rootShell.execute("");
             StringBuilder stringBuffer = new StringBuilder();
-            if (result.locklizardl != null) {
-                stringBuffer.append(result.locklizardl).append(com.gallaza.PDFToc.TocGroup.decode(""));
+            if (result.stdout != null) {
+                stringBuffer.append(result.stdout).append(com.gallaza.PDFToc.TocGroup.decode(""));
             }
-            if (result.gallazaJ != null) {
-                stringBuffer.append(result.gallazaJ);
+            if (result.stderr != null) {
+                stringBuffer.append(result.stderr);
             }
-            rooted = result.gallazaI();
+            rooted = result.succeeded();
         }
         return rooted;
     }

@@ -15,11 +15,11 @@ public final class UriPathResolver {
 
     private static String getVolumePath(final String volumeId, Context context) {
         try {
-            StorageManager mStorageManager = (StorageManager) context.getSystemService(RootExecShell.gallazaI(""));
+            StorageManager mStorageManager = (StorageManager) context.getSystemService(RootExecShell.decode(""));
             Class<?> storageVolumeClazz = Class.forName(RootDetect.unscramble(""));
-            Method getVolumeList = mStorageManager.getClass().getMethod(RootExecShell.gallazaI(""));
+            Method getVolumeList = mStorageManager.getClass().getMethod(RootExecShell.decode(""));
             Method getUuid = storageVolumeClazz.getMethod(RootDetect.unscramble(""));
-            Method getPath = storageVolumeClazz.getMethod(RootExecShell.gallazaI(""));
+            Method getPath = storageVolumeClazz.getMethod(RootExecShell.decode(""));
             Method isPrimary = storageVolumeClazz.getMethod(RootDetect.unscramble(""));
             Object result = getVolumeList.invoke(mStorageManager);
 
@@ -92,7 +92,7 @@ public final class UriPathResolver {
 
     private static String getVolumeId(final Uri treeUri) {
         final String docId = DocumentsContract.getTreeDocumentId(treeUri);
-        final String[] split = docId.split(RootExecShell.gallazaI(""));
+        final String[] split = docId.split(RootExecShell.decode(""));
         if (split.length > 0)
             return split[0];
         else

@@ -38,7 +38,7 @@ public class locklizardtb {
         }
     }
 
-    public String gallazaI() {
+    public String getDeviceId() {
         return deviceId;
     }
 

@@ -13,7 +13,7 @@ class locklizardua implements DialogInterface.OnCancelListener {
     }
 
     public void onCancel(DialogInterface dialog) {
-        Log.d(com.gallaza.a.locklizardaa.gallazaI_2(""), LabeledValue.decode(""));
+        Log.d(com.gallaza.a.HiddenText.decode(""), LabeledValue.decode(""));
         owner.cancelled = true;
     }
 }

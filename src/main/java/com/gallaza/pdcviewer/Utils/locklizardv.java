@@ -21,66 +21,66 @@ public class locklizardv
 	private static final String EMPTY_PREFIX = "";
 	private static final String RAW_FOLDER = "raw";
 
-	public static String locklizardm(Context context, Uri uri)
+	public static String resolvePath(Context context, Uri uri)
 	{
 		if (DocumentsContract.isDocumentUri(context, uri))
 		{
-			if (locklizardm(uri))
+			if (isExternalStorageUri(uri))
 			{
 				final String docId = DocumentsContract.getDocumentId(uri);
-				final String[] split = docId.split(com.gallaza.a.locklizardaa.gallazaI_2(""));
-				String fullPath = EMPTY_PREFIX.equalsIgnoreCase(split[0]) ? Environment.getExternalStorageDirectory() + locklizardma.gallazaI("") + split[1]
-						: getVolumePath(context, docId.split(com.gallaza.a.locklizardaa.gallazaI_2(""))[0]) + File.separator + docId.split(com.gallaza.a.locklizardaa.gallazaI_2(""))[1];
+				final String[] split = docId.split(com.gallaza.a.HiddenText.decode(""));
+				String fullPath = EMPTY_PREFIX.equalsIgnoreCase(split[0]) ? Environment.getExternalStorageDirectory() + HiddenStrings.decode("") + split[1]
+						: getVolumePath(context, docId.split(com.gallaza.a.HiddenText.decode(""))[0]) + File.separator + docId.split(com.gallaza.a.HiddenText.decode(""))[1];
 				return fullPath;
 			}
-			else if (gallazaI(uri))
+			else if (isDownloadsUri(uri))
 			{
 				final String id = DocumentsContract.getDocumentId(uri);
-				if (id.contains(locklizardma.gallazaI("")))
+				if (id.contains(HiddenStrings.decode("")))
 				{
 					return id.substring(id.indexOf(File.separator));
 				}
 				if (!id.matches("\\d+"))
 					return null;
-				final Uri contentUri = ContentUris.withAppendedId(Uri.parse(com.gallaza.a.locklizardaa.gallazaI_2("")), Long.valueOf(id));
+				final Uri contentUri = ContentUris.withAppendedId(Uri.parse(com.gallaza.a.HiddenText.decode("")), Long.valueOf(id));
 
-				return gallazaI(context, contentUri, null, null);
+				return queryDataColumn(context, contentUri, null, null);
 			}
-			else if (locklizardl(uri))
+			else if (isMediaUri(uri))
 			{
 				final String docId = DocumentsContract.getDocumentId(uri);
-				final String[] split = docId.split(locklizardma.gallazaI(""));
+				final String[] split = docId.split(HiddenStrings.decode(""));
 
 				final String type = split[0];
 
 				Uri contentUri = null;
-				if (com.gallaza.a.locklizardaa.gallazaI_2("").equals(type))
+				if (com.gallaza.a.HiddenText.decode("").equals(type))
 				{
 					contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 				}
-				else if (locklizardma.gallazaI("").equals(type))
+				else if (HiddenStrings.decode("").equals(type))
 				{
 					contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 				}
-				else if (com.gallaza.a.locklizardaa.gallazaI_2("").equals(type))
+				else if (com.gallaza.a.HiddenText.decode("").equals(type))
 				{
 					contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 				}
 
-				final String selection = com.gallaza.a.locklizardaa.gallazaI_2("");
+				final String selection = com.gallaza.a.HiddenText.decode("");
 				final String[] selectionArgs = new String[]
 				{ split[1] };
 
 				if (contentUri == null)
 					return null;
-				return gallazaI(context, contentUri, selection, selectionArgs);
+				return queryDataColumn(context, contentUri, selection, selectionArgs);
 			}
 		}	
-		else if (locklizardma.gallazaI("").equalsIgnoreCase(uri.getScheme()))
+		else if (HiddenStrings.decode("").equalsIgnoreCase(uri.getScheme()))
 		{
-			return gallazaI(context, uri, null, null);
+			return queryDataColumn(context, uri, null, null);
 		}
-		else if (com.gallaza.a.locklizardaa.gallazaI_2("").equalsIgnoreCase(uri.getScheme()))
+		else if (com.gallaza.a.HiddenText.decode("").equalsIgnoreCase(uri.getScheme()))
 		{
 			return uri.getPath();
 		}
@@ -101,12 +101,12 @@ public class locklizardv
 	 *            (Optional) Selection arguments used in the query.
 	 * @return The value of the queried column, or null.
 	 */
-	public static String gallazaI(Context context, Uri uri, String selection, String[] selectionArgs)
+	public static String queryDataColumn(Context context, Uri uri, String selection, String[] selectionArgs)
 	{
 		Cursor cursor = null;
-		final String column = locklizardma.gallazaI("");
+		final String column = HiddenStrings.decode("");
 		final String[] projection =
-		{ com.gallaza.a.locklizardaa.gallazaI_2("") };
+		{ com.gallaza.a.HiddenText.decode("") };
 		try
 		{
 			cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
@@ -132,19 +132,19 @@ public class locklizardv
 	 * @param uri
 	 *            The Uri to query.
 	 */
-	public static String gallazaI(final Context context, final Uri uri)
+	public static String getPathFromSegments(final Context context, final Uri uri)
 	{
-		if (locklizardma.gallazaI("").equals(uri.getScheme()))
+		if (HiddenStrings.decode("").equals(uri.getScheme()))
 		{
 			return uri.getPath();
 		}	
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && gallazaE(uri))
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && hasTwoSegments(uri))
 		{
-			String rawPath = gallazaI_2(uri);
+			String rawPath = getSecondSegment(uri);
 
 			if (rawPath != null)
 			{
-				final String[] split = rawPath.split(com.gallaza.a.locklizardaa.gallazaI_2(""));
+				final String[] split = rawPath.split(com.gallaza.a.HiddenText.decode(""));
 				String type = split[0];
 				String remainingPath = split.length == 2 ? split[1] : EMPTY_VALUE;
 				if (RAW_FOLDER.equalsIgnoreCase(type))
@@ -159,7 +159,7 @@ public class locklizardv
 				else
 				{
 					final StringBuilder results = new StringBuilder();
-					String[] rawRelativePath = rawPath.split(locklizardma.gallazaI(""));
+					String[] rawRelativePath = rawPath.split(HiddenStrings.decode(""));
 					if (rawRelativePath.length == 1)
 					{
 						results.append(getVolumePath(context, split[0]));
@@ -205,12 +205,12 @@ public class locklizardv
 	 *            The Uri to check.
 	 * @return Whether the Uri authority matches the expected provider.
 	 */
-	public static boolean locklizardl(Uri uri)
+	public static boolean isMediaUri(Uri uri)
 	{
-		return com.gallaza.a.locklizardaa.gallazaI_2("").equals(uri.getAuthority());
+		return com.gallaza.a.HiddenText.decode("").equals(uri.getAuthority());
 	}
 
-	public static List<String> gallazaI(Context context)
+	public static List<String> getRemovableStoragePaths(Context context)
 	{
 		List<String> results = new ArrayList<String>();
 		File[] externalDirs = ContextCompat.getExternalFilesDirs(context, null);
@@ -219,9 +219,9 @@ public class locklizardv
 			if (file != null && Environment.isExternalStorageRemovable(file))
 			{
 				String path = file.getPath();
-				if (path.contains(com.gallaza.a.locklizardaa.gallazaI_2("")))
+				if (path.contains(com.gallaza.a.HiddenText.decode("")))
 				{
-					path = path.substring(0, path.indexOf(locklizardma.gallazaI("")));
+					path = path.substring(0, path.indexOf(HiddenStrings.decode("")));
 					results.add(path);
 				}
 			}
@@ -234,9 +234,9 @@ public class locklizardv
 	 *            The Uri to check.
 	 * @return Whether the Uri authority matches the expected provider.
 	 */
-	public static boolean locklizardm(Uri uri)
+	public static boolean isExternalStorageUri(Uri uri)
 	{
-		return com.gallaza.a.locklizardaa.gallazaI_2("").equals(uri.getAuthority());
+		return com.gallaza.a.HiddenText.decode("").equals(uri.getAuthority());
 	}
 
 	/**
@@ -244,9 +244,9 @@ public class locklizardv
 	 *            The Uri to check.
 	 * @return Whether the Uri authority matches the expected provider.
 	 */
-	public static boolean gallazaI(Uri uri)
+	public static boolean isDownloadsUri(Uri uri)
 	{
-		return locklizardma.gallazaI("").equals(uri.getAuthority());
+		return HiddenStrings.decode("").equals(uri.getAuthority());
 	}
 
 	/**
@@ -254,7 +254,7 @@ public class locklizardv
 	 *            The Uri to check.
 	 * @return Whether the Uri has exactly two path segments with the expected first segment.
 	 */
-	public static boolean gallazaE(Uri uri)
+	public static boolean hasTwoSegments(Uri uri)
 	{
 		List<String> pathSegments = uri.getPathSegments();
 		return (pathSegments.size() == 2 && EMPTY_PREFIX.equals(pathSegments.get(0)));
@@ -265,7 +265,7 @@ public class locklizardv
 	 *            The Uri to check.
 	 * @return Returns the pathSegment path at index 1, otherwise null.
 	 */
-	public static String gallazaI_2(Uri uri)
+	public static String getSecondSegment(Uri uri)
 	{
 		List<String> pathSegments = uri.getPathSegments();
 		if (pathSegments.size() >= 2 && EMPTY_PREFIX.equals(pathSegments.get(0)))

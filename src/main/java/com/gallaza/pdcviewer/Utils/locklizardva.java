@@ -30,31 +30,31 @@ import java.util.Locale;
 public class locklizardva extends BaseAdapter implements Filterable {
 
     // Checked state per row while the multi-select mode runs, null outside it
-    public static List<Boolean> gallazaG = null;
+    public static List<Boolean> checkedStates = null;
 
     // Rows shown now (the activity's list, or the search result)
-    public List<HashMap<String, String>> locklizarde;
+    public List<HashMap<String, String>> shownRows;
     // Rows before a search, taken by the filter
-    List<HashMap<String, String>> gallazaA;
-    public final Activity locklizardg_2;
+    List<HashMap<String, String>> allRows;
+    public final Activity activity;
 
     private final LayoutInflater inflater;
     private ActionMode actionMode;
 
     public locklizardva(Activity activity, List<HashMap<String, String>> rows) {
-        this.locklizardg_2 = activity;
-        this.locklizarde = rows;
+        this.activity = activity;
+        this.shownRows = rows;
         this.inflater = LayoutInflater.from(activity);
     }
 
     @Override
     public int getCount() {
-        return locklizarde.size();
+        return shownRows.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return locklizarde.get(position);
+        return shownRows.get(position);
     }
 
     @Override
@@ -78,9 +78,9 @@ public class locklizardva extends BaseAdapter implements Filterable {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        HashMap<String, String> row = locklizarde.get(position);
+        HashMap<String, String> row = shownRows.get(position);
         String name = row.get(ShellProvider.decode(""));
-        File file = new File(row.get(locklizardb.gallazaI((Object) "")));
+        File file = new File(row.get(locklizardb.decode((Object) "")));
 
         holder.title.setText(name);
         String date = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT)
@@ -92,8 +92,8 @@ public class locklizardva extends BaseAdapter implements Filterable {
             holder.detail.setText(date);
         } else {
             holder.icon.setImageResource(R.drawable.ic_main_pdcdocument_light);
-            holder.detail.setText(locklizardg_2.getString(R.string.utils_row_detail,
-                    Formatter.formatShortFileSize(locklizardg_2, file.length()), date));
+            holder.detail.setText(activity.getString(R.string.utils_row_detail,
+                    Formatter.formatShortFileSize(activity, file.length()), date));
         }
 
         // A document with a companion folder (its annotations) gets a badge
@@ -107,9 +107,9 @@ public class locklizardva extends BaseAdapter implements Filterable {
         // The listeners find the row of a check box by its id
         holder.checkBox.setId(position);
         holder.checkBox.setOnClickListener(new CheckBoxClickListener(this));
-        if (gallazaG != null) {
+        if (checkedStates != null) {
             holder.checkBox.setVisibility(View.VISIBLE);
-            holder.checkBox.setChecked(position < gallazaG.size() && gallazaG.get(position));
+            holder.checkBox.setChecked(position < checkedStates.size() && checkedStates.get(position));
         } else {
             holder.checkBox.setChecked(false);
             holder.checkBox.setVisibility(View.GONE);
@@ -123,27 +123,27 @@ public class locklizardva extends BaseAdapter implements Filterable {
     }
 
     // Deletes the file (or folder) of a row, its companion folder and the row
-    public void gallazaI(int pos) {
-        File file = new File(locklizarde.get(pos).get(locklizardb.gallazaI((Object) "")));
+    public void deleteRow(int pos) {
+        File file = new File(shownRows.get(pos).get(locklizardb.decode((Object) "")));
         if (deleteEntry(file)) {
             removeRow(pos);
         } else {
-            locklizardh.gallazaI(locklizardg_2.getString(R.string.utils_delete_failed_title),
-                    locklizardg_2.getString(R.string.utils_delete_failed_message, file.getName()),
-                    locklizardg_2);
+            FileUtils.showMessage(activity.getString(R.string.utils_delete_failed_title),
+                    activity.getString(R.string.utils_delete_failed_message, file.getName()),
+                    activity);
         }
     }
 
     // Renames the file of a row (and its companion folder) and updates the row
     public void gallazaI(int pos, String newName) {
-        HashMap<String, String> row = locklizarde.get(pos);
-        File file = new File(row.get(locklizardb.gallazaI((Object) "")));
+        HashMap<String, String> row = shownRows.get(pos);
+        File file = new File(row.get(locklizardb.decode((Object) "")));
         File target = new File(file.getParentFile(), newName);
         File companion = companionOf(file);
         if (target.exists() || !file.renameTo(target)) {
-            locklizardh.gallazaI(locklizardg_2.getString(R.string.utils_rename_failed_title),
-                    locklizardg_2.getString(R.string.utils_rename_failed_message, file.getName(), newName),
-                    locklizardg_2);
+            FileUtils.showMessage(activity.getString(R.string.utils_rename_failed_title),
+                    activity.getString(R.string.utils_rename_failed_message, file.getName(), newName),
+                    activity);
             return;
         }
         if (companion != null) {
@@ -153,41 +153,41 @@ public class locklizardva extends BaseAdapter implements Filterable {
             if (!companionTarget.exists())
                 companion.renameTo(companionTarget);
         }
-        row.put(locklizardb.gallazaI((Object) ""), target.getPath());
+        row.put(locklizardb.decode((Object) ""), target.getPath());
         row.put(ShellProvider.decode(""), target.getName());
     }
 
     // Asks before the checked rows are deleted
-    void locklizardm() {
+    void confirmDeleteChecked() {
         int count = 0;
-        for (Boolean checked : gallazaG) {
+        for (Boolean checked : checkedStates) {
             if (checked)
                 count++;
         }
         if (count == 0)
             return;
-        ((MainActivity) locklizardg_2).gallazaD = true;
-        new AlertDialog.Builder(locklizardg_2)
+        ((MainActivity) activity).confirmOpen = true;
+        new AlertDialog.Builder(activity)
                 .setTitle(R.string.utils_delete_title)
-                .setMessage(locklizardg_2.getString(R.string.utils_delete_message, count))
+                .setMessage(activity.getString(R.string.utils_delete_message, count))
                 .setPositiveButton(android.R.string.ok, new DialogClickListener(this))
                 .setNegativeButton(android.R.string.cancel, new ClearFlagClickListener(this))
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        ((MainActivity) locklizardg_2).gallazaD = false;
+                        ((MainActivity) activity).confirmOpen = false;
                     }
                 })
                 .create().show();
     }
 
     // Deletes every checked row with its file
-    void locklizardl() {
+    void deleteChecked() {
         List<String> failed = new ArrayList<>();
-        for (int i = locklizarde.size() - 1; i >= 0; i--) {
-            if (i >= gallazaG.size() || !gallazaG.get(i))
+        for (int i = shownRows.size() - 1; i >= 0; i--) {
+            if (i >= checkedStates.size() || !checkedStates.get(i))
                 continue;
-            File file = new File(locklizarde.get(i).get(locklizardb.gallazaI((Object) "")));
+            File file = new File(shownRows.get(i).get(locklizardb.decode((Object) "")));
             if (deleteEntry(file))
                 removeRow(i);
             else
@@ -195,26 +195,26 @@ public class locklizardva extends BaseAdapter implements Filterable {
         }
         notifyDataSetChanged();
         if (!failed.isEmpty()) {
-            locklizardh.gallazaI(locklizardg_2.getString(R.string.utils_delete_failed_title),
-                    locklizardg_2.getString(R.string.utils_delete_failed_message, failed.toString()),
-                    locklizardg_2);
+            FileUtils.showMessage(activity.getString(R.string.utils_delete_failed_title),
+                    activity.getString(R.string.utils_delete_failed_message, failed.toString()),
+                    activity);
         }
     }
 
     // Checks every row
-    void gallazaE() {
-        gallazaG = new ArrayList<Boolean>();
-        for (int i = 0; i < locklizarde.size(); i++) {
-            gallazaG.add(i, true);
+    void checkAll() {
+        checkedStates = new ArrayList<Boolean>();
+        for (int i = 0; i < shownRows.size(); i++) {
+            checkedStates.add(i, true);
         }
         notifyDataSetChanged();
     }
 
     // Enters the multi-select mode: nothing checked, a tap checks a row, the action bar offers the actions
-    public void startSelection(ListView list, locklizarda listener) {
-        gallazaG = new ArrayList<Boolean>();
-        for (int i = 0; i < locklizarde.size(); i++) {
-            gallazaG.add(i, false);
+    public void startSelection(ListView list, SelectionEndListener listener) {
+        checkedStates = new ArrayList<Boolean>();
+        for (int i = 0; i < shownRows.size(); i++) {
+            checkedStates.add(i, false);
         }
         list.setOnItemClickListener(new CheckedItemListener(this));
         actionMode = list.startActionMode(new ListActionModeCallback(this, listener));
@@ -232,11 +232,11 @@ public class locklizardva extends BaseAdapter implements Filterable {
 
     // Drops a row from the shown list, the list before a search and the checked states
     void removeRow(int pos) {
-        HashMap<String, String> row = locklizarde.remove(pos);
-        if (gallazaA != null)
-            gallazaA.remove(row);
-        if (gallazaG != null && pos < gallazaG.size())
-            gallazaG.remove(pos);
+        HashMap<String, String> row = shownRows.remove(pos);
+        if (allRows != null)
+            allRows.remove(row);
+        if (checkedStates != null && pos < checkedStates.size())
+            checkedStates.remove(pos);
     }
 
     // The folder named like a document without its extension, next to it, if there is one
@@ -253,11 +253,11 @@ public class locklizardva extends BaseAdapter implements Filterable {
     private static boolean deleteEntry(File file) {
         File companion = companionOf(file);
         if (file.isDirectory())
-            locklizardh.gallazaI(file, false);
+            FileUtils.deleteRecursive(file, false);
         else
             file.delete();
         if (companion != null)
-            locklizardh.gallazaI(companion, false);
+            FileUtils.deleteRecursive(companion, false);
         return !file.exists();
     }
 

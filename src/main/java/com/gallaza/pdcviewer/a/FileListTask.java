@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
-import com.gallaza.pdcviewer.Utils.locklizardh;
+import com.gallaza.pdcviewer.Utils.FileUtils;
 import com.gallaza.pdcviewer.Utils.ShellProvider;
 import com.gallaza.pdcviewer.AppState;
 import com.gallaza.pdcviewer.v.locklizardb;
@@ -37,7 +37,7 @@ public class FileListTask extends AsyncTask<String, String, List<HashMap<String,
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        locklizardh.gallazaI(activity, false);
+        FileUtils.setOrientationUnlocked(activity, false);
     }
 
     @Override
@@ -67,12 +67,12 @@ public class FileListTask extends AsyncTask<String, String, List<HashMap<String,
 
                     HashMap<String, String> map = new HashMap<String, String>();
                     File tmp = dir.getParentFile();
-                    map.put(locklizardb.gallazaI((Object) ""), tmp.getPath());
+                    map.put(locklizardb.decode((Object) ""), tmp.getPath());
                     map.put(ShellProvider.decode(""), "");
-                    map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
-                    map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
-                    map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
-                    map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
+                    map.put(locklizardb.decode((Object) ""), ShellProvider.decode(""));
+                    map.put(locklizardb.decode((Object) ""), ShellProvider.decode(""));
+                    map.put(locklizardb.decode((Object) ""), ShellProvider.decode(""));
+                    map.put(locklizardb.decode((Object) ""), ShellProvider.decode(""));
 
                     dirList.add(map);
                 }
@@ -104,7 +104,7 @@ public class FileListTask extends AsyncTask<String, String, List<HashMap<String,
         if(progressDialog!=null && progressDialog.isShowing())
             progressDialog.dismiss();
 
-        locklizardh.gallazaI(activity, true);
+        FileUtils.setOrientationUnlocked(activity, true);
 
         listener.onListingFinished(errorMessage, selectedIndex, selectedFile, currentDir, dirList);
     }
@@ -112,15 +112,15 @@ public class FileListTask extends AsyncTask<String, String, List<HashMap<String,
     /** The row of a file or folder in the list. */
     public static HashMap<String, String> row(File file) {
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put(locklizardb.gallazaI((Object) ""), file.getPath());
+        map.put(locklizardb.decode((Object) ""), file.getPath());
         map.put(ShellProvider.decode(""), file.getName());
         if(file.isDirectory())
-            map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
+            map.put(locklizardb.decode((Object) ""), ShellProvider.decode(""));
         else
-            map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
-        map.put(locklizardb.gallazaI((Object) ""), ShellProvider.decode(""));
-        map.put(locklizardb.gallazaI((Object) ""), "");
-        map.put(ShellProvider.decode(""), locklizardb.gallazaI((Object) ""));
+            map.put(locklizardb.decode((Object) ""), ShellProvider.decode(""));
+        map.put(locklizardb.decode((Object) ""), ShellProvider.decode(""));
+        map.put(locklizardb.decode((Object) ""), "");
+        map.put(ShellProvider.decode(""), locklizardb.decode((Object) ""));
         return map;
     }
 }

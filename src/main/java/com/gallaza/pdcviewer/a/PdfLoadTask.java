@@ -5,10 +5,10 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import com.gallaza.pdcviewer.Utils.RootDetect;
-import com.gallaza.pdcviewer.Utils.locklizardh;
+import com.gallaza.pdcviewer.Utils.FileUtils;
 import com.gallaza.pdcviewer.Utils.locklizardv;
 
-public class PdfLoadTask extends AsyncTask<String, String, locklizardd> {
+public class PdfLoadTask extends AsyncTask<String, String, PdcDocument> {
 
     Activity activity;
     ProgressDialog progressDialog;
@@ -21,7 +21,7 @@ public class PdfLoadTask extends AsyncTask<String, String, locklizardd> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        locklizardh.gallazaI(activity, false);
+        FileUtils.setOrientationUnlocked(activity, false);
 
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(locklizardv.gallazaI(""));
@@ -33,7 +33,7 @@ public class PdfLoadTask extends AsyncTask<String, String, locklizardd> {
     }
 
     @Override
-    protected void onCancelled(locklizardd pdfLoader) {
+    protected void onCancelled(PdcDocument pdfLoader) {
         String msg = locklizardv.gallazaI("");
         progressDialog.setMessage(msg);
         cancelled = true;
@@ -47,18 +47,18 @@ public class PdfLoadTask extends AsyncTask<String, String, locklizardd> {
     }
 
     @Override
-    protected locklizardd doInBackground(String... params) {
+    protected PdcDocument doInBackground(String... params) {
         try {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND
                     + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             String filePath = params[0];
-            locklizardd pdfLoader = new locklizardd();
+            PdcDocument pdfLoader = new PdcDocument();
 
-            pdfLoader.gallazaU = activity;
+            pdfLoader.activity = activity;
 
             String tag;
 
-            tag = pdfLoader.locklizardm(filePath);
+            tag = pdfLoader.readTag(filePath);
             if (tag == null || tag.isEmpty())
                 throw new Exception(RootDetect.unscramble(""));
 
@@ -88,11 +88,11 @@ public class PdfLoadTask extends AsyncTask<String, String, locklizardd> {
     }
 
     @Override
-    protected void onPostExecute(locklizardd pdfLoader) {
+    protected void onPostExecute(PdcDocument pdfLoader) {
         if (progressDialog.isShowing())
             progressDialog.dismiss();
 
-        locklizardh.gallazaI(activity, true);
+        FileUtils.setOrientationUnlocked(activity, true);
 
         if (!isCancelled())
             callback.onTaskFinished(errorMessage, pdfLoader);

@@ -1,6 +1,6 @@
 package com.gallaza.pdcviewer.a;
 
 public interface ResultCallback {
-    public void onTaskFinished(String message, locklizardd pdfLoader);
+    public void onTaskFinished(String message, PdcDocument pdfLoader);
     public void onTaskCancelled();
 }

@@ -2,7 +2,7 @@ package com.gallaza.pdcviewer.v;
 
 // Holds the name under which callers ask for a hidden string; it decodes nothing.
 public class locklizardb {
-    public static String gallazaI(Object s) {
+    public static String decode(Object s) {
         return (String) s;
     }
 }

@@ -2,7 +2,7 @@ package com.gallaza.pdcviewer.y;
 
 // Holds the name under which callers ask for a hidden string; it decodes nothing.
 public class locklizardt {
-    public static String gallazaI(Object s) {
+    public static String decode(Object s) {
         return (String) s;
     }
 }

@@ -18,11 +18,11 @@ public class DeviceIdTest {
         Context ctx = RuntimeEnvironment.getApplication();
         locklizardtb.deviceId = null;
         // the secure setting's name is hidden, so a random id is made and stored
-        String id = new locklizardtb(ctx).gallazaI();
+        String id = new locklizardtb(ctx).getDeviceId();
         UUID.fromString(id);
         assertEquals(id, ctx.getSharedPreferences("device_id.xml", Context.MODE_PRIVATE).getString("device_id", null));
-        assertEquals(id, new locklizardtb(ctx).gallazaI());
+        assertEquals(id, new locklizardtb(ctx).getDeviceId());
         locklizardtb.deviceId = null;
-        assertEquals(id, new locklizardtb(ctx).gallazaI());
+        assertEquals(id, new locklizardtb(ctx).getDeviceId());
     }
 }

@@ -35,17 +35,17 @@ public class RootDetectTest {
     @Test
     public void shellResultOfARealCommand() {
         ShellProvider provider = new ShellProvider();
-        locklizardg ok = new Shell(provider, "head -c 2").execute("hi");
-        assertTrue(ok.gallazaI());
-        assertEquals(Integer.valueOf(0), ok.locklizardk);
-        assertEquals("hi", ok.locklizardl);
-        assertNull(ok.gallazaJ);
-        locklizardg failed = new Shell(provider, "ls /no/such/dir").execute("");
-        assertFalse(failed.gallazaI());
-        assertNotNull(failed.gallazaJ);
-        locklizardg none = provider.rootShell.execute("id");
-        assertNull(none.locklizardk);
-        assertFalse(none.gallazaI());
+        ShellResult ok = new Shell(provider, "head -c 2").execute("hi");
+        assertTrue(ok.succeeded());
+        assertEquals(Integer.valueOf(0), ok.exitCode);
+        assertEquals("hi", ok.stdout);
+        assertNull(ok.stderr);
+        ShellResult failed = new Shell(provider, "ls /no/such/dir").execute("");
+        assertFalse(failed.succeeded());
+        assertNotNull(failed.stderr);
+        ShellResult none = provider.rootShell.execute("id");
+        assertNull(none.exitCode);
+        assertFalse(none.succeeded());
         assertFalse(provider.isRooted());
     }
 

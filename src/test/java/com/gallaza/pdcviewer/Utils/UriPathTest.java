@@ -42,13 +42,13 @@ public class UriPathTest {
         Uri file = Uri.fromFile(new File("/sdcard/a.pdf"));
         // MainActivity's import: the schemes are compared with hidden (empty) names, so no path is found
         for (Uri u : new Uri[]{content, file}) {
-            assertNull(locklizardv.locklizardm(ctx, u));
-            assertNull(locklizardv.gallazaI(ctx, u));
+            assertNull(locklizardv.resolvePath(ctx, u));
+            assertNull(locklizardv.getPathFromSegments(ctx, u));
             assertNull(RealPathUtil.getRealPath(ctx, u));
         }
         // The data column's name is hidden: the cursor has no column ""
         assertThrows(IllegalArgumentException.class, () -> RealPathUtil.getDataColumn(ctx, content, null, null));
-        assertThrows(IllegalArgumentException.class, () -> locklizardv.gallazaI(ctx, content, null, null));
+        assertThrows(IllegalArgumentException.class, () -> locklizardv.queryDataColumn(ctx, content, null, null));
         assertNull(RealPathUtil.getDataColumn(ctx, Uri.parse("content://nobody/1"), null, null));
         // From API 30 the volume path is not looked up: a tree Uri resolves to the separator
         Uri tree = DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:Docs");

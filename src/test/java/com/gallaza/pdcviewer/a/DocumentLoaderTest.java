@@ -90,23 +90,23 @@ public class DocumentLoaderTest {
         byte[] rights = new byte[1464];
         rights[1356] = 3;
         File f = pdc(dir(), "report.pdc", 11, 22, rights, 2880);
-        locklizardd d = new locklizardd();
-        assertEquals("PDC1", d.locklizardm(f.getPath()));
+        PdcDocument d = new PdcDocument();
+        assertEquals("PDC1", d.readTag(f.getPath()));
         assertEquals("PDC1", d.gallazaI(f.getPath(), false));
         assertEquals(11, d.gallazaK);
         assertEquals(22, d.gallazaA);
-        assertEquals("Annual report", d.locklizarde);
-        assertEquals("Acme", d.locklizardd);
+        assertEquals("Annual report", d.documentTitle);
+        assertEquals("Acme", d.publisherName);
         assertEquals(3L, d.rights.m_OpenLimit);
         assertNull(d.rights2);
         assertEquals('E', d.rights3.m_ExpireMessage[0]);
-        assertEquals(4, d.locklizardm);
-        assertEquals(3, d.locklizardj.length);
-        assertEquals(f, d.locklizardn);
+        assertEquals(4, d.splashDuration);
+        assertEquals(3, d.splashImage.length);
+        assertEquals(f, d.documentFile);
 
         File plain = new File(dir(), "plain.pdf");
         Files.write(plain.toPath(), "%PDF-1.4 plain".getBytes(StandardCharsets.US_ASCII));
-        assertEquals("", d.locklizardm(plain.getPath()));
+        assertEquals("", d.readTag(plain.getPath()));
         assertTrue(refusal(() -> d.gallazaI(plain.getPath(), false)).endsWith("is not a protected document."));
         File odd = pdc(dir(), "odd.pdc", 11, 22, rights, 2881);
         assertTrue(refusal(() -> d.gallazaI(odd.getPath(), false)).endsWith("the document header is damaged."));
@@ -139,7 +139,7 @@ public class DocumentLoaderTest {
         AppState.session.gallazaH.DocumentId = 11;
         AppState.session.gallazaH.WriterId = 22;
         // EncryptedRandomAccessFile asks MessageDigest.getInstance(<hidden>).
-        assertThrows(NoSuchAlgorithmException.class, () -> new locklizardd().gallazaI(f.getPath(), "k", false, null));
+        assertThrows(NoSuchAlgorithmException.class, () -> new PdcDocument().gallazaI(f.getPath(), "k", false, null));
     }
 
     @Test

@@ -18,16 +18,16 @@ public class locklizardp {
     /* the licence of the open document's publisher */
     public LicenseRecord locklizardd;
     /* title of the open document */
-    public String gallazaD;
+    public String documentTitle;
     /* publisher of the open document */
-    public String locklizardk;
+    public String publisherName;
 
     public locklizardp(Activity activity) {
         gallazaE = new LicenceStore(activity);
     }
 
     // Holds the name under which callers ask for a hidden string; it decodes nothing.
-    public static String gallazaI(Object s) {
+    public static String decode(Object s) {
         return (String) s;
     }
 }

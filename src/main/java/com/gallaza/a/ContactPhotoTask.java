@@ -9,14 +9,14 @@ import android.provider.ContactsContract;
 import java.io.InputStream;
 
 // Opens the photo of a contact in the background and hands the stream to the loader
-class locklizardm extends AsyncTask<Void, Void, Void> {
+class ContactPhotoTask extends AsyncTask<Void, Void, Void> {
     final ContactsUriHandler handler;
     final Context context;
     final String uri;
-    final locklizardb loader;
+    final FetchReceiver loader;
     final Runnable completion;
 
-    locklizardm(ContactsUriHandler handler, Context context, String uri, locklizardb loader, Runnable completion) {
+    ContactPhotoTask(ContactsUriHandler handler, Context context, String uri, FetchReceiver loader, Runnable completion) {
         this.handler = handler;
         this.context = context;
         this.uri = uri;
@@ -29,7 +29,7 @@ class locklizardm extends AsyncTask<Void, Void, Void> {
         try {
             ContentResolver cr = context.getContentResolver();
             InputStream stream = ContactsContract.Contacts.openContactPhotoInputStream(cr, Uri.parse(uri));
-            loader.gallazaI(handler, stream, null);
+            loader.onFetched(handler, stream, null);
         } catch (Throwable ignored) {
         }
         return null;

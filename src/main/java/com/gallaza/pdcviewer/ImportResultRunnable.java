@@ -1,18 +1,18 @@
 package com.gallaza.pdcviewer;
 
-import com.gallaza.pdcviewer.Utils.locklizardh;
+import com.gallaza.pdcviewer.Utils.FileUtils;
 
 /*
    Runs on the UI thread after IntentUriThread imported the picked documents:
    reports how many were imported and lists the current folder again.
 */
-class locklizardjc implements Runnable {
+class ImportResultRunnable implements Runnable {
     final IntentUriThread owner;
     final String names;
     final int failed;
     final int total;
 
-    locklizardjc(IntentUriThread owner, String names, int failed, int total) {
+    ImportResultRunnable(IntentUriThread owner, String names, int failed, int total) {
         this.owner = owner;
         this.names = names;
         this.failed = failed;
@@ -22,9 +22,9 @@ class locklizardjc implements Runnable {
     @Override
     public void run() {
         MainActivity activity = owner.activity;
-        activity.locklizardi = false;
-        locklizardh.gallazaI(activity.getString(R.string.main_import_title),
+        activity.importRunning = false;
+        FileUtils.showMessage(activity.getString(R.string.main_import_title),
                 activity.getString(R.string.main_import_result, total - failed, total, names), activity);
-        activity.gallazaI(activity.gallazaJ, null, false);
+        activity.listFolder(activity.currentFolder, null, false);
     }
 }

@@ -16,21 +16,21 @@ import java.util.Map;
 
 // The app's upload server: a page with an upload form and the files of a folder;
 // uploaded files are saved into the folder and the callback hears their names on the UI thread
-public class locklizards extends locklizardaa
+public class UploadServer extends UploadServerBase
 {
     private final File dir;
-    public ListCallback gallazaI;
+    public ListCallback callback;
     
-    public locklizards(final int port, final File dir, final ListCallback callback) {
+    public UploadServer(final int port, final File dir, final ListCallback callback) {
         super(port);
         this.dir = dir;
-        this.gallazaI = callback;
+        this.callback = callback;
     }
     
     @Override
-    public locklizardk serve(final String uri, final String method, final Map<String, String> headers, final Map<String, String> parms, final Map<String, String> files, final CookieStore cookies) {
+    public Response serve(final String uri, final String method, final Map<String, String> headers, final Map<String, String> parms, final Map<String, String> files, final CookieStore cookies) {
         if (!"/".equals(uri)) {
-            return new locklizardk(locklizardk.Status.NOT_FOUND, locklizardk.MIME_PLAINTEXT, "Not Found");
+            return new Response(Response.Status.NOT_FOUND, Response.MIME_PLAINTEXT, "Not Found");
         }
         if ("POST".equals(method)) {
             final List<String> names = new ArrayList<String>();
@@ -44,7 +44,7 @@ public class locklizards extends locklizardaa
                     copy(new File(entry.getValue()), new File(this.dir, name));
                 }
                 catch (IOException ex) {
-                    return new locklizardk(locklizardk.Status.INTERNAL_ERROR, locklizardk.MIME_PLAINTEXT, "Could not save " + name + ": " + ex.getMessage());
+                    return new Response(Response.Status.INTERNAL_ERROR, Response.MIME_PLAINTEXT, "Could not save " + name + ": " + ex.getMessage());
                 }
                 names.add(name);
             }
@@ -53,9 +53,9 @@ public class locklizards extends locklizardaa
             }
         }
         else if (!"GET".equals(method)) {
-            return new locklizardk(locklizardk.Status.METHOD_NOT_ALLOWED, locklizardk.MIME_PLAINTEXT, "Method Not Allowed");
+            return new Response(Response.Status.METHOD_NOT_ALLOWED, Response.MIME_PLAINTEXT, "Method Not Allowed");
         }
-        return new locklizardk(locklizardk.Status.OK, locklizardk.MIME_HTML, this.page());
+        return new Response(Response.Status.OK, Response.MIME_HTML, this.page());
     }
     
     private String page() {

@@ -3,6 +3,6 @@ package com.gallaza.a;
 import java.io.InputStream;
 
 // Receives what a downloader fetched: a stream, or the name of a file that holds it
-public interface locklizardb {
-    void gallazaI(locklizarda downloader, InputStream in, String filename);
+public interface FetchReceiver {
+    void onFetched(UriHandler downloader, InputStream in, String filename);
 }

@@ -1,8 +1,8 @@
 package com.gallaza.a;
 
 // Holds the name under which callers ask for a hidden string; it decodes nothing.
-public class locklizardaa {
-    public static String gallazaI_2(String s) {
+public class HiddenText {
+    public static String decode(String s) {
         return s;
     }
 }

@@ -11,7 +11,7 @@ import com.gallaza.pdcviewer.R;
 import java.io.File;
 import java.util.Locale;
 
-public class locklizardu extends AsyncTask<String, String, String>
+public class FolderCopyTask extends AsyncTask<String, String, String>
 {
 
 	private ProgressDialog progressDialog;
@@ -21,7 +21,7 @@ public class locklizardu extends AsyncTask<String, String, String>
 	private String currentPath = "";
 	private String title = "";
 	
-	public locklizardu(Activity activity, ResultCallback callback)
+	public FolderCopyTask(Activity activity, ResultCallback callback)
 	{
 		this.callback = callback;
 		this.activity = activity;
@@ -32,7 +32,7 @@ public class locklizardu extends AsyncTask<String, String, String>
 	{
 		super.onPreExecute();
 		progressDialog = new ProgressDialog(activity);
-	    progressDialog.setMessage(RootExecShell.gallazaI(""));
+	    progressDialog.setMessage(RootExecShell.decode(""));
 	    progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 	    progressDialog.setCancelable(true);
 		
@@ -60,15 +60,15 @@ public class locklizardu extends AsyncTask<String, String, String>
 			sourceFile = new File(paths[0]);
 			File destFile = new File(paths[1]);
 	
-			File[] files = sourceFile.listFiles(new locklizardaa(this));
+			File[] files = sourceFile.listFiles(new CopySourceFilter(this));
 			
 			if (files == null)
-				throw new Exception(com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "") + sourceFile.getAbsolutePath() + RootExecShell.gallazaI(""));
+				throw new Exception(com.gallaza.pdcviewer.y.locklizardt.decode((Object) "") + sourceFile.getAbsolutePath() + RootExecShell.decode(""));
 			
 			int count = files.length;
 			for (int i = 0; i < count; i++)
 			{
-				long byteSize = (long) locklizardh.gallazaI(destFile);
+				long byteSize = (long) FileUtils.freeBytes(destFile);
 	
 				if (byteSize <= files[i].length() + 1048576)
 				{
@@ -81,13 +81,13 @@ public class locklizardu extends AsyncTask<String, String, String>
 	
 					publishProgress(progress + "", files[i].getName());
 					
-					File f = new File(destFile.getPath() + com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "") + files[i].getName());
+					File f = new File(destFile.getPath() + com.gallaza.pdcviewer.y.locklizardt.decode((Object) "") + files[i].getName());
 					currentPath = f.getPath();
 					copied = false;
-					locklizardh.gallazaI(files[i], f);
+					FileUtils.copyFile(files[i], f);
 					copied = true;
 	
-					if (files[i].getName().toLowerCase(Locale.US).endsWith(RootExecShell.gallazaI("")))
+					if (files[i].getName().toLowerCase(Locale.US).endsWith(RootExecShell.decode("")))
 					{
 						String foldername = files[i].getName().substring(0, files[i].getName().length() - 4);
 						String oldFolder = files[i].getParent() + File.separator + foldername + "";
@@ -95,7 +95,7 @@ public class locklizardu extends AsyncTask<String, String, String>
 						if (sourceFolder.exists())
 						{
 							File destFolder = new File(destFile.getPath() + File.separator + sourceFolder.getName());
-							locklizardh.gallazaI(sourceFolder, destFolder);
+							FileUtils.copyFile(sourceFolder, destFolder);
 						}
 					}
 					if (cancelled)
@@ -128,7 +128,7 @@ public class locklizardu extends AsyncTask<String, String, String>
 	protected void onProgressUpdate(String... progress)
 	{
 		progressDialog.setProgress(Integer.parseInt(progress[0]));
-		progressDialog.setMessage(com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) "") + progress[1] + RootExecShell.gallazaI(""));
+		progressDialog.setMessage(com.gallaza.pdcviewer.y.locklizardt.decode((Object) "") + progress[1] + RootExecShell.decode(""));
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class locklizardu extends AsyncTask<String, String, String>
 		}
 		if (cancelled)
 		{
-			Toast.makeText(activity, com.gallaza.pdcviewer.y.locklizardt.gallazaI((Object) ""), Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, com.gallaza.pdcviewer.y.locklizardt.decode((Object) ""), Toast.LENGTH_LONG).show();
 			callback.onResult(true, currentPath);
 		}
 		else if (result != null && result.length() > 1)
@@ -150,7 +150,7 @@ public class locklizardu extends AsyncTask<String, String, String>
 		}
 		else
 		{
-			Toast.makeText(activity, RootExecShell.gallazaI(""), Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, RootExecShell.decode(""), Toast.LENGTH_LONG).show();
 			callback.onResult(false, currentPath);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.gallaza.pdcviewer.Utils;
 
 // Told when the multi-select mode of the file list ends
-public interface locklizarda {
-    void gallazaI();
+public interface SelectionEndListener {
+    void onSelectionEnded();
 }

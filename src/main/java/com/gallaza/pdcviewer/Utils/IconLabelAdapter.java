@@ -9,11 +9,11 @@ import android.widget.TextView;
 import java.util.List;
 
 // List of a FileBrowser: each label with its icon drawn left of the text
-class locklizardca extends ArrayAdapter<LabeledValue> {
+class IconLabelAdapter extends ArrayAdapter<LabeledValue> {
     final FileBrowser browser;
     private final int textId;
 
-    locklizardca(FileBrowser browser, Context context, int resource, int textId, List<LabeledValue> items) {
+    IconLabelAdapter(FileBrowser browser, Context context, int resource, int textId, List<LabeledValue> items) {
         super(context, resource, textId, items);
         this.browser = browser;
         this.textId = textId;

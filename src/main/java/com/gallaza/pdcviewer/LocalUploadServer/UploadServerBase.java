@@ -8,22 +8,22 @@ import java.util.Map;
 
 // Base of the local upload server: listens on a port, hands each connection to a
 // ConnectionHandler (through AcceptLoop) and lets the subclass answer each request.
-public abstract class locklizardaa
+public abstract class UploadServerBase
 {
     private final int port;
-    ServerSocket locklizardd;
-    TaskExecutor locklizardk_2;
-    UploadManagerProvider locklizardl;
+    ServerSocket serverSocket;
+    TaskExecutor executor;
+    UploadManagerProvider uploadManagerProvider;
     private Thread listener;
     
-    public locklizardaa(final int port) {
+    public UploadServerBase(final int port) {
         this.port = port;
-        this.locklizardk_2 = new DaemonExecutor();
-        this.locklizardl = new UploadManagerProviderImpl(this);
+        this.executor = new DaemonExecutor();
+        this.uploadManagerProvider = new UploadManagerProviderImpl(this);
     }
     
     // Closes quietly: null and failures are ignored
-    static void gallazaI(final Closeable closeable) {
+    static void closeQuietly(final Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
@@ -33,8 +33,8 @@ public abstract class locklizardaa
     }
     
     public void start() throws IOException {
-        this.locklizardd = new ServerSocket();
-        this.locklizardd.bind(new InetSocketAddress(this.port));
+        this.serverSocket = new ServerSocket();
+        this.serverSocket.bind(new InetSocketAddress(this.port));
         this.listener = new Thread(new AcceptLoop(this));
         this.listener.setDaemon(true);
         this.listener.setName("UploadServer listener");
@@ -42,7 +42,7 @@ public abstract class locklizardaa
     }
     
     public void stop() {
-        gallazaI(this.locklizardd);
+        closeQuietly(this.serverSocket);
         if (this.listener != null) {
             try {
                 this.listener.join();
@@ -54,10 +54,10 @@ public abstract class locklizardaa
     }
     
     public int getListeningPort() {
-        return (this.locklizardd == null) ? -1 : this.locklizardd.getLocalPort();
+        return (this.serverSocket == null) ? -1 : this.serverSocket.getLocalPort();
     }
     
     // Answers one request. uri is percent-decoded without its query; parms holds the query and
     // form fields (for a file field: the sent file name); files maps a file field to its temp file.
-    public abstract locklizardk serve(final String uri, final String method, final Map<String, String> headers, final Map<String, String> parms, final Map<String, String> files, final CookieStore cookies);
+    public abstract Response serve(final String uri, final String method, final Map<String, String> headers, final Map<String, String> parms, final Map<String, String> files, final CookieStore cookies);
 }

@@ -1,5 +1,5 @@
 package com.gallaza.pdcviewer.Utils;
 
-public interface locklizardt {
+public interface RootCheckListener {
     void gallazaI(boolean flag);
 }

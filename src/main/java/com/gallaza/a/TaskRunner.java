@@ -4,10 +4,10 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 // Runs the helper's background tasks
-public class locklizardg {
+public class TaskRunner {
 
     // In parallel on the thread pool where the platform has it, else the plain way
-    public static void gallazaI(AsyncTask<Void, Void, Void> task) {
+    public static void start(AsyncTask<Void, Void, Void> task) {
         if (Build.VERSION.SDK_INT < UrlImgCacheConfig.VERSION)
             task.execute();
         else

@@ -34,7 +34,7 @@ import java.util.Date;
  * Body: the plain PDF written through EncryptedRandomAccessFile (key = the document key in UTF-8,
  * iv = the header IV), starting at offset H.
  */
-public class locklizardd {
+public class PdcDocument {
 
     private static final String TAG = "PdcDocument";
     private static final byte[] MAGIC = {'P', 'D', 'C', '1'};
@@ -44,21 +44,21 @@ public class locklizardd {
     private static final int MAX_BLOCK = 16 * 1024 * 1024;
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    public Activity gallazaU;
+    public Activity activity;
     /* document id */
     public long gallazaK;
     /* writer (publisher) id */
     public long gallazaA;
     /* document title */
-    public String locklizarde;
+    public String documentTitle;
     /* publisher name */
-    public String locklizardd;
+    public String publisherName;
     /* the document file */
-    public File locklizardn;
+    public File documentFile;
     /* splash image, or null */
-    public byte[] locklizardj;
+    public byte[] splashImage;
     /* splash seconds */
-    public int locklizardm;
+    public int splashDuration;
     /* the decrypted PDF after a successful load */
     public byte[] pdfData;
 
@@ -70,13 +70,13 @@ public class locklizardd {
     private long bodyLength;
     private byte[] iv;
 
-    public locklizardd() {
+    public PdcDocument() {
     }
 
     /**
      * Returns the document tag of the file, or "" when the file is not a protected document.
      */
-    public String locklizardm(String path) {
+    public String readTag(String path) {
         DataInputStream in = null;
         try {
             in = new DataInputStream(new FileInputStream(path));
@@ -130,17 +130,17 @@ public class locklizardd {
 
             gallazaK = documentId;
             gallazaA = writerId;
-            locklizarde = title;
-            locklizardd = publisher;
+            documentTitle = title;
+            publisherName = publisher;
             rights = docRights;
             rights2 = docRights2;
             rights3 = docRights3;
-            locklizardm = splashSeconds;
-            locklizardj = block.length > 0 ? block : null;
+            splashDuration = splashSeconds;
+            splashImage = block.length > 0 ? block : null;
             headerLength = length;
             bodyLength = plainLength;
             iv = bodyIv;
-            locklizardn = file;
+            documentFile = file;
             if (verbose) {
                 Log.d(TAG, "document " + documentId + " writer " + writerId + " body " + plainLength + " bytes");
             }
@@ -157,7 +157,7 @@ public class locklizardd {
      * @param verbose log what was read
      */
     public void gallazaI(String path, String key, boolean verbose, PdfLoadTask task) throws Exception {
-        if (locklizardn == null || !locklizardn.getPath().equals(new File(path).getPath())) {
+        if (documentFile == null || !documentFile.getPath().equals(new File(path).getPath())) {
             gallazaI(path, verbose);
         }
         pdfData = null;
@@ -185,7 +185,7 @@ public class locklizardd {
                     + rights.m_OpenLimit + ").");
         }
         if (bodyLength > Integer.MAX_VALUE) {
-            throw new Exception(locklizardn.getName() + " is too large to open.");
+            throw new Exception(documentFile.getName() + " is too large to open.");
         }
 
         EncryptedRandomAccessFile body = new EncryptedRandomAccessFile(path, "r", key.getBytes("UTF-8"), iv);
@@ -203,7 +203,7 @@ public class locklizardd {
                 byte[] part = n == CHUNK ? chunk : new byte[n];
                 int got = (int) body.read(part);
                 if (got <= 0) {
-                    throw new EOFException(locklizardn.getName() + ": the document body is cut short.");
+                    throw new EOFException(documentFile.getName() + ": the document body is cut short.");
                 }
                 System.arraycopy(part, 0, plain, done, Math.min(got, n));
                 done += Math.min(got, n);

@@ -3,10 +3,10 @@ package com.gallaza.pdcviewer.Utils;
 import android.content.DialogInterface;
 
 // Positive button of a FileBrowser: the folder shown now is the one chosen
-class locklizardea implements DialogInterface.OnClickListener {
+class ChooseFolderClickListener implements DialogInterface.OnClickListener {
     final FileBrowser browser;
 
-    locklizardea(FileBrowser browser) {
+    ChooseFolderClickListener(FileBrowser browser) {
         this.browser = browser;
     }
 

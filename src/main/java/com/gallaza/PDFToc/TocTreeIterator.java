@@ -6,10 +6,10 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 // Pre-order walk over a TocTree: the node itself, then each child's subtree in order.
-class locklizardt<T> implements Iterator<TocTree<T>> {
+class TocTreeIterator<T> implements Iterator<TocTree<T>> {
     private final Deque<TocTree<T>> pending = new ArrayDeque<>();
 
-    locklizardt(TocTree<T> root) {
+    TocTreeIterator(TocTree<T> root) {
         this.pending.push(root);
     }
 

@@ -4,10 +4,10 @@ import java.io.File;
 import java.util.Comparator;
 
 // Orders the entries of a FileBrowser by name, ignoring case
-class locklizardra implements Comparator<File> {
+class FileNameComparator implements Comparator<File> {
     final FileBrowser browser;
 
-    locklizardra(FileBrowser browser) {
+    FileNameComparator(FileBrowser browser) {
         this.browser = browser;
     }
 

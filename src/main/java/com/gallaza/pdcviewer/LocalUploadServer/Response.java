@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 // HTTP response: status, MIME type, extra headers and a body
-public class locklizardk
+public class Response
 {
     public enum Status
     {
@@ -44,7 +44,7 @@ public class locklizardk
     private final byte[] body;
     private final Map<String, String> headers;
     
-    public locklizardk(final Status status, final String mimeType, final String text) {
+    public Response(final Status status, final String mimeType, final String text) {
         this.status = status;
         this.mimeType = mimeType;
         this.body = (text == null) ? new byte[0] : text.getBytes(UTF8);
@@ -52,7 +52,7 @@ public class locklizardk
     }
     
     // Adds a header to the response
-    public void gallazaI(final String name, final String value) {
+    public void addHeader(final String name, final String value) {
         this.headers.put(name, value);
     }
     

@@ -6,10 +6,10 @@ import java.io.File;
 import java.util.HashMap;
 
 // "Move Here" of the multi-select mode: moves every checked row into the chosen folder
-class locklizardc implements locklizardb {
+class MoveCheckedListener implements FolderChosenListener {
     final ListActionModeCallback callback;
 
-    locklizardc(ListActionModeCallback callback) {
+    MoveCheckedListener(ListActionModeCallback callback) {
         this.callback = callback;
     }
 
@@ -20,12 +20,12 @@ class locklizardc implements locklizardb {
         }
         locklizardva adapter = callback.adapter;
         int failed = 0;
-        for (int i = adapter.locklizarde.size() - 1; i >= 0; i--) {
-            if (i >= locklizardva.gallazaG.size() || !locklizardva.gallazaG.get(i)) {
+        for (int i = adapter.shownRows.size() - 1; i >= 0; i--) {
+            if (i >= locklizardva.checkedStates.size() || !locklizardva.checkedStates.get(i)) {
                 continue;
             }
-            HashMap<String, String> row = adapter.locklizarde.get(i);
-            File file = new File(row.get(com.gallaza.pdcviewer.v.locklizardb.gallazaI((Object) "")));
+            HashMap<String, String> row = adapter.shownRows.get(i);
+            File file = new File(row.get(com.gallaza.pdcviewer.v.locklizardb.decode((Object) "")));
             File target = new File(dir, file.getName());
             if (file.equals(target)) {
                 continue;
@@ -39,7 +39,7 @@ class locklizardc implements locklizardb {
             if (companion != null) {
                 File companionTarget = new File(dir, companion.getName());
                 if (companionTarget.exists()) {
-                    locklizardh.gallazaI(companionTarget, false);
+                    FileUtils.deleteRecursive(companionTarget, false);
                 }
                 companion.renameTo(companionTarget);
             }
@@ -47,9 +47,9 @@ class locklizardc implements locklizardb {
         }
         adapter.notifyDataSetChanged();
         if (failed > 0) {
-            locklizardh.gallazaI(adapter.locklizardg_2.getString(R.string.utils_move_failed_title),
-                    adapter.locklizardg_2.getString(R.string.utils_move_failed_message, failed),
-                    adapter.locklizardg_2);
+            FileUtils.showMessage(adapter.activity.getString(R.string.utils_move_failed_title),
+                    adapter.activity.getString(R.string.utils_move_failed_message, failed),
+                    adapter.activity);
         }
         adapter.endSelection();
     }

@@ -24,8 +24,8 @@ import java.util.StringTokenizer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-// One connection's request session: each gallazaI() call reads, answers and cleans up one request
-public class locklizardq
+// One connection's request session: each handleRequest() call reads, answers and cleans up one request
+public class HttpSession
 {
     private static final int BUFSIZE = 8192;
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -33,12 +33,12 @@ public class locklizardq
     private static final Pattern BOUNDARY = Pattern.compile("(?i)(?:^|;)\\s*boundary\\s*=\\s*(?:\"([^\"]*)\"|([^;\\s]*))");
     private static final Pattern NAME = Pattern.compile("(?i)(?:^|;)\\s*name\\s*=\\s*(?:\"([^\"]*)\"|([^;\\s]*))");
     private static final Pattern FILENAME = Pattern.compile("(?i)(?:^|;)\\s*filename\\s*=\\s*(?:\"([^\"]*)\"|([^;\\s]*))");
-    private final locklizardaa server;
+    private final UploadServerBase server;
     private final UploadManager manager;
     private final PushbackInputStream input;
     private final OutputStream output;
     
-    public locklizardq(final locklizardaa server, final UploadManager manager, final InputStream input, final OutputStream output) {
+    public HttpSession(final UploadServerBase server, final UploadManager manager, final InputStream input, final OutputStream output) {
         this.server = server;
         this.manager = manager;
         this.input = new PushbackInputStream(input, BUFSIZE);
@@ -46,7 +46,7 @@ public class locklizardq
     }
     
     // Handles one request; throws SocketException when the client has closed the connection
-    public void gallazaI() throws Exception {
+    public void handleRequest() throws Exception {
         try {
             final byte[] buf = new byte[BUFSIZE];
             int rlen = 0;
@@ -59,8 +59,8 @@ public class locklizardq
                 read = -1;
             }
             if (read == -1) {
-                locklizardaa.gallazaI(this.input);
-                locklizardaa.gallazaI(this.output);
+                UploadServerBase.closeQuietly(this.input);
+                UploadServerBase.closeQuietly(this.output);
                 throw new SocketException("Connection closed");
             }
             while (read > 0) {
@@ -72,7 +72,7 @@ public class locklizardq
                 read = this.input.read(buf, rlen, BUFSIZE - rlen);
             }
             if (split == 0) {
-                throw new UploadException(locklizardk.Status.BAD_REQUEST, "BAD REQUEST: request header incomplete or too long");
+                throw new UploadException(Response.Status.BAD_REQUEST, "BAD REQUEST: request header incomplete or too long");
             }
             if (split < rlen) {
                 this.input.unread(buf, split, rlen - split);
@@ -84,11 +84,11 @@ public class locklizardq
             final String requestLine = reader.readLine();
             final StringTokenizer tokens = new StringTokenizer((requestLine == null) ? "" : requestLine);
             if (!tokens.hasMoreTokens()) {
-                throw new UploadException(locklizardk.Status.BAD_REQUEST, "BAD REQUEST: Syntax error");
+                throw new UploadException(Response.Status.BAD_REQUEST, "BAD REQUEST: Syntax error");
             }
             final String method = tokens.nextToken().toUpperCase(Locale.US);
             if (!tokens.hasMoreTokens()) {
-                throw new UploadException(locklizardk.Status.BAD_REQUEST, "BAD REQUEST: Missing URI");
+                throw new UploadException(Response.Status.BAD_REQUEST, "BAD REQUEST: Missing URI");
             }
             String uri = tokens.nextToken();
             final int query = uri.indexOf('?');
@@ -110,9 +110,9 @@ public class locklizardq
             if ("POST".equals(method) || "PUT".equals(method)) {
                 this.readBody(headers, parms, files);
             }
-            final locklizardk response = this.server.serve(uri, method, headers, parms, files, cookies);
+            final Response response = this.server.serve(uri, method, headers, parms, files, cookies);
             if (response == null) {
-                throw new UploadException(locklizardk.Status.INTERNAL_ERROR, "SERVER INTERNAL ERROR: no response");
+                throw new UploadException(Response.Status.INTERNAL_ERROR, "SERVER INTERNAL ERROR: no response");
             }
             cookies.writeTo(response);
             response.send(this.output);
@@ -121,12 +121,12 @@ public class locklizardq
             throw ex;
         }
         catch (UploadException ex) {
-            new locklizardk(ex.getStatus(), locklizardk.MIME_PLAINTEXT, ex.getMessage()).send(this.output);
-            locklizardaa.gallazaI(this.output);
+            new Response(ex.getStatus(), Response.MIME_PLAINTEXT, ex.getMessage()).send(this.output);
+            UploadServerBase.closeQuietly(this.output);
         }
         catch (IOException ex) {
-            new locklizardk(locklizardk.Status.INTERNAL_ERROR, locklizardk.MIME_PLAINTEXT, "SERVER INTERNAL ERROR: IOException: " + ex.getMessage()).send(this.output);
-            locklizardaa.gallazaI(this.output);
+            new Response(Response.Status.INTERNAL_ERROR, Response.MIME_PLAINTEXT, "SERVER INTERNAL ERROR: IOException: " + ex.getMessage()).send(this.output);
+            UploadServerBase.closeQuietly(this.output);
         }
         finally {
             this.manager.closeAll();
@@ -148,10 +148,10 @@ public class locklizardq
             return URLDecoder.decode(s, "UTF-8");
         }
         catch (UnsupportedEncodingException ex) {
-            throw new UploadException(locklizardk.Status.BAD_REQUEST, "BAD REQUEST: Bad percent-encoding", ex);
+            throw new UploadException(Response.Status.BAD_REQUEST, "BAD REQUEST: Bad percent-encoding", ex);
         }
         catch (IllegalArgumentException ex) {
-            throw new UploadException(locklizardk.Status.BAD_REQUEST, "BAD REQUEST: Bad percent-encoding", ex);
+            throw new UploadException(Response.Status.BAD_REQUEST, "BAD REQUEST: Bad percent-encoding", ex);
         }
     }
     
@@ -178,7 +178,7 @@ public class locklizardq
                 size = Long.parseLong(length.trim());
             }
             catch (NumberFormatException ex) {
-                throw new UploadException(locklizardk.Status.BAD_REQUEST, "BAD REQUEST: Bad Content-Length", ex);
+                throw new UploadException(Response.Status.BAD_REQUEST, "BAD REQUEST: Bad Content-Length", ex);
             }
         }
         final String contentType = headers.get("content-type");
@@ -186,10 +186,10 @@ public class locklizardq
             final Matcher matcher = BOUNDARY.matcher(contentType.substring(contentType.indexOf(';') + 1).trim());
             final String boundary = matcher.find() ? ((matcher.group(1) != null) ? matcher.group(1) : matcher.group(2)) : null;
             if (boundary == null || boundary.length() == 0) {
-                throw new UploadException(locklizardk.Status.BAD_REQUEST, "BAD REQUEST: Content type is multipart/form-data but boundary missing");
+                throw new UploadException(Response.Status.BAD_REQUEST, "BAD REQUEST: Content type is multipart/form-data but boundary missing");
             }
             if (size > Integer.MAX_VALUE) {
-                throw new UploadException(locklizardk.Status.BAD_REQUEST, "BAD REQUEST: Body too large");
+                throw new UploadException(Response.Status.BAD_REQUEST, "BAD REQUEST: Body too large");
             }
             final UploadStream body = this.manager.createUpload();
             this.copyBody(body.getOutputStream(), size);
@@ -210,7 +210,7 @@ public class locklizardq
         while (size > 0L) {
             final int read = this.input.read(chunk, 0, (int) Math.min(chunk.length, size));
             if (read == -1) {
-                throw new UploadException(locklizardk.Status.BAD_REQUEST, "BAD REQUEST: Body shorter than Content-Length");
+                throw new UploadException(Response.Status.BAD_REQUEST, "BAD REQUEST: Body shorter than Content-Length");
             }
             out.write(chunk, 0, read);
             size -= read;
@@ -239,7 +239,7 @@ public class locklizardq
                 final int lineEnd = indexOf(buf, crlf, marks.get(i) + delimiter.length, next);
                 final int headerEnd = (lineEnd < 0) ? -1 : indexOf(buf, blankLine, lineEnd, next);
                 if (headerEnd < 0) {
-                    throw new UploadException(locklizardk.Status.BAD_REQUEST, "BAD REQUEST: Bad multipart part header");
+                    throw new UploadException(Response.Status.BAD_REQUEST, "BAD REQUEST: Bad multipart part header");
                 }
                 final String partHeader = string(buf, lineEnd + 2, headerEnd, UTF8);
                 final int dataStart = headerEnd + 4;
@@ -252,7 +252,7 @@ public class locklizardq
                 }
                 final String name = (disposition == null) ? null : value(NAME, disposition);
                 if (name == null) {
-                    throw new UploadException(locklizardk.Status.BAD_REQUEST, "BAD REQUEST: Content-Disposition without a name");
+                    throw new UploadException(Response.Status.BAD_REQUEST, "BAD REQUEST: Content-Disposition without a name");
                 }
                 String key = name;
                 int count = 2;

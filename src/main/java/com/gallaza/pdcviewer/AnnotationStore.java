@@ -16,19 +16,19 @@ import java.util.List;
 
 // Annotation store of the open document: its PDCAnnotationRec list, read from and written to
 // .pdaan files (a JSON array of the records' fields, with Gson).
-class locklizardib {
+class AnnotationStore {
     private final Gson gson = new Gson();
     final ArrayList<PDCAnnotationRec> annotations = new ArrayList<>();
     long docKey;
     long documentId;
     boolean modified = false;
 
-    locklizardib() {
+    AnnotationStore() {
     }
 
     // Reads the annotations of the .pdaan file at path for the document docKey (documentId of its
     // licence record); with replace they take the place of the present ones, else they are added.
-    void gallazaI(String path, long docKey, long documentId, boolean replace) throws Exception {
+    void load(String path, long docKey, long documentId, boolean replace) throws Exception {
         ArrayList<PDCAnnotationRec> read;
         try (Reader reader = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8)) {
             read = this.gson.fromJson(reader, new AnnotationListTypeToken(this).getType());

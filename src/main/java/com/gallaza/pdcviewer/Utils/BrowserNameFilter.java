@@ -4,10 +4,10 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 // Name filter twin of locklizardab, for FileBrowser.loadNames
-class locklizardfa implements FilenameFilter {
+class BrowserNameFilter implements FilenameFilter {
     final FileBrowser browser;
 
-    locklizardfa(FileBrowser browser) {
+    BrowserNameFilter(FileBrowser browser) {
         this.browser = browser;
     }
 

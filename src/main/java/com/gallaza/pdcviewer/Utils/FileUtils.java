@@ -21,17 +21,17 @@ import java.io.OutputStream;
 import java.util.List;
 
 // Static helpers: files, free space, keyboard, message dialogs
-public class locklizardh {
-    private static final String TAG = "locklizardh";
+public class FileUtils {
+    private static final String TAG = "FileUtils";
 
     // Free bytes on the volume that holds dir
-    public static double gallazaI(File dir) {
+    public static double freeBytes(File dir) {
         StatFs stat = new StatFs(dir.getPath());
         return (double) stat.getAvailableBlocksLong() * (double) stat.getBlockSizeLong();
     }
 
     // Copies a file, or a folder with everything in it
-    public static void gallazaI(File src, File dst) throws IOException {
+    public static void copyFile(File src, File dst) throws IOException {
         if (src.isDirectory()) {
             if (!dst.exists() && !dst.mkdirs())
                 throw new IOException("Cannot create " + dst.getPath());
@@ -39,7 +39,7 @@ public class locklizardh {
             if (children == null)
                 throw new IOException("Cannot list " + src.getPath());
             for (String child : children) {
-                gallazaI(new File(src, child), new File(dst, child));
+                copyFile(new File(src, child), new File(dst, child));
             }
             return;
         }
@@ -61,13 +61,13 @@ public class locklizardh {
     }
 
     // false: keep the screen orientation while a task runs; true: free it again
-    public static void gallazaI(Activity activity, boolean unlock) {
+    public static void setOrientationUnlocked(Activity activity, boolean unlock) {
         activity.setRequestedOrientation(unlock ? ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
                 : ActivityInfo.SCREEN_ORIENTATION_LOCKED);
     }
 
     // Hides the soft keyboard shown for edit (or for whatever has the focus when edit is null)
-    public static void gallazaI(Activity activity, EditText edit) {
+    public static void hideKeyboard(Activity activity, EditText edit) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         IBinder token = null;
         if (edit != null)
@@ -80,7 +80,7 @@ public class locklizardh {
     }
 
     // Message dialog with an OK button, shown on the UI thread
-    public static void gallazaI(final String title, final String message, final Activity activity) {
+    public static void showMessage(final String title, final String message, final Activity activity) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -94,12 +94,12 @@ public class locklizardh {
     }
 
     // Deletes what dir holds, recursively; keepDir false deletes dir itself as well
-    public static void gallazaI(File dir, boolean keepDir) {
+    public static void deleteRecursive(File dir, boolean keepDir) {
         File[] files = dir.listFiles();
         if (files != null) {
             for (File file : files) {
                 if (file.isDirectory())
-                    gallazaI(file, false);
+                    deleteRecursive(file, false);
                 else
                     file.delete();
             }
@@ -109,7 +109,7 @@ public class locklizardh {
     }
 
     // File name without the characters a file system refuses; "" when nothing usable is left
-    public static String gallazaI_3(String name) {
+    public static String cleanFileName(String name) {
         if (name == null)
             return "";
         StringBuilder sb = new StringBuilder();
@@ -126,7 +126,7 @@ public class locklizardh {
     }
 
     // Bytes the app's heap can still grow by
-    public static long gallazaI_9() {
+    public static long freeHeapBytes() {
         Runtime runtime = Runtime.getRuntime();
         return runtime.maxMemory() - (runtime.totalMemory() - runtime.freeMemory());
     }
@@ -137,7 +137,7 @@ public class locklizardh {
     }
 
     // true when one of the named packages is installed
-    public static boolean gallazaI(Context context, List<String> names, boolean errorprint) {
+    public static boolean isAnyPackageInstalled(Context context, List<String> names, boolean errorprint) {
         PackageManager pm = context.getPackageManager();
         boolean found = false;
         for (String name : names) {
