@@ -18,8 +18,48 @@ import com.radaee.pdf.Page;
 import com.radaee.view.PDFVPage;
 
 public class PDFReader extends View {
+	/** The reader's listener. The stand-in reader calls OnPageChanged, OnPDFSingleTapped, OnAnnotClicked (a link was tapped),
+	 * OnOpenURI (a URI link was performed) and OnOpenAttachment (a link to another file was performed). */
+	public interface PDFReaderListener {
+		/** A tap on no link; return true when the listener used it. */
+		boolean OnPDFSingleTapped(float x, float y);
+
+		/** A link annotation was tapped. */
+		void OnAnnotClicked(PDFVPage vpage, Page.Annotation annot);
+
+		/** Text was selected. */
+		void OnSelectEnd(String text);
+
+		/** The current page changed (0-based). */
+		void OnPageChanged(int pageno);
+
+		/** A JavaScript action. */
+		void OnOpenJS(String js);
+
+		/** A URI link was performed. */
+		void OnOpenURI(String uri);
+
+		/** An annotation ended. */
+		void OnAnnotEnd();
+
+		/** A movie link. */
+		void OnOpenMovie(String path);
+
+		/** A link to another file was performed. */
+		void OnOpenAttachment(String path);
+
+		/** A page was modified. */
+		void OnPageModified(int pageno);
+
+		/** A 3D link. */
+		void OnOpen3D(String path);
+
+		/** A sound link. */
+		void OnOpenSound(int[] paras, String path);
+	}
+
 	private Document m_doc;
-	private locklizardt m_listener;
+	private PDFReaderListener m_listener;
 	private boolean m_rtol;
 	private int m_pageno;
 	private PDFVPage m_vpage;
@@ -34,8 +74,8 @@ public class PDFReader extends View {
 		super(context, attrs);
 	}
 
-	/** Opens a document on its first page (PDFOpen); rtol turns pages right to left. */
-	public void gallazaI(Document doc, boolean rtol, locklizardt listener) {
+	/** Opens a document on its first page; rtol turns pages right to left. */
+	public void PDFOpen(Document doc, boolean rtol, PDFReaderListener listener) {
 		m_doc = doc;
 		m_rtol = rtol;
 		m_listener = listener;
@@ -50,26 +90,26 @@ public class PDFReader extends View {
 		return m_doc;
 	}
 
-	/** Performs the tapped link and ends it (PDFPerformAnnot): a URI or another file goes to the listener, a page of this document is shown. */
-	public void gallazaA() {
+	/** Performs the tapped link and ends it: a URI or another file goes to the listener, a page of this document is shown. */
+	public void PDFPerformAnnot() {
 		Page.Annotation annot = m_annot;
 		m_annot = null;
 		if (annot == null)
 			return;
 		if (annot.GetURI() != null) {
 			if (m_listener != null)
-				m_listener.gallazaA(annot.GetURI());
+				m_listener.OnOpenURI(annot.GetURI());
 		} else if (annot.GetRemoteDest() != null) {
 			if (m_listener != null)
-				m_listener.gallazaF(annot.GetRemoteDest());
+				m_listener.OnOpenAttachment(annot.GetRemoteDest());
 		} else if (annot.GetDest() >= 0) {
-			locklizardc(annot.GetDest());
+			PDFGotoPage(annot.GetDest());
 		}
 		invalidate();
 	}
 
-	/** Shows a page (0-based, PDFGotoPage); out of range pages are clamped. */
-	public void locklizardc(int pageno) {
+	/** Shows a page (0-based); out of range pages are clamped. */
+	public void PDFGotoPage(int pageno) {
 		if (m_doc == null || m_doc.GetPageCount() == 0)
 			return;
 		if (pageno < 0)
@@ -85,7 +125,7 @@ public class PDFReader extends View {
 	}
 
 	/** The current page, 0-based. */
-	public int gallazaI_3() {
+	public int PDFGetCurrPage() {
 		return m_pageno;
 	}
 
@@ -138,17 +178,17 @@ public class PDFReader extends View {
 			if (annot != null) {
 				m_annot = annot;
 				if (m_listener != null)
-					m_listener.gallazaI(m_vpage, annot);
+					m_listener.OnAnnotClicked(m_vpage, annot);
 				return;
 			}
 			if (m_listener != null && m_listener.OnPDFSingleTapped(x, y))
 				return;
 			if (x < getWidth() / 5f) {
-				locklizardc(m_rtol ? m_pageno + 1 : m_pageno - 1);
+				PDFGotoPage(m_rtol ? m_pageno + 1 : m_pageno - 1);
 				return;
 			}
 			if (x > getWidth() * 4f / 5f) {
-				locklizardc(m_rtol ? m_pageno - 1 : m_pageno + 1);
+				PDFGotoPage(m_rtol ? m_pageno - 1 : m_pageno + 1);
 				return;
 			}
 		} else if (m_listener != null && m_listener.OnPDFSingleTapped(x, y)) {

@@ -18,7 +18,7 @@ class GroupChildGotoListener implements View.OnClickListener {
         ArrayList<TocEntry> tmpNodeChildren = tmpNode.getChildren();
         TocEntry childNode = tmpNodeChildren.get(tmpItem);
         PdcViewAct viewer = (PdcViewAct) adapter.context;
-        viewer.reader.locklizardc(childNode.page);
+        viewer.reader.PDFGotoPage(childNode.page);
         viewer.closeContents();
     }
 

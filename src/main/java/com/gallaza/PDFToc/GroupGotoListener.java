@@ -11,7 +11,7 @@ class GroupGotoListener implements View.OnClickListener {
         TocViewTag tag = (TocViewTag) v.getTag();
         TocGroup treeNode = (TocGroup) this.adapter.groups.get(tag.groupIndex);
         PdcViewAct viewer = (PdcViewAct) adapter.context;
-        viewer.reader.locklizardc(treeNode.getHeader().page);
+        viewer.reader.PDFGotoPage(treeNode.getHeader().page);
         viewer.closeContents();
     }
 

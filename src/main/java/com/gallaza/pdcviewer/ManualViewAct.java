@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.Locale;
 
-public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Utils.ResultListener, com.radaee.reader.locklizardt
+public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Utils.ResultListener, com.radaee.reader.PDFReader.PDFReaderListener
 {
         public PDFReader m_pdf_reader;
         private Document m_pdf_doc;
@@ -31,14 +31,14 @@ public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Uti
                 return false;
         }
 
-        public void gallazaI(PDFVPage view, Page.Annotation annotation)
+        public void OnAnnotClicked(PDFVPage view, Page.Annotation annotation)
         {
-                m_pdf_reader.gallazaA();
+                m_pdf_reader.PDFPerformAnnot();
         }
 
         ;
 
-        public void locklizardl(String path)
+        public void OnSelectEnd(String path)
         {
         }
 
@@ -46,7 +46,7 @@ public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Uti
         {
         }
 
-        public void locklizardm(String path)
+        public void OnOpenJS(String path)
         {
         }
 
@@ -80,7 +80,7 @@ public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Uti
                 down.execute(m_pdf_manual_url, "", "");
         }
 
-        public void gallazaA(String annot)
+        public void OnOpenURI(String annot)
         {
                 if(annot == null)return;
                 if(!annot.toLowerCase(Locale.US).startsWith(com.gallaza.pdcviewer.y.locklizardt.decode((Object) "")) &&
@@ -91,32 +91,32 @@ public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Uti
                 return;
         }
 
-        public void gallazaI()
+        public void OnAnnotEnd()
         {
 
         }
 
-        public void gallazaE(String string)
+        public void OnOpenMovie(String string)
         {
 
         }
 
-        public void gallazaF(String string)
+        public void OnOpenAttachment(String string)
         {
 
         }
 
-        public void gallazaI(int index)
+        public void OnPageModified(int index)
         {
 
         }
 
-        public void gallazaI(String source)
+        public void OnOpen3D(String source)
         {
 
         }
 
-        public void gallazaI(int[] pageno, String destview)
+        public void OnOpenSound(int[] pageno, String destview)
         {
 
         }
@@ -134,7 +134,7 @@ public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Uti
                         finish();
                         return;
                 }
-                m_pdf_reader.gallazaI(m_pdf_doc, false, this);
+                m_pdf_reader.PDFOpen(m_pdf_doc, false, this);
         }
 
         public void onResult(String[] filenames, String files_path)

@@ -49,7 +49,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 
 // The document viewer: loads a document (PdfLoadTask with the registered licence's key), shows it in
 // the reader, with a contents drawer, search, bookmarks and highlight/underline annotations.
-public class PdcViewAct extends AppCompatActivity implements ResultCallback, com.radaee.reader.locklizardt {
+public class PdcViewAct extends AppCompatActivity implements ResultCallback, PDFReader.PDFReaderListener {
     public static final String EXTRA_PATH = "path";
 
     // reader, splash overlay and its bitmap
@@ -178,7 +178,7 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
             }
         }
         tocList.setAdapter(new TocListAdapter(this, tocGroups()));
-        reader.gallazaI(m_doc, false, this);
+        reader.PDFOpen(m_doc, false, this);
         if (pdfLoader.splashImage != null) {
             hidePanels(true);
         }
@@ -280,7 +280,7 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
         if (m_doc == null) {
             return;
         }
-        int page = reader.gallazaI_3();
+        int page = reader.PDFGetCurrPage();
         int annots = annotStore.onPage(page).size();
         pageInfo.setText(annots == 0 ? getString(R.string.viewer_page_info, page + 1, m_doc.GetPageCount())
                 : getString(R.string.viewer_page_info_annots, page + 1, m_doc.GetPageCount(), annots));
@@ -296,7 +296,7 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
             return;
         }
         final int count = doc.GetPageCount();
-        final int start = text.equalsIgnoreCase(selText) && selPage == reader.gallazaI_3() ? selPage + 1 : reader.gallazaI_3();
+        final int start = text.equalsIgnoreCase(selText) && selPage == reader.PDFGetCurrPage() ? selPage + 1 : reader.PDFGetCurrPage();
         searchStatus = getString(R.string.viewer_searching, text);
         runOnUiThread(new ShowStatusToastRunnable(this));
         new Thread(() -> {
@@ -322,7 +322,7 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
                     selText = text;
                     selPage = page;
                     selIndex = at;
-                    reader.locklizardc(page);
+                    reader.PDFGotoPage(page);
                 }
             });
             runOnUiThread(new ShowToastRunnable(this));
@@ -390,7 +390,7 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
             runOnUiThread(new ShowToastRunnable(this));
             return false;
         }
-        reader.locklizardc(annotStore.annotations.get(0).PageNo);
+        reader.PDFGotoPage(annotStore.annotations.get(0).PageNo);
         return true;
     }
 
@@ -556,25 +556,25 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
             names[i] = getString(R.string.viewer_bookmark_item, marks.get(i).name, marks.get(i).page + 1);
         }
         new AlertDialog.Builder(this).setTitle(R.string.viewer_menu_bookmarks)
-                .setItems(names, (d, which) -> reader.locklizardc(marks.get(which).page))
+                .setItems(names, (d, which) -> reader.PDFGotoPage(marks.get(which).page))
                 .setNegativeButton(R.string.viewer_close, new PdcViewDialogListener(this)).create().show();
     }
 
-    // ---- reader listener (com.radaee.reader.locklizardt) ----
+    // ---- reader listener (PDFReader.PDFReaderListener) ----
 
     public boolean OnPDFSingleTapped(float x, float y) {
         return false;
     }
 
     // a link was tapped: perform it
-    public void gallazaI(PDFVPage vpage, Page.Annotation annot) {
-        reader.gallazaA();
+    public void OnAnnotClicked(PDFVPage vpage, Page.Annotation annot) {
+        reader.PDFPerformAnnot();
     }
 
     // text selected in the reader: what the annotation tool marks next
-    public void locklizardl(String text) {
+    public void OnSelectEnd(String text) {
         selText = text;
-        selPage = reader.gallazaI_3();
+        selPage = reader.PDFGetCurrPage();
         selIndex = -1;
     }
 
@@ -583,38 +583,38 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, com
     }
 
     // JavaScript actions are not run
-    public void locklizardm(String js) {
+    public void OnOpenJS(String js) {
     }
 
     // a URI link: opened by the system
-    public void gallazaA(String uri) {
+    public void OnOpenURI(String uri) {
         uriLink = uri;
         runOnUiThread(new OpenUriRunnable(this));
     }
 
-    public void gallazaI() {
+    public void OnAnnotEnd() {
     }
 
     // movie links are not played
-    public void gallazaE(String path) {
+    public void OnOpenMovie(String path) {
     }
 
     // a link to another file: opened by the system
-    public void gallazaF(String path) {
+    public void OnOpenAttachment(String path) {
         fileLink = path;
         runOnUiThread(new PdcViewOpenUriRunnable(this));
     }
 
     // a page changed: show it again
-    public void gallazaI(int pageno) {
+    public void OnPageModified(int pageno) {
         closeOrRefresh(false);
     }
 
     // 3D links are not shown
-    public void gallazaI(String path) {
+    public void OnOpen3D(String path) {
     }
 
     // sound links are not played
-    public void gallazaI(int[] paras, String path) {
+    public void OnOpenSound(int[] paras, String path) {
     }
 }

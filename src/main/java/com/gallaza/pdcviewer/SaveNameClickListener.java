@@ -19,7 +19,7 @@ class SaveNameClickListener implements View.OnClickListener
     public void onClick(final View view) {
         final String name = com.gallaza.pdcviewer.Utils.FileUtils.cleanFileName(this.input.getText().toString());
         if (name != null && name.length() > 0) {
-            this.activity.bookmarkStore.add(AppState.document.gallazaK, name, this.activity.reader.gallazaI_3());
+            this.activity.bookmarkStore.add(AppState.document.gallazaK, name, this.activity.reader.PDFGetCurrPage());
         }
         com.gallaza.pdcviewer.Utils.FileUtils.hideKeyboard(this.activity, this.input);
         this.dialog.dismiss();

@@ -118,7 +118,7 @@ public class PdcViewActTest {
         assertEquals("Chapter 2", toc.getExpandableListAdapter().getGroup(1));
         toc.getChildAt(1).findViewById(R.id.gotobookmark_pdf_toc).performClick();
         frames(a);
-        assertEquals(2, a.reader.gallazaI_3());
+        assertEquals(2, a.reader.PDFGetCurrPage());
         assertFalse(a.drawer.isDrawerOpen(GravityCompat.START));
         assertEquals(-1, a.drawerState);
 
@@ -130,7 +130,7 @@ public class PdcViewActTest {
         assertEquals("Part 1.1.1", toc.getExpandableListAdapter().getChild(0, 1));
         toc.getChildAt(1).performClick(); // "Section 1.1"
         frames(a);
-        assertEquals(1, a.reader.gallazaI_3());
+        assertEquals(1, a.reader.PDFGetCurrPage());
         assertFalse(a.drawer.isDrawerOpen(GravityCompat.START));
     }
 
@@ -142,20 +142,20 @@ public class PdcViewActTest {
         a.searchBox.setText("BETA");
         a.searchBox.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> "\"BETA\" found on page 2".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, a.reader.gallazaI_3());
+        assertEquals(1, a.reader.PDFGetCurrPage());
         idle(1000); // the search text gets selected for the next search
         assertEquals(0, a.searchBox.getSelectionStart());
         assertEquals(4, a.searchBox.getSelectionEnd());
         a.findViewById(R.id.pdcview_btn_find).performClick(); // next hit
         await(() -> "\"BETA\" found on page 3".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, a.reader.gallazaI_3());
+        assertEquals(2, a.reader.PDFGetCurrPage());
         a.findViewById(R.id.pdcview_btn_find).performClick(); // wraps round to page 2 again
         await(() -> "\"BETA\" found on page 2".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, a.reader.gallazaI_3());
+        assertEquals(1, a.reader.PDFGetCurrPage());
         a.searchBox.setText("delta");
         a.findViewById(R.id.pdcview_btn_find).performClick();
         await(() -> "\"delta\" not found".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, a.reader.gallazaI_3());
+        assertEquals(1, a.reader.PDFGetCurrPage());
         a.findViewById(R.id.pdcview_btn_search_close).performClick();
         assertEquals(View.GONE, a.searchPanel.getVisibility());
     }
@@ -218,7 +218,7 @@ public class PdcViewActTest {
         menu(a, R.id.pdcview_menu_annot_clear);
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(a.annotStore.annotations.isEmpty());
-        a.reader.locklizardc(0);
+        a.reader.PDFGotoPage(0);
 
         menu(a, R.id.pdcview_menu_annot_load);
         AlertDialog browser = ShadowAlertDialog.getLatestAlertDialog();
@@ -232,7 +232,7 @@ public class PdcViewActTest {
         assertEquals("beta", rec.AnnotStartText);
         assertEquals(1, rec.PageNo);
         assertEquals(5, rec.WriterID);
-        assertEquals(1, a.reader.gallazaI_3());
+        assertEquals(1, a.reader.PDFGetCurrPage());
         assertTrue(a.annotStore.defaultFile(a.getFilesDir()).isFile());
         assertTrue(message(ShadowAlertDialog.getLatestAlertDialog()).endsWith(saved.getPath()));
     }
@@ -240,7 +240,7 @@ public class PdcViewActTest {
     @Test
     public void bookmarkStoresNameAndPage() throws Exception {
         PdcViewAct a = open(null);
-        a.reader.locklizardc(2);
+        a.reader.PDFGotoPage(2);
         EditText name = bookmarkDialog(a);
         name.setText("Summary");
         name.onEditorAction(EditorInfo.IME_ACTION_NEXT); // no key event: the dialog stays
@@ -255,14 +255,14 @@ public class PdcViewActTest {
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         drain();
 
-        a.reader.locklizardc(0);
+        a.reader.PDFGotoPage(0);
         menu(a, R.id.pdcview_menu_bookmarks);
         AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(1, list.getListView().getAdapter().getCount());
         assertEquals("Summary (page 3)", list.getListView().getAdapter().getItem(0));
         list.getListView().performItemClick(null, 0, 0);
         idle(0);
-        assertEquals(2, a.reader.gallazaI_3());
+        assertEquals(2, a.reader.PDFGetCurrPage());
     }
 
     @Test
