@@ -40,7 +40,7 @@ public class TocNestedAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLInchildrenested, View view,
                              ViewGroup arg4) {
         TextView textView = new TextView(this.owner.activity);
-        textView.setText(com.gallaza.pdcviewer.v.locklizardb.decode((Object) ""));
+        textView.setText(com.gallaza.pdcviewer.v.HiddenStrings.decode((Object) ""));
         textView.setPadding(48, 5, 5, 5);
         textView.setBackgroundColor(-256);
         textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));

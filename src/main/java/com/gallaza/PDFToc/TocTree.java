@@ -1,6 +1,6 @@
 package com.gallaza.PDFToc;
 
-import com.gallaza.a.HiddenText;
+import com.gallaza.a.HiddenStrings;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -65,6 +65,6 @@ public class TocTree<T> implements Iterable<TocTree<T>> {
 
     @Override
     public String toString() {
-        return this.data != null ? this.data.toString() : HiddenText.decode("");
+        return this.data != null ? this.data.toString() : HiddenStrings.decode("");
     }
 }

@@ -22,7 +22,7 @@ AnnotationSaveCallback(PdcViewAct activity) {
                         if(activity.saveAnnotations(annottext)) {
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
                             alertDialogBuilder.setMessage(new StringBuilder()
-                            .insert(0, com.gallaza.pdcviewer.y.locklizardt.decode((Object) "")).append(annottext)
+                            .insert(0, com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) "")).append(annottext)
                                     .toString())
                                     .setPositiveButton(com.gallaza.pdcviewer.Utils.locklizardv.gallazaI(""), new NoOpOwnerClickListener(this));
                             AlertDialog alertDialog = alertDialogBuilder.create();

@@ -20,6 +20,6 @@ class ClearDataConfirmListener implements DialogInterface.OnClickListener {
             FileUtils.deleteRecursive(activity.getCacheDir(), true);
         }
         FileUtils.showMessage(com.gallaza.PDFToc.TocGroup.decode(""),
-                com.gallaza.pdcviewer.v.locklizardb.decode((Object) ""), owner.fragment.getActivity());
+                com.gallaza.pdcviewer.v.HiddenStrings.decode((Object) ""), owner.fragment.getActivity());
     }
 }

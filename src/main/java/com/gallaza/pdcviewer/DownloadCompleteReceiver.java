@@ -11,12 +11,12 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context ctxt, Intent intent) {
-        if (com.gallaza.pdcviewer.y.locklizardt.decode((Object) "").equals(intent.getAction())) {
+        if (com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) "").equals(intent.getAction())) {
             DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(this.activity.downloadId);
             Cursor cursor = this.activity.downloadManager.query(query);
             if (cursor.moveToFirst() && 8 == cursor.getInt(cursor.getColumnIndex(com.gallaza.pdcviewer.Utils.UriPathResolver.decode("")))) {
-                String uriString = cursor.getString(cursor.getColumnIndex(com.gallaza.pdcviewer.y.locklizardt.decode((Object) "")));
+                String uriString = cursor.getString(cursor.getColumnIndex(com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) "")));
                 com.gallaza.pdcviewer.Utils.FileUtils.showMessage(com.gallaza.pdcviewer.Utils.UriPathResolver.decode(""), uriString, this.activity);
             }
             cursor.close();

@@ -13,7 +13,7 @@ class ErrorDialogRunnable implements Runnable {
         builder.setCancelable(false);
         builder.setTitle(this.owner.owner.activity.getString(R.string.app_caption));
         try {
-            builder.setMessage(com.gallaza.pdcviewer.Utils.CryptoUtils.decrypt(com.gallaza.a.HiddenText.decode(""), null, null)).setPositiveButton(com.gallaza.pdcviewer.Utils.CryptoUtils.decrypt(com.gallaza.pdcviewer.Utils.locklizardv.gallazaI(""), null, null), new ConfirmFinishListener(this)).create().show();
+            builder.setMessage(com.gallaza.pdcviewer.Utils.CryptoUtils.decrypt(com.gallaza.a.HiddenStrings.decode(""), null, null)).setPositiveButton(com.gallaza.pdcviewer.Utils.CryptoUtils.decrypt(com.gallaza.pdcviewer.Utils.locklizardv.gallazaI(""), null, null), new ConfirmFinishListener(this)).create().show();
         } catch (Exception e) {
             this.owner.owner.activity.finish();
         }

@@ -14,7 +14,7 @@ import java.io.InputStreamReader;
 public class LicAgreeAct extends Activity {
     private String readLicenseText() {
         StringBuilder licText = new StringBuilder();
-        String newLine = System.getProperty(com.gallaza.pdcviewer.v.locklizardb.decode((Object) ""));
+        String newLine = System.getProperty(com.gallaza.pdcviewer.v.HiddenStrings.decode((Object) ""));
         try {
             Resources res = getResources();
             InputStream in_s = res.openRawResource(R.raw.licenseagreement);

@@ -47,7 +47,7 @@ class MainHandlerCallback implements Handler.Callback {
 			rc = true;
 		} else if (msg.what == -1) {
 			// Show error.
-			errortitle = com.gallaza.a.HiddenText
+			errortitle = com.gallaza.a.HiddenStrings
 					.decode("");
 			final Bundle data = msg.getData();
 

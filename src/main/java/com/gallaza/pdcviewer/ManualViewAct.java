@@ -63,7 +63,7 @@ public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Uti
                 m_pdf_reader = (PDFReader) m_pdf_layout.findViewById(R.id.pdcview);
                 setContentView(m_pdf_layout);
 
-                File downloadDir = new File(this.getCacheDir() + com.gallaza.pdcviewer.y.locklizardt.decode((Object) ""));
+                File downloadDir = new File(this.getCacheDir() + com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) ""));
                 if(downloadDir.exists()) {
                         File manualFile = new File(downloadDir.getPath() + com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) "") + m_pdf_manual_name);
                         if (manualFile.exists()) {
@@ -83,9 +83,9 @@ public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Uti
         public void OnOpenURI(String annot)
         {
                 if(annot == null)return;
-                if(!annot.toLowerCase(Locale.US).startsWith(com.gallaza.pdcviewer.y.locklizardt.decode((Object) "")) &&
+                if(!annot.toLowerCase(Locale.US).startsWith(com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) "")) &&
                         !annot.toLowerCase(Locale.US).startsWith(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) "")))
-                        annot = new StringBuilder().insert(0, com.gallaza.pdcviewer.y.locklizardt.decode((Object) "")).append(annot).toString();
+                        annot = new StringBuilder().insert(0, com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) "")).append(annot).toString();
                 Intent viewIntent = new Intent(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) ""), Uri.parse(annot));
                 startActivity(viewIntent);
                 return;

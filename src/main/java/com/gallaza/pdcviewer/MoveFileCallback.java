@@ -18,7 +18,7 @@ class MoveFileCallback implements com.gallaza.pdcviewer.Utils.FolderChosenListen
         if (!targetDir.canWrite()) {
             return;
         }
-        File file = new File(activity.fileRows.get(info.position).get(com.gallaza.a.HiddenText.decode("")));
+        File file = new File(activity.fileRows.get(info.position).get(com.gallaza.a.HiddenStrings.decode("")));
         if (!file.canWrite()) {
             return;
         }

@@ -13,7 +13,7 @@ class PdcViewOpenUriRunnable implements Runnable {
 
     @Override
     public void run() {
-        Intent intent = new Intent(com.gallaza.pdcviewer.v.locklizardb.decode((Object) ""),
+        Intent intent = new Intent(com.gallaza.pdcviewer.v.HiddenStrings.decode((Object) ""),
                 Uri.parse(activity.fileLink));
         activity.startActivity(intent);
     }

@@ -20,7 +20,7 @@ class ReadFileCallback implements com.gallaza.pdcviewer.Utils.FileChosenListener
             activity.annotStore.load(file.getPath(), AppState.document.gallazaK, AppState.session.gallazaH.DocumentId, true);
         }
         catch (Exception e) {
-            com.gallaza.pdcviewer.Utils.FileUtils.showMessage(com.gallaza.pdcviewer.a.locklizardy.decode(""), e.getMessage(), activity);
+            com.gallaza.pdcviewer.Utils.FileUtils.showMessage(com.gallaza.pdcviewer.a.HiddenStrings.decode(""), e.getMessage(), activity);
             return;
         }
         activity.closeOrRefresh(false);
@@ -28,7 +28,7 @@ class ReadFileCallback implements com.gallaza.pdcviewer.Utils.FileChosenListener
             return;
         }
         if (activity.saveAnnotations(null)) {
-            new AlertDialog.Builder(activity).setMessage((com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) "") + file.getPath())).setPositiveButton(com.gallaza.pdcviewer.a.locklizardy.decode(""), new ConfirmNoOpClickListener(this)).create().show();
+            new AlertDialog.Builder(activity).setMessage((com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) "") + file.getPath())).setPositiveButton(com.gallaza.pdcviewer.a.HiddenStrings.decode(""), new ConfirmNoOpClickListener(this)).create().show();
         }
     }
 }

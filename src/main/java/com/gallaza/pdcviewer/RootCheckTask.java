@@ -17,7 +17,7 @@ class RootCheckTask extends TimerTask
     public void run() {
         try {
             if (new RootDetect().checkRoot(this.owner.activity)) {
-                final String string = Settings.Secure.getString(this.owner.activity.getContentResolver(), com.gallaza.pdcviewer.v.locklizardb.decode((Object) ""));
+                final String string = Settings.Secure.getString(this.owner.activity.getContentResolver(), com.gallaza.pdcviewer.v.HiddenStrings.decode((Object) ""));
                 if (!string.equals("")) {
                     this.owner.activity.locklizardf = true;
                 }

@@ -26,7 +26,7 @@ public class WelcomePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        this.inflater = (LayoutInflater) this.activity.getSystemService(com.gallaza.pdcviewer.v.locklizardb.decode((Object) ""));
+        this.inflater = (LayoutInflater) this.activity.getSystemService(com.gallaza.pdcviewer.v.HiddenStrings.decode((Object) ""));
         View page = this.inflater.inflate(this.activity.slideLayouts[position], container, false);
         container.addView(page);
         return page;

@@ -11,7 +11,7 @@ public class DaemonExecutor implements TaskExecutor
         ++this.threadCount;
         final Thread thread = new Thread(target);
         thread.setDaemon(true);
-        thread.setName(LabeledValue.decode("") + this.threadCount + com.gallaza.pdcviewer.v.locklizardb.decode((Object) ""));
+        thread.setName(LabeledValue.decode("") + this.threadCount + com.gallaza.pdcviewer.v.HiddenStrings.decode((Object) ""));
         thread.start();
     }
 }

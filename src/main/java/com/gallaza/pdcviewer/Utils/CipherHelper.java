@@ -22,17 +22,17 @@ public class CipherHelper {
     public String androidId = null;
 
     public CipherHelper(Context context) throws Exception {
-        androidId = Settings.Secure.getString(context.getContentResolver(), com.gallaza.a.HiddenText.decode(""));
+        androidId = Settings.Secure.getString(context.getContentResolver(), com.gallaza.a.HiddenStrings.decode(""));
 
         ivText = new StringBuilder().insert(0, new StringBuffer(androidId).reverse().toString()).append(new StringBuffer(androidId).charAt(1)).append(new StringBuffer(androidId).charAt(3)).append(RootExecShell.decode("")).append(digestHex(androidId.substring(1, androidId.length()/2))).toString();
-        keyText = new StringBuilder().insert(0, androidId).append(com.gallaza.a.HiddenText.decode("")).append(digestHex(new StringBuffer(androidId).reverse().toString())).append(RootExecShell.decode("")).append(new StringBuffer(androidId).charAt(2)).append(new StringBuffer(androidId).charAt(androidId.length()-1)).toString();
+        keyText = new StringBuilder().insert(0, androidId).append(com.gallaza.a.HiddenStrings.decode("")).append(digestHex(new StringBuffer(androidId).reverse().toString())).append(RootExecShell.decode("")).append(new StringBuffer(androidId).charAt(2)).append(new StringBuffer(androidId).charAt(androidId.length()-1)).toString();
         String itemSholder  = new StringBuilder().insert(0, new StringBuffer(ivText).reverse().toString()).append(keyText).append(new StringBuffer(keyText).charAt(4)).append(new StringBuffer(ivText).charAt(2)).toString();
         String itemValue = hashString(itemSholder);
         ivText =itemValue.substring(8,16);
         keyText =itemValue.substring(21, 37);
 
         ivSpec = new IvParameterSpec(ivText.getBytes());
-        keySpec = new SecretKeySpec(keyText.getBytes(), com.gallaza.a.HiddenText.decode(""));
+        keySpec = new SecretKeySpec(keyText.getBytes(), com.gallaza.a.HiddenStrings.decode(""));
         cipher = Cipher.getInstance(RootExecShell.decode(""));
     }
 
@@ -46,14 +46,14 @@ public class CipherHelper {
         keyText = itemValue.substring(22, 38);
 
         ivSpec = new IvParameterSpec(ivText.getBytes());
-        keySpec = new SecretKeySpec(keyText.getBytes(), com.gallaza.a.HiddenText.decode(""));
+        keySpec = new SecretKeySpec(keyText.getBytes(), com.gallaza.a.HiddenStrings.decode(""));
         cipher = Cipher.getInstance(RootExecShell.decode(""));
     }
 
 
     public byte[] encrypt(String text) throws Exception {
         if (text == null || text.length() == 0)
-            throw new Exception(com.gallaza.a.HiddenText.decode(""));
+            throw new Exception(com.gallaza.a.HiddenStrings.decode(""));
         try {
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec);
             byte[] encrypted = cipher.doFinal((text.getBytes()));
@@ -67,7 +67,7 @@ public class CipherHelper {
     public String hashString(String input) {
         MessageDigest md;
         try {
-            md = MessageDigest.getInstance(com.gallaza.a.HiddenText.decode(""));
+            md = MessageDigest.getInstance(com.gallaza.a.HiddenStrings.decode(""));
         } catch (NoSuchAlgorithmException e) {
             return input;
         }
@@ -85,7 +85,7 @@ public class CipherHelper {
 
     public byte[] decrypt(String text) throws Exception {
         if (text == null || text.length() == 0)
-            throw new Exception(com.gallaza.a.HiddenText.decode(""));
+            throw new Exception(com.gallaza.a.HiddenStrings.decode(""));
         try {
             cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
             byte[] padded = getBytesPadded(text);
@@ -105,7 +105,7 @@ public class CipherHelper {
 
     public static String digestHex(String key) {
         try {
-            MessageDigest md = MessageDigest.getInstance(com.gallaza.a.HiddenText.decode(""));
+            MessageDigest md = MessageDigest.getInstance(com.gallaza.a.HiddenStrings.decode(""));
             md.update(key.getBytes());
             byte byteData[] = md.digest();
 

@@ -24,7 +24,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpProtocolParams;
 
-import com.gallaza.pdcviewer.y.locklizardt;
+import com.gallaza.pdcviewer.y.HiddenStrings;
 
 public class CustomSSLSocketFactory extends SSLSocketFactory {
  SSLContext sslContext;
@@ -34,7 +34,7 @@ public class CustomSSLSocketFactory extends SSLSocketFactory {
 		 KeyStoreException, UnrecoverableKeyException {
   super(truststore);
 
-  sslContext = SSLContext.getInstance(locklizardt.decode((Object) ""));
+  sslContext = SSLContext.getInstance(HiddenStrings.decode((Object) ""));
 
   sslContext.init(null, null, null);
  }
@@ -52,7 +52,7 @@ public class CustomSSLSocketFactory extends SSLSocketFactory {
 			BasicHttpParams params = new BasicHttpParams();
 
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
-			HttpProtocolParams.setContentCharset(params, locklizardt.decode((Object) ""));
+			HttpProtocolParams.setContentCharset(params, HiddenStrings.decode((Object) ""));
 
 			HttpConnectionParams.setConnectionTimeout(params, timeout);
 
@@ -60,10 +60,10 @@ public class CustomSSLSocketFactory extends SSLSocketFactory {
 
 			SchemeRegistry registry = new SchemeRegistry();
 
-			registry.register(new Scheme(locklizardt.decode((Object) ""),
+			registry.register(new Scheme(HiddenStrings.decode((Object) ""),
 					PlainSocketFactory.getSocketFactory(), port));
 
-			registry.register(new Scheme(locklizardt.decode((Object) ""), sf, port));
+			registry.register(new Scheme(HiddenStrings.decode((Object) ""), sf, port));
 
 			ThreadSafeClientConnManager ccm = new ThreadSafeClientConnManager(
 					params, registry);

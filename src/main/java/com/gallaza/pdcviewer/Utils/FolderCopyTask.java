@@ -63,7 +63,7 @@ public class FolderCopyTask extends AsyncTask<String, String, String>
 			File[] files = sourceFile.listFiles(new CopySourceFilter(this));
 			
 			if (files == null)
-				throw new Exception(com.gallaza.pdcviewer.y.locklizardt.decode((Object) "") + sourceFile.getAbsolutePath() + RootExecShell.decode(""));
+				throw new Exception(com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) "") + sourceFile.getAbsolutePath() + RootExecShell.decode(""));
 			
 			int count = files.length;
 			for (int i = 0; i < count; i++)
@@ -81,7 +81,7 @@ public class FolderCopyTask extends AsyncTask<String, String, String>
 	
 					publishProgress(progress + "", files[i].getName());
 					
-					File f = new File(destFile.getPath() + com.gallaza.pdcviewer.y.locklizardt.decode((Object) "") + files[i].getName());
+					File f = new File(destFile.getPath() + com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) "") + files[i].getName());
 					currentPath = f.getPath();
 					copied = false;
 					FileUtils.copyFile(files[i], f);
@@ -128,7 +128,7 @@ public class FolderCopyTask extends AsyncTask<String, String, String>
 	protected void onProgressUpdate(String... progress)
 	{
 		progressDialog.setProgress(Integer.parseInt(progress[0]));
-		progressDialog.setMessage(com.gallaza.pdcviewer.y.locklizardt.decode((Object) "") + progress[1] + RootExecShell.decode(""));
+		progressDialog.setMessage(com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) "") + progress[1] + RootExecShell.decode(""));
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public class FolderCopyTask extends AsyncTask<String, String, String>
 		}
 		if (cancelled)
 		{
-			Toast.makeText(activity, com.gallaza.pdcviewer.y.locklizardt.decode((Object) ""), Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) ""), Toast.LENGTH_LONG).show();
 			callback.onResult(true, currentPath);
 		}
 		else if (result != null && result.length() > 1)

@@ -25,7 +25,7 @@ class MoveCheckedListener implements FolderChosenListener {
                 continue;
             }
             HashMap<String, String> row = adapter.shownRows.get(i);
-            File file = new File(row.get(com.gallaza.pdcviewer.v.locklizardb.decode((Object) "")));
+            File file = new File(row.get(com.gallaza.pdcviewer.v.HiddenStrings.decode((Object) "")));
             File target = new File(dir, file.getName());
             if (file.equals(target)) {
                 continue;

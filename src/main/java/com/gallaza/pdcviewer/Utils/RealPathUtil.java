@@ -15,7 +15,7 @@ import androidx.loader.content.CursorLoader;
 public class RealPathUtil {
     public static String getDataForUri(Context context, Uri uri) {
         String path = "";
-        String[] proj = { com.gallaza.pdcviewer.y.locklizardt.decode((Object) "") };
+        String[] proj = { com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) "") };
         Cursor cursor = context.getContentResolver().query(uri, proj,
                 null, null, null);
         if (cursor != null) {
@@ -36,7 +36,7 @@ public class RealPathUtil {
         if (isKitKat && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
-                final String[] split = docId.split(com.gallaza.pdcviewer.y.locklizardt.decode((Object) ""));
+                final String[] split = docId.split(com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) ""));
                 final String type = split[0];
 
                 if ("".equalsIgnoreCase(type)) {
@@ -49,7 +49,7 @@ public class RealPathUtil {
                 if (!id.matches("\\d+"))
                     return null;
                 final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse(com.gallaza.pdcviewer.y.locklizardt.decode((Object) "")), Long.valueOf(id));
+                        Uri.parse(com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) "")), Long.valueOf(id));
 
                 return getDataColumn(context, contentUri, null, null);
             }
@@ -60,16 +60,16 @@ public class RealPathUtil {
                 final String type = split[0];
 
                 Uri contentUri = null;
-                if (com.gallaza.pdcviewer.y.locklizardt.decode((Object) "").equals(type)) {
+                if (com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) "").equals(type)) {
                     contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 } else if (HiddenStrings.decode("").equals(type)) {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if (com.gallaza.pdcviewer.y.locklizardt.decode((Object) "").equals(type)) {
+                } else if (com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) "").equals(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
 
                 HiddenStrings.decode("");
-                final String selection = com.gallaza.pdcviewer.y.locklizardt.decode((Object) "");
+                final String selection = com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) "");
                 final String[] selectionArgs = new String[] {
                         split[1]
                 };
@@ -86,7 +86,7 @@ public class RealPathUtil {
 
             return getDataColumn(context, uri, null, null);
         }
-        else if (com.gallaza.pdcviewer.y.locklizardt.decode((Object) "").equalsIgnoreCase(uri.getScheme())) {
+        else if (com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) "").equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
 
@@ -107,7 +107,7 @@ public class RealPathUtil {
         Cursor cursor = null;
         HiddenStrings.decode("");
         final String[] projection = {
-                com.gallaza.pdcviewer.y.locklizardt.decode((Object) "")
+                com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) "")
         };
 
         try {
@@ -129,7 +129,7 @@ public class RealPathUtil {
         Cursor cursor = null;
         String path = null;
 
-        String[] proj = { com.gallaza.pdcviewer.y.locklizardt.decode((Object) "") };
+        String[] proj = { com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) "") };
         CursorLoader cursorLoader = new CursorLoader( context, contentUri, proj, null, null, null );
         cursor = cursorLoader.loadInBackground();
 
@@ -148,7 +148,7 @@ public class RealPathUtil {
     }
 
     public static boolean isExternalStorageDocument(Uri uri) {
-        return com.gallaza.pdcviewer.y.locklizardt.decode((Object) "")
+        return com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) "")
                 .equals(uri.getAuthority());
     }
 
@@ -157,7 +157,7 @@ public class RealPathUtil {
     }
 
     public static boolean isMediaDocument(Uri uri) {
-        return com.gallaza.pdcviewer.y.locklizardt.decode((Object) "")
+        return com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) "")
                 .equals(uri.getAuthority());
     }
 }

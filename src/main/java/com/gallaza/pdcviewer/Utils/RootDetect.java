@@ -53,7 +53,7 @@ public class RootDetect {
 
     public String queryValue() {
 
-        return queryProp("", "", com.gallaza.a.HiddenText.decode(""));
+        return queryProp("", "", com.gallaza.a.HiddenStrings.decode(""));
     }
 
     public String queryProp(String Bundle, String Command, String Input) {
@@ -103,7 +103,7 @@ public class RootDetect {
                 }
             } else {
 
-                return com.gallaza.a.HiddenText.decode("");
+                return com.gallaza.a.HiddenStrings.decode("");
             }
         }
 
@@ -170,19 +170,19 @@ public class RootDetect {
 
         listable.add(ShellProvider.decode(""));
 
-        listable.add(com.gallaza.a.HiddenText.decode(""));
+        listable.add(com.gallaza.a.HiddenStrings.decode(""));
 
         listable.add(ShellProvider.decode(""));
 
-        listable.add(com.gallaza.a.HiddenText.decode(""));
+        listable.add(com.gallaza.a.HiddenStrings.decode(""));
 
         listable.add(ShellProvider.decode(""));
 
-        listable.add(com.gallaza.a.HiddenText.decode(""));
+        listable.add(com.gallaza.a.HiddenStrings.decode(""));
 
         listable.add(ShellProvider.decode(""));
 
-        listable.add(com.gallaza.a.HiddenText.decode(""));
+        listable.add(com.gallaza.a.HiddenStrings.decode(""));
 
         listable.add(ShellProvider.decode(""));
 
@@ -196,14 +196,14 @@ public class RootDetect {
             return false;
         }
 
-        return Settings.Secure.getInt(Context.getContentResolver(), com.gallaza.a.HiddenText.decode(""), 0) > 0;
+        return Settings.Secure.getInt(Context.getContentResolver(), com.gallaza.a.HiddenStrings.decode(""), 0) > 0;
     }
 
     public boolean checkRoot(Context Context) {
 
         Settings.Secure.getString(
                 Context.getContentResolver(),
-                com.gallaza.a.HiddenText.decode(""));
+                com.gallaza.a.HiddenStrings.decode(""));
 
         boolean foundRoot = false;
 
@@ -293,7 +293,7 @@ public class RootDetect {
 
             } else {
 
-                found = true == entry.contains(com.gallaza.a.HiddenText.decode(""));
+                found = true == entry.contains(com.gallaza.a.HiddenStrings.decode(""));
             }
 
             if (null != entry) {

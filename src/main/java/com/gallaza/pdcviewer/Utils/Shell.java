@@ -22,7 +22,7 @@ public class Shell {
             process = Runtime.getRuntime().exec(command);
             DataOutputStream stdin = new DataOutputStream(process.getOutputStream());
             StringBuilder sb = new StringBuilder();
-            sb.insert(0, com.gallaza.pdcviewer.v.locklizardb.decode((Object) ""))
+            sb.insert(0, com.gallaza.pdcviewer.v.HiddenStrings.decode((Object) ""))
                     .append(input).append(LabeledValue.decode(""));
             stdin.writeBytes(sb.toString());
             stdin.flush();
@@ -41,7 +41,7 @@ public class Shell {
             if (in.available() > 0) {
                 buffer = new StringBuffer(in.readLine());
                 while (in.available() > 0) {
-                    buffer.append(com.gallaza.pdcviewer.v.locklizardb.decode((Object) "")).append(in.readLine());
+                    buffer.append(com.gallaza.pdcviewer.v.HiddenStrings.decode((Object) "")).append(in.readLine());
                 }
             }
             in.close();

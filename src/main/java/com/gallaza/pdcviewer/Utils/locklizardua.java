@@ -13,7 +13,7 @@ class locklizardua implements DialogInterface.OnCancelListener {
     }
 
     public void onCancel(DialogInterface dialog) {
-        Log.d(com.gallaza.a.HiddenText.decode(""), LabeledValue.decode(""));
+        Log.d(com.gallaza.a.HiddenStrings.decode(""), LabeledValue.decode(""));
         owner.cancelled = true;
     }
 }

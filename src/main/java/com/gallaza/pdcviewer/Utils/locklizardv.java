@@ -28,9 +28,9 @@ public class locklizardv
 			if (isExternalStorageUri(uri))
 			{
 				final String docId = DocumentsContract.getDocumentId(uri);
-				final String[] split = docId.split(com.gallaza.a.HiddenText.decode(""));
+				final String[] split = docId.split(com.gallaza.a.HiddenStrings.decode(""));
 				String fullPath = EMPTY_PREFIX.equalsIgnoreCase(split[0]) ? Environment.getExternalStorageDirectory() + HiddenStrings.decode("") + split[1]
-						: getVolumePath(context, docId.split(com.gallaza.a.HiddenText.decode(""))[0]) + File.separator + docId.split(com.gallaza.a.HiddenText.decode(""))[1];
+						: getVolumePath(context, docId.split(com.gallaza.a.HiddenStrings.decode(""))[0]) + File.separator + docId.split(com.gallaza.a.HiddenStrings.decode(""))[1];
 				return fullPath;
 			}
 			else if (isDownloadsUri(uri))
@@ -42,7 +42,7 @@ public class locklizardv
 				}
 				if (!id.matches("\\d+"))
 					return null;
-				final Uri contentUri = ContentUris.withAppendedId(Uri.parse(com.gallaza.a.HiddenText.decode("")), Long.valueOf(id));
+				final Uri contentUri = ContentUris.withAppendedId(Uri.parse(com.gallaza.a.HiddenStrings.decode("")), Long.valueOf(id));
 
 				return queryDataColumn(context, contentUri, null, null);
 			}
@@ -54,7 +54,7 @@ public class locklizardv
 				final String type = split[0];
 
 				Uri contentUri = null;
-				if (com.gallaza.a.HiddenText.decode("").equals(type))
+				if (com.gallaza.a.HiddenStrings.decode("").equals(type))
 				{
 					contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 				}
@@ -62,12 +62,12 @@ public class locklizardv
 				{
 					contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 				}
-				else if (com.gallaza.a.HiddenText.decode("").equals(type))
+				else if (com.gallaza.a.HiddenStrings.decode("").equals(type))
 				{
 					contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 				}
 
-				final String selection = com.gallaza.a.HiddenText.decode("");
+				final String selection = com.gallaza.a.HiddenStrings.decode("");
 				final String[] selectionArgs = new String[]
 				{ split[1] };
 
@@ -80,7 +80,7 @@ public class locklizardv
 		{
 			return queryDataColumn(context, uri, null, null);
 		}
-		else if (com.gallaza.a.HiddenText.decode("").equalsIgnoreCase(uri.getScheme()))
+		else if (com.gallaza.a.HiddenStrings.decode("").equalsIgnoreCase(uri.getScheme()))
 		{
 			return uri.getPath();
 		}
@@ -106,7 +106,7 @@ public class locklizardv
 		Cursor cursor = null;
 		final String column = HiddenStrings.decode("");
 		final String[] projection =
-		{ com.gallaza.a.HiddenText.decode("") };
+		{ com.gallaza.a.HiddenStrings.decode("") };
 		try
 		{
 			cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
@@ -144,7 +144,7 @@ public class locklizardv
 
 			if (rawPath != null)
 			{
-				final String[] split = rawPath.split(com.gallaza.a.HiddenText.decode(""));
+				final String[] split = rawPath.split(com.gallaza.a.HiddenStrings.decode(""));
 				String type = split[0];
 				String remainingPath = split.length == 2 ? split[1] : EMPTY_VALUE;
 				if (RAW_FOLDER.equalsIgnoreCase(type))
@@ -207,7 +207,7 @@ public class locklizardv
 	 */
 	public static boolean isMediaUri(Uri uri)
 	{
-		return com.gallaza.a.HiddenText.decode("").equals(uri.getAuthority());
+		return com.gallaza.a.HiddenStrings.decode("").equals(uri.getAuthority());
 	}
 
 	public static List<String> getRemovableStoragePaths(Context context)
@@ -219,7 +219,7 @@ public class locklizardv
 			if (file != null && Environment.isExternalStorageRemovable(file))
 			{
 				String path = file.getPath();
-				if (path.contains(com.gallaza.a.HiddenText.decode("")))
+				if (path.contains(com.gallaza.a.HiddenStrings.decode("")))
 				{
 					path = path.substring(0, path.indexOf(HiddenStrings.decode("")));
 					results.add(path);
@@ -236,7 +236,7 @@ public class locklizardv
 	 */
 	public static boolean isExternalStorageUri(Uri uri)
 	{
-		return com.gallaza.a.HiddenText.decode("").equals(uri.getAuthority());
+		return com.gallaza.a.HiddenStrings.decode("").equals(uri.getAuthority());
 	}
 
 	/**

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.gallaza.pdcviewer.MainActivity;
 import com.gallaza.pdcviewer.R;
 import com.gallaza.pdcviewer.a.FileListTask;
-import com.gallaza.pdcviewer.v.locklizardb;
+import com.gallaza.pdcviewer.v.HiddenStrings;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -80,7 +80,7 @@ public class locklizardva extends BaseAdapter implements Filterable {
 
         HashMap<String, String> row = shownRows.get(position);
         String name = row.get(ShellProvider.decode(""));
-        File file = new File(row.get(locklizardb.decode((Object) "")));
+        File file = new File(row.get(HiddenStrings.decode((Object) "")));
 
         holder.title.setText(name);
         String date = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT)
@@ -124,7 +124,7 @@ public class locklizardva extends BaseAdapter implements Filterable {
 
     // Deletes the file (or folder) of a row, its companion folder and the row
     public void deleteRow(int pos) {
-        File file = new File(shownRows.get(pos).get(locklizardb.decode((Object) "")));
+        File file = new File(shownRows.get(pos).get(HiddenStrings.decode((Object) "")));
         if (deleteEntry(file)) {
             removeRow(pos);
         } else {
@@ -137,7 +137,7 @@ public class locklizardva extends BaseAdapter implements Filterable {
     // Renames the file of a row (and its companion folder) and updates the row
     public void gallazaI(int pos, String newName) {
         HashMap<String, String> row = shownRows.get(pos);
-        File file = new File(row.get(locklizardb.decode((Object) "")));
+        File file = new File(row.get(HiddenStrings.decode((Object) "")));
         File target = new File(file.getParentFile(), newName);
         File companion = companionOf(file);
         if (target.exists() || !file.renameTo(target)) {
@@ -153,7 +153,7 @@ public class locklizardva extends BaseAdapter implements Filterable {
             if (!companionTarget.exists())
                 companion.renameTo(companionTarget);
         }
-        row.put(locklizardb.decode((Object) ""), target.getPath());
+        row.put(HiddenStrings.decode((Object) ""), target.getPath());
         row.put(ShellProvider.decode(""), target.getName());
     }
 
@@ -187,7 +187,7 @@ public class locklizardva extends BaseAdapter implements Filterable {
         for (int i = shownRows.size() - 1; i >= 0; i--) {
             if (i >= checkedStates.size() || !checkedStates.get(i))
                 continue;
-            File file = new File(shownRows.get(i).get(locklizardb.decode((Object) "")));
+            File file = new File(shownRows.get(i).get(HiddenStrings.decode((Object) "")));
             if (deleteEntry(file))
                 removeRow(i);
             else

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.gallaza.a.HiddenText;
+import com.gallaza.a.HiddenStrings;
 
 class BackKeyListener implements DialogInterface.OnKeyListener {
 
@@ -28,7 +28,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
                     }
                 } else {
                     task.backPressed = true;
-                    Toast.makeText(task.activity, HiddenText.decode(""), Toast.LENGTH_LONG).show();
+                    Toast.makeText(task.activity, HiddenStrings.decode(""), Toast.LENGTH_LONG).show();
                 }
             }
             return true;

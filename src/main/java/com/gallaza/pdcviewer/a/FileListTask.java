@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import com.gallaza.pdcviewer.Utils.FileUtils;
 import com.gallaza.pdcviewer.Utils.ShellProvider;
 import com.gallaza.pdcviewer.AppState;
-import com.gallaza.pdcviewer.v.locklizardb;
+import com.gallaza.pdcviewer.v.HiddenStrings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,12 +67,12 @@ public class FileListTask extends AsyncTask<String, String, List<HashMap<String,
 
                     HashMap<String, String> map = new HashMap<String, String>();
                     File tmp = dir.getParentFile();
-                    map.put(locklizardb.decode((Object) ""), tmp.getPath());
+                    map.put(HiddenStrings.decode((Object) ""), tmp.getPath());
                     map.put(ShellProvider.decode(""), "");
-                    map.put(locklizardb.decode((Object) ""), ShellProvider.decode(""));
-                    map.put(locklizardb.decode((Object) ""), ShellProvider.decode(""));
-                    map.put(locklizardb.decode((Object) ""), ShellProvider.decode(""));
-                    map.put(locklizardb.decode((Object) ""), ShellProvider.decode(""));
+                    map.put(HiddenStrings.decode((Object) ""), ShellProvider.decode(""));
+                    map.put(HiddenStrings.decode((Object) ""), ShellProvider.decode(""));
+                    map.put(HiddenStrings.decode((Object) ""), ShellProvider.decode(""));
+                    map.put(HiddenStrings.decode((Object) ""), ShellProvider.decode(""));
 
                     dirList.add(map);
                 }
@@ -112,15 +112,15 @@ public class FileListTask extends AsyncTask<String, String, List<HashMap<String,
     /** The row of a file or folder in the list. */
     public static HashMap<String, String> row(File file) {
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put(locklizardb.decode((Object) ""), file.getPath());
+        map.put(HiddenStrings.decode((Object) ""), file.getPath());
         map.put(ShellProvider.decode(""), file.getName());
         if(file.isDirectory())
-            map.put(locklizardb.decode((Object) ""), ShellProvider.decode(""));
+            map.put(HiddenStrings.decode((Object) ""), ShellProvider.decode(""));
         else
-            map.put(locklizardb.decode((Object) ""), ShellProvider.decode(""));
-        map.put(locklizardb.decode((Object) ""), ShellProvider.decode(""));
-        map.put(locklizardb.decode((Object) ""), "");
-        map.put(ShellProvider.decode(""), locklizardb.decode((Object) ""));
+            map.put(HiddenStrings.decode((Object) ""), ShellProvider.decode(""));
+        map.put(HiddenStrings.decode((Object) ""), ShellProvider.decode(""));
+        map.put(HiddenStrings.decode((Object) ""), "");
+        map.put(ShellProvider.decode(""), HiddenStrings.decode((Object) ""));
         return map;
     }
 }

@@ -1,7 +1,7 @@
 package com.gallaza.pdcviewer.y;
 
 // Holds the name under which callers ask for a hidden string; it decodes nothing.
-public class locklizardt {
+public class HiddenStrings {
     public static String decode(Object s) {
         return (String) s;
     }

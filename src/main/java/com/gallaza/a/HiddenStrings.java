@@ -1,7 +1,7 @@
-package com.gallaza.pdcviewer.a;
+package com.gallaza.a;
 
 // Holds the name under which callers ask for a hidden string; it decodes nothing.
-public class locklizardy {
+public class HiddenStrings {
     public static String decode(String s) {
         return s;
     }
