@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 
 import com.gallaza.pdcviewer.AppState;
 import com.gallaza.pdcviewer.PDCFile.KeystoreRecord;
@@ -121,7 +122,7 @@ public class DocumentLoaderTest {
         File f = pdc(dir(), "report.pdc", 11, 22, new byte[1464], 2880);
         new PdfLoadTask(viewer, null).execute(f.getPath());
         AlertDialog shown = null;
-        for (int i = 0; i < 500 && shown == null; i++) {
+        for (int i = 0; i < 500 && (shown == null || shown instanceof ProgressDialog); i++) {
             ShadowLooper.idleMainLooper();
             shown = ShadowAlertDialog.getLatestAlertDialog();
             Thread.sleep(10);
