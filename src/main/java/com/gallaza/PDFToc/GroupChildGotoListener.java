@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.gallaza.pdcviewer.PdcViewAct;
 
-import java.util.ArrayList;
 
 class GroupChildGotoListener implements View.OnClickListener {
     final TocListAdapter adapter;
@@ -12,11 +11,7 @@ class GroupChildGotoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TocViewTag tag = (TocViewTag) v.getTag();
-        int tmpGroup = tag.groupIndex;
-        int tmpItem = tag.childIndex;
-        TocGroup tmpNode = this.adapter.groups.get(tmpGroup);
-        ArrayList<TocEntry> tmpNodeChildren = tmpNode.getChildren();
-        TocEntry childNode = tmpNodeChildren.get(tmpItem);
+        TocEntry childNode = this.adapter.groups.get(tag.groupIndex).getChildren().get(tag.childIndex);
         PdcViewAct viewer = (PdcViewAct) adapter.context;
         viewer.reader.PDFGotoPage(childNode.page);
         viewer.closeContents();

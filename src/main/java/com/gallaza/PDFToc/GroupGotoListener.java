@@ -9,7 +9,7 @@ class GroupGotoListener implements View.OnClickListener {
 
     public void onClick(View v) {
         TocViewTag tag = (TocViewTag) v.getTag();
-        TocGroup treeNode = (TocGroup) this.adapter.groups.get(tag.groupIndex);
+        TocGroup treeNode = this.adapter.groups.get(tag.groupIndex);
         PdcViewAct viewer = (PdcViewAct) adapter.context;
         viewer.reader.PDFGotoPage(treeNode.getHeader().page);
         viewer.closeContents();

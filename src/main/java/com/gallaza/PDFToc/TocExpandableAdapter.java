@@ -2,6 +2,7 @@ package com.gallaza.PDFToc;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -26,7 +27,7 @@ public class TocExpandableAdapter extends BaseExpandableListAdapter {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            super.onMeasure(View.MeasureSpec.makeMeasureSpec(960, Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(600, Integer.MIN_VALUE));
+            super.onMeasure(View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
         }
     }
 
@@ -54,29 +55,29 @@ public class TocExpandableAdapter extends BaseExpandableListAdapter {
         return childPosition;
     }
 
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
-    public long getGroupId(int arg0) {
-        return arg0;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
-    public View getChildView(int arg0, int arg1, boolean arg2, View arg3, ViewGroup arg4) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         CustExpListview secondLevelELV = new CustExpListview(activity);
         secondLevelELV.setAdapter(new TocNestedAdapter(TocExpandableAdapter.this));
         secondLevelELV.setGroupIndicator(null);
         return secondLevelELV;
     }
 
-    public Object getGroup(int arg0) {
-        return arg0;
+    public Object getGroup(int groupPosition) {
+        return groupPosition;
     }
 
-    public View getGroupView(int arg0, boolean arg1, View arg2, ViewGroup arg3) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         TextView textView = new TextView(activity);
         textView.setText(locklizardv.gallazaI(""));
-        textView.setBackgroundColor(-16776961);
+        textView.setBackgroundColor(Color.BLUE);
         textView.setPadding(10, 7, 7, 7);
         return textView;
     }

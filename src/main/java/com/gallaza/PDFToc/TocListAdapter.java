@@ -33,8 +33,8 @@ public class TocListAdapter extends BaseExpandableListAdapter {
         inflater = LayoutInflater.from(context);
     }
 
-    public Object getChild(int arg0, int arg1) {
-        return ((TocEntry)groups.get(arg0).getChildren().get(arg1)).title;
+    public Object getChild(int groupPosition, int childPosition) {
+        return groups.get(groupPosition).getChildren().get(childPosition).title;
     }
 
     public long getChildId(int groupPos, int childPos) {
@@ -42,17 +42,17 @@ public class TocListAdapter extends BaseExpandableListAdapter {
     }
 
     public View getChildView(int groupPos, int childPos, boolean isLastChild, View convertView,
-                             ViewGroup arg4) {
+                             ViewGroup parent) {
         TocViewTag tag = new TocViewTag(this);
         tag.childIndex = childPos;
         tag.groupIndex = groupPos;
         if (convertView == null)
-            convertView = inflater.inflate(R.layout.list_row_pdftoc, arg4, false);
+            convertView = inflater.inflate(R.layout.list_row_pdftoc, parent, false);
 
         ((TextView) convertView.findViewById(R.id.textview_pdf_toc)).setText(groups.get(groupPos).getChildren().get(childPos).title);
         ((TextView) convertView.findViewById(R.id.textview_pdf_toc)).setTypeface(Typeface.DEFAULT, Typeface.ITALIC);
 
-        ImageView gotoButton = (ImageView) convertView.findViewById(R.id.gotobookmark_pdf_toc);
+        ImageView gotoButton = convertView.findViewById(R.id.gotobookmark_pdf_toc);
 
         if (gotoButton != null)
             gotoButton.setVisibility(View.GONE);
@@ -63,20 +63,20 @@ public class TocListAdapter extends BaseExpandableListAdapter {
         return convertView;
     }
 
-    public int getChildrenCount(int arg0) {
-        return groups.get(arg0).getChildren().size();
+    public int getChildrenCount(int groupPosition) {
+        return groups.get(groupPosition).getChildren().size();
     }
 
-    public Object getGroup(int arg0) {
-        return groups.get(arg0).getHeader().title;
+    public Object getGroup(int groupPosition) {
+        return groups.get(groupPosition).getHeader().title;
     }
 
     public int getGroupCount() {
         return groups.size();
     }
 
-    public long getGroupId(int arg0) {
-        return arg0;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
@@ -92,7 +92,6 @@ public class TocListAdapter extends BaseExpandableListAdapter {
 
         if(indicator != null) {
             ImageView indicator_ = (ImageView) indicator;
-            String group = (String) getGroup(groupPosition);
 
             if (this.getChildrenCount(groupPosition) == 0)
                 indicator_.setVisibility(View.INVISIBLE);
@@ -112,7 +111,7 @@ public class TocListAdapter extends BaseExpandableListAdapter {
 
         ((TextView) convertView.findViewById(R.id.textview_pdf_toc)).setText(groups.get(groupPosition).getHeader().title);
         ((TextView) convertView.findViewById(R.id.textview_pdf_toc)).setTypeface(Typeface.DEFAULT_BOLD);
-        ImageView gotoButton = (ImageView) convertView.findViewById(R.id.gotobookmark_pdf_toc);
+        ImageView gotoButton = convertView.findViewById(R.id.gotobookmark_pdf_toc);
         gotoButton.setTag(tag);
         gotoButton.setOnClickListener(new GroupGotoListener(this));
         return convertView;
@@ -122,7 +121,7 @@ public class TocListAdapter extends BaseExpandableListAdapter {
         return true;
     }
 
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

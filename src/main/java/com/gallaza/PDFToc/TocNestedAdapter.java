@@ -1,5 +1,6 @@
 package com.gallaza.PDFToc;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -21,7 +22,7 @@ public class TocNestedAdapter extends BaseExpandableListAdapter {
         return childPosition;
     }
 
-    public int getChildrenCount(int arg0) {
+    public int getChildrenCount(int groupPosition) {
         return 5;
     }
 
@@ -33,16 +34,16 @@ public class TocNestedAdapter extends BaseExpandableListAdapter {
         return childPos;
     }
 
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
-    public View getChildView(int groupPosition, int childPosition, boolean isLInchildrenested, View view,
-                             ViewGroup arg4) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view,
+                             ViewGroup parent) {
         TextView textView = new TextView(this.owner.activity);
         textView.setText(com.gallaza.pdcviewer.v.HiddenStrings.decode((Object) ""));
         textView.setPadding(48, 5, 5, 5);
-        textView.setBackgroundColor(-256);
+        textView.setBackgroundColor(Color.YELLOW);
         textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
         return textView;
     }
@@ -51,15 +52,15 @@ public class TocNestedAdapter extends BaseExpandableListAdapter {
         return groupPosition;
     }
 
-    public Object getGroup(int arg0) {
-        return arg0;
+    public Object getGroup(int groupPosition) {
+        return groupPosition;
     }
 
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         TextView textView = new TextView(this.owner.activity);
         textView.setText(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) ""));
         textView.setPadding(24, 7, 7, 7);
-        textView.setBackgroundColor(-65536);
+        textView.setBackgroundColor(Color.RED);
         return textView;
     }
 }

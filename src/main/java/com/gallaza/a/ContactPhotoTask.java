@@ -1,6 +1,5 @@
 package com.gallaza.a;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -27,8 +26,7 @@ class ContactPhotoTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
         try {
-            ContentResolver cr = context.getContentResolver();
-            InputStream stream = ContactsContract.Contacts.openContactPhotoInputStream(cr, Uri.parse(uri));
+            InputStream stream = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), Uri.parse(uri));
             loader.onFetched(handler, stream, null);
         } catch (Throwable ignored) {
         }

@@ -12,10 +12,9 @@ AnnotationSaveCallback(PdcViewAct activity) {
 }
     public void gallazaI(File file) {
                         if(!file.canWrite())return;
-                        String rn = AppState.document.documentFile.getName();
+                        String documentName = AppState.document.documentFile.getName();
 
-                        String tn = AppState.document.documentFile.getName();
-                        String name = tn.substring(0, rn.length() - 4);
+                        String name = documentName.substring(0, documentName.length() - 4);
                         String annottext = new StringBuilder().insert(0, file.getPath()).append(File.separator).append(name).append(".pdaan")
                         .toString();
 

@@ -1,8 +1,6 @@
 package com.gallaza.pdcviewer;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.widget.EditText;
 
 class CancelDialogClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
@@ -13,7 +11,7 @@ class CancelDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        com.gallaza.pdcviewer.Utils.FileUtils.hideKeyboard((Activity) this.activity, (EditText) null);
+        com.gallaza.pdcviewer.Utils.FileUtils.hideKeyboard(this.activity, null);
         dialog.cancel();
     }
 }

@@ -1,7 +1,6 @@
 package com.gallaza.pdcviewer;
 
 import android.content.DialogInterface;
-import android.text.Editable;
 import android.widget.EditText;
 
 import com.gallaza.PDFToc.TocGroup;
@@ -45,10 +44,8 @@ class CreateFolderClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		if ((this.activity.currentFolder != null) && (this.activity.currentFolder.exists()) && (this.activity.currentFolder.canWrite())) {
-			final Editable val = this.input.getText();
-			final String askNewName = val.toString().trim();
-			final int nameLength = askNewName.length();
-			if (nameLength > 0) {
+			final String askNewName = this.input.getText().toString().trim();
+			if (askNewName.length() > 0) {
 				final String folderName = FileUtils.cleanFileName(askNewName);
 				if (folderName.length() > 0) {
 					final File newFile = new File(this.activity.currentFolder.getPath() + TocGroup.decode("") + folderName);

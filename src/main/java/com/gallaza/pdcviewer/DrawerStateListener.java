@@ -23,7 +23,7 @@ class DrawerStateListener implements DrawerLayout.DrawerListener {
     @Override
     public void onDrawerStateChanged(int state) {
         this.activity.drawerState = state;
-        if (this.activity.drawerState == 0) {
+        if (this.activity.drawerState == DrawerLayout.STATE_IDLE) {
             this.activity.drawerState = -1;
         }
     }

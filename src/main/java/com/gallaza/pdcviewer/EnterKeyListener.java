@@ -1,7 +1,9 @@
 package com.gallaza.pdcviewer;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class EnterKeyListener implements TextView.OnEditorActionListener
@@ -16,8 +18,8 @@ class EnterKeyListener implements TextView.OnEditorActionListener
     @Override
     public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
         // "Done" action or a plain Enter key press confirms the dialog
-        if (actionId == 6 || (keyEvent != null && !keyEvent.isShiftPressed() && keyEvent.getKeyCode() == 66 && keyEvent.getAction() == 0)) {
-            this.dialog.getButton(-1).performClick();
+        if (actionId == EditorInfo.IME_ACTION_DONE || (keyEvent != null && !keyEvent.isShiftPressed() && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+            this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             return true;
         }
         return false;

@@ -1,6 +1,7 @@
 package com.gallaza.pdcviewer;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
@@ -28,7 +29,7 @@ import java.util.Locale;
     
     @Override
     public void afterTextChanged(Editable editable) {
-        final Button button = this.dialog.getButton(-1);
+        final Button button = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         if (button == null) {
             return;
         }

@@ -37,7 +37,7 @@ public class LicAgreeAct extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_licagree);
-        TextView licText = (TextView) this.findViewById(R.id.txt_LicAgree);
+        TextView licText = this.findViewById(R.id.txt_LicAgree);
         String manualText = readLicenseText();
         licText.setText(manualText);
         licText.setMovementMethod(new ScrollingMovementMethod());

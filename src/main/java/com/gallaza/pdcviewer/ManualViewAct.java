@@ -60,7 +60,7 @@ public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Uti
                         this.getActionBar().hide();
                 LayoutInflater inflater = LayoutInflater.from(this);
                 m_pdf_layout = (RelativeLayout) inflater.inflate(R.layout.activity_manualviewer, null);
-                m_pdf_reader = (PDFReader) m_pdf_layout.findViewById(R.id.pdcview);
+                m_pdf_reader = m_pdf_layout.findViewById(R.id.pdcview);
                 setContentView(m_pdf_layout);
 
                 File downloadDir = new File(this.getCacheDir() + com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) ""));

@@ -1,6 +1,7 @@
 package com.gallaza.pdcviewer;
 
 import android.animation.Animator;
+import android.view.View;
 
 class PanelAnimationListener implements Animator.AnimatorListener
 {
@@ -18,11 +19,11 @@ class PanelAnimationListener implements Animator.AnimatorListener
     @Override
     public void onAnimationEnd(final Animator animator) {
         if (!this.activity.panelsShown) {
-            this.activity.topPanel.setVisibility(8);
-            this.activity.searchPanel.setVisibility(8);
-            this.activity.toolPanel.setVisibility(8);
+            this.activity.topPanel.setVisibility(View.GONE);
+            this.activity.searchPanel.setVisibility(View.GONE);
+            this.activity.toolPanel.setVisibility(View.GONE);
             if (this.hideFab) {
-                this.activity.toolsToggle.setVisibility(4);
+                this.activity.toolsToggle.setVisibility(View.INVISIBLE);
                 this.activity.annotateButton.hide();
             }
         }

@@ -10,7 +10,6 @@ public class PdfVertView extends PDFViewVert {
     @Override
     protected void vLayout() {
         this.m_doch = 0;
-        float t = this.m_scale_min;
         this.m_scale_min = 0;
     }
 

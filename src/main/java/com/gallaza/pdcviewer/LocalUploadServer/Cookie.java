@@ -29,7 +29,7 @@ public class Cookie
         final Calendar instance = Calendar.getInstance();
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ShellProvider.decode(""), Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone(UriPathResolver.decode("")));
-        instance.add(5, n);
+        instance.add(Calendar.DATE, n);
         return simpleDateFormat.format(instance.getTime());
     }
     

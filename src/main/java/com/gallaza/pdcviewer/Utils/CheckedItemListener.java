@@ -18,7 +18,7 @@ class CheckedItemListener implements AdapterView.OnItemClickListener
         if(locklizardva.checkedStates == null)
             return;
 
-        CheckBox cb = (CheckBox)view.findViewById(position);
+        CheckBox cb = view.findViewById(position);
 
         if(cb != null)
         {

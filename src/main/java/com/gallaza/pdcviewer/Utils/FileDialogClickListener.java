@@ -14,8 +14,7 @@ class FileDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        String s1 = fileDialog.entries[which];
-        File file = FileBrowser.resolveEntry(fileDialog, s1);
+        File file = FileBrowser.resolveEntry(fileDialog, fileDialog.entries[which]);
         if (file.isDirectory()) {
             fileDialog.loadFiles(file);
             dialog.cancel();

@@ -9,11 +9,11 @@ class FileEntryComparator implements Comparator<HashMap<String, String>> {
     final boolean byDate;
 
     @Override
-    public int compare(HashMap<String, String> arg0, HashMap<String, String> arg1) {
+    public int compare(HashMap<String, String> row1, HashMap<String, String> row2) {
         int order = 1;
         if (byDate) {
-            File file1 = new File(arg0.get(locklizardv.gallazaI("")));
-            File file2 = new File(arg1.get(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) "")));
+            File file1 = new File(row1.get(locklizardv.gallazaI("")));
+            File file2 = new File(row2.get(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) "")));
             long diff = file2.lastModified() - file1.lastModified();
             if (diff > 0)
                 order = 1;
@@ -22,8 +22,8 @@ class FileEntryComparator implements Comparator<HashMap<String, String>> {
             else
                 order = -1;
         } else {
-            order = arg0.get(locklizardv.gallazaI(""))
-                    .compareToIgnoreCase(arg1.get(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) "")));
+            order = row1.get(locklizardv.gallazaI(""))
+                    .compareToIgnoreCase(row2.get(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) "")));
         }
         return order;
     }

@@ -27,7 +27,7 @@ public class FileUtils {
     // Free bytes on the volume that holds dir
     public static double freeBytes(File dir) {
         StatFs stat = new StatFs(dir.getPath());
-        return (double) stat.getAvailableBlocksLong() * (double) stat.getBlockSizeLong();
+        return (double) stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
     }
 
     // Copies a file, or a folder with everything in it

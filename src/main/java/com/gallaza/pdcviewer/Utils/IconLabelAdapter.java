@@ -22,7 +22,7 @@ class IconLabelAdapter extends ArrayAdapter<LabeledValue> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
-        TextView text = (TextView) view.findViewById(textId);
+        TextView text = view.findViewById(textId);
         text.setCompoundDrawablesWithIntrinsicBounds(getItem(position).value, 0, 0, 0);
         int padding = (int) (5 * getContext().getResources().getDisplayMetrics().density + 0.5f);
         text.setCompoundDrawablePadding(padding);

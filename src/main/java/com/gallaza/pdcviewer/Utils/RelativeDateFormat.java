@@ -131,7 +131,7 @@ public class RelativeDateFormat extends DateFormat {
 
         millisOffset = millisOffset - ( minutes * ( 60 * 1000 ) );
 
-        final double seconds = (double)(millisOffset / 1000.0);
+        final double seconds = millisOffset / 1000.0;
 
 
         buf.append( prefix );

@@ -29,9 +29,8 @@ public class locklizardv
 			{
 				final String docId = DocumentsContract.getDocumentId(uri);
 				final String[] split = docId.split(com.gallaza.a.HiddenStrings.decode(""));
-				String fullPath = EMPTY_PREFIX.equalsIgnoreCase(split[0]) ? Environment.getExternalStorageDirectory() + HiddenStrings.decode("") + split[1]
+				return EMPTY_PREFIX.equalsIgnoreCase(split[0]) ? Environment.getExternalStorageDirectory() + HiddenStrings.decode("") + split[1]
 						: getVolumePath(context, docId.split(com.gallaza.a.HiddenStrings.decode(""))[0]) + File.separator + docId.split(com.gallaza.a.HiddenStrings.decode(""))[1];
-				return fullPath;
 			}
 			else if (isDownloadsUri(uri))
 			{
@@ -112,8 +111,7 @@ public class locklizardv
 			cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs, null);
 			if (cursor != null && cursor.moveToFirst())
 			{
-				final int column_index = cursor.getColumnIndexOrThrow(column);
-				return cursor.getString(column_index);
+				return cursor.getString(cursor.getColumnIndexOrThrow(column));
 			}
 		}
 		finally

@@ -66,8 +66,7 @@ public class FileListTask extends AsyncTask<String, String, List<HashMap<String,
                 if (!baseDir.toString().equalsIgnoreCase(parent.getPath() + ShellProvider.decode("") + baseDir.getName())) {
 
                     HashMap<String, String> map = new HashMap<String, String>();
-                    File tmp = dir.getParentFile();
-                    map.put(HiddenStrings.decode((Object) ""), tmp.getPath());
+                    map.put(HiddenStrings.decode((Object) ""), parent.getPath());
                     map.put(ShellProvider.decode(""), "");
                     map.put(HiddenStrings.decode((Object) ""), ShellProvider.decode(""));
                     map.put(HiddenStrings.decode((Object) ""), ShellProvider.decode(""));
@@ -84,9 +83,7 @@ public class FileListTask extends AsyncTask<String, String, List<HashMap<String,
             Arrays.sort(dirContent, new DirectoriesFirstComparator(this));
 
             for (File file : dirContent) {
-                HashMap<String, String> map = row(file);
-
-                dirList.add(map);
+                dirList.add(row(file));
                 if(selectedFile!=null && file.equals(selectedFile))
                     selectedIndex = dirList.size() - 1;
             }
