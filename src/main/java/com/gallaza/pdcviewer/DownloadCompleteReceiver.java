@@ -15,7 +15,7 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
             DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(this.activity.downloadId);
             Cursor cursor = this.activity.downloadManager.query(query);
-            if (cursor.moveToFirst() && 8 == cursor.getInt(cursor.getColumnIndex(com.gallaza.pdcviewer.Utils.UriPathResolver.decode("")))) {
+            if (cursor.moveToFirst() && DownloadManager.STATUS_SUCCESSFUL == cursor.getInt(cursor.getColumnIndex(com.gallaza.pdcviewer.Utils.UriPathResolver.decode("")))) {
                 String uriString = cursor.getString(cursor.getColumnIndex(com.gallaza.pdcviewer.y.HiddenStrings.decode((Object) "")));
                 com.gallaza.pdcviewer.Utils.FileUtils.showMessage(com.gallaza.pdcviewer.Utils.UriPathResolver.decode(""), uriString, this.activity);
             }

@@ -7,7 +7,7 @@ class ViewerKeyboardRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((InputMethodManager) this.owner.activity.getSystemService(com.gallaza.PDFToc.TocGroup.decode(""))).showSoftInput(this.owner.input, 1);
+        ((InputMethodManager) this.owner.activity.getSystemService(com.gallaza.PDFToc.TocGroup.decode(""))).showSoftInput(this.owner.input, InputMethodManager.SHOW_IMPLICIT);
     }
 
     ViewerKeyboardRunnable(ViewerFocusDelayListener owner) {

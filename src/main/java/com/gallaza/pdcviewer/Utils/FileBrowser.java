@@ -129,7 +129,7 @@ public class FileBrowser {
             }
             String[] dirs = directory.list(new BrowserNameFilter(this));
             if (dirs == null) {
-                entries = (String[]) list.toArray(new String[]{});
+                entries = list.toArray(new String[]{});
                 return;
             }
             Arrays.sort(dirs);
@@ -151,7 +151,7 @@ public class FileBrowser {
                 }
             }
         }
-        entries = (String[]) list.toArray(new String[]{});
+        entries = list.toArray(new String[]{});
     }
 
     private File resolveEntry(String s) {
@@ -178,7 +178,7 @@ public class FileBrowser {
             }
             File [] files = directory.listFiles(new locklizardab(this));
             if (files == null) {
-                entries = (String[]) list.toArray(new String[]{});
+                entries = list.toArray(new String[]{});
                 return;
             }
 
@@ -205,7 +205,7 @@ public class FileBrowser {
                 }
             }
         }
-        entries = (String[]) list.toArray(new String[]{});
+        entries = list.toArray(new String[]{});
     }
 
     public void setExtensionFilter(String ext) {

@@ -93,9 +93,9 @@ public class RealPathUtil {
         return null;
     }
     public static String getRealPath(Context context, Uri contentUri ) {
-      if( Build.VERSION.SDK_INT < 11 )
+      if( Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB )
         return getDataForUri( context, contentUri );
-      if( Build.VERSION.SDK_INT < 19 )
+      if( Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT )
          return getPathWithCursorLoader( context, contentUri );
 
       // SDK >= 19

@@ -45,9 +45,9 @@ public final class UriPathResolver {
     }
 
     private static String resolveVolumePath(final String volumeId, Context context) {
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             return null;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return getVolumePathApi30(volumeId, context);
         } else {
             return getVolumePath(volumeId, context);
