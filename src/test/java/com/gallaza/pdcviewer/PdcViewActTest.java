@@ -72,7 +72,7 @@ public class PdcViewActTest {
         try (FileOutputStream out = new FileOutputStream(doc)) {
             out.write(pdf());
         }
-        // a document row tap stops at a hidden string (MainActivity's job); the viewer is opened as gallazaA() opens it
+        // a document row tap stops at a hidden string (MainActivity's job); the viewer is opened as openViewer() opens it
         PdcViewAct viewer = Robolectric.buildActivity(PdcViewAct.class,
                 new Intent(main, PdcViewAct.class).putExtra(PdcViewAct.EXTRA_PATH, doc.getPath())).setup().get();
         assertEquals(viewer.getString(R.string.viewer_no_licence), ShadowToast.getTextOfLatestToast());

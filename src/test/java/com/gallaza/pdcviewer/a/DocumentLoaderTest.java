@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class DocumentLoaderTest {
 
-    /** A document as locklizardd's header describes it, with a plain (not encrypted) body of 100 bytes. */
+    /** A document as PdcDocument's header describes it, with a plain (not encrypted) body of 100 bytes. */
     public static File pdc(File dir, String name, long docId, long writerId, byte[] rights, int headerLength)
             throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
