@@ -3,14 +3,14 @@ package com.gallaza.pdcviewer;
 import android.content.DialogInterface;
 
 class ParentNoOpClickListener implements DialogInterface.OnClickListener {
-    final Object activity;
+    final Object owner;
 
-    ParentNoOpClickListener(PreferenceClickDialogListener activity) {
-        this.activity = activity;
+    ParentNoOpClickListener(PreferenceClickDialogListener owner) {
+        this.owner = owner;
     }
 
-    ParentNoOpClickListener(ClearDataPreferenceListener activity) {
-        this.activity = activity;
+    ParentNoOpClickListener(ClearDataPreferenceListener owner) {
+        this.owner = owner;
     }
 
     public void onClick(DialogInterface dialog, int id) {
