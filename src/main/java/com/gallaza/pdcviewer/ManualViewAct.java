@@ -31,14 +31,14 @@ public class ManualViewAct extends Activity implements com.gallaza.pdcviewer.Uti
                 return false;
         }
 
-        public void OnAnnotClicked(PDFVPage view, Page.Annotation annotation)
+        public void OnAnnotClicked(PDFVPage vpage, Page.Annotation annotation)
         {
                 m_pdf_reader.PDFPerformAnnot();
         }
 
         ;
 
-        public void OnSelectEnd(String path)
+        public void OnSelectEnd(String text)
         {
         }
 

@@ -151,35 +151,35 @@ public class PdcViewAct extends AppCompatActivity implements ResultCallback, PDF
     // ---- loading (a.ResultCallback) ----
 
     @Override
-    public void onTaskFinished(String message, PdcDocument pdfLoader) {
-        if (pdfLoader == null) {
+    public void onTaskFinished(String message, PdcDocument document) {
+        if (document == null) {
             showErrorAndFinish(message);
             return;
         }
-        AppState.document = pdfLoader;
+        AppState.document = document;
         Global.Init(this);
         m_doc = new Document();
-        if (m_doc.OpenMem(pdfLoader.pdfData, null) != 0) {
+        if (m_doc.OpenMem(document.pdfData, null) != 0) {
             m_doc = null;
             showErrorAndFinish(getString(R.string.viewer_open_failed));
             return;
         }
-        if (pdfLoader.documentFile != null) {
-            setTitle(pdfLoader.documentFile.getName());
+        if (document.documentFile != null) {
+            setTitle(document.documentFile.getName());
         }
-        annotStore.docKey = pdfLoader.gallazaK;
+        annotStore.docKey = document.gallazaK;
         annotStore.documentId = AppState.session.gallazaH.DocumentId;
         File saved = annotStore.defaultFile(getFilesDir());
         if (saved.exists()) {
             try {
-                annotStore.load(saved.getPath(), pdfLoader.gallazaK, AppState.session.gallazaH.DocumentId, true);
+                annotStore.load(saved.getPath(), document.gallazaK, AppState.session.gallazaH.DocumentId, true);
             } catch (Exception e) {
                 FileUtils.showMessage(getString(R.string.viewer_error_title), e.getMessage(), this);
             }
         }
         tocList.setAdapter(new TocListAdapter(this, tocGroups()));
         reader.PDFOpen(m_doc, false, this);
-        if (pdfLoader.splashImage != null) {
+        if (document.splashImage != null) {
             hidePanels(true);
         }
         runOnUiThread(new FadeInRunnable(this));

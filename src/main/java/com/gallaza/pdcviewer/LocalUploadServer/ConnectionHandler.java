@@ -11,10 +11,10 @@ class ConnectionHandler implements Runnable
 {
     final Socket socket;
     final InputStream input;
-    final AcceptLoop server;
+    final AcceptLoop acceptLoop;
     
-    ConnectionHandler(final AcceptLoop server, final Socket socket, final InputStream input) {
-        this.server = server;
+    ConnectionHandler(final AcceptLoop acceptLoop, final Socket socket, final InputStream input) {
+        this.acceptLoop = acceptLoop;
         this.socket = socket;
         this.input = input;
     }
@@ -24,8 +24,8 @@ class ConnectionHandler implements Runnable
         OutputStream outputStream = null;
         try {
             outputStream = this.socket.getOutputStream();
-            final UploadManager manager = this.server.owner.uploadManagerProvider.createManager();
-            final HttpSession session = new HttpSession(this.server.owner, manager, this.input, outputStream);
+            final UploadManager manager = this.acceptLoop.owner.uploadManagerProvider.createManager();
+            final HttpSession session = new HttpSession(this.acceptLoop.owner, manager, this.input, outputStream);
             while (!this.socket.isClosed()) {
                 session.handleRequest();
             }

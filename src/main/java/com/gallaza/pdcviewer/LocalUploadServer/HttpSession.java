@@ -91,10 +91,10 @@ public class HttpSession
                 throw new UploadException(Response.Status.BAD_REQUEST, "BAD REQUEST: Missing URI");
             }
             String uri = tokens.nextToken();
-            final int query = uri.indexOf('?');
-            if (query >= 0) {
-                decodeParms(uri.substring(query + 1), parms);
-                uri = decodePercent(uri.substring(0, query));
+            final int queryStart = uri.indexOf('?');
+            if (queryStart >= 0) {
+                decodeParms(uri.substring(queryStart + 1), parms);
+                uri = decodePercent(uri.substring(0, queryStart));
             }
             else {
                 uri = decodePercent(uri);

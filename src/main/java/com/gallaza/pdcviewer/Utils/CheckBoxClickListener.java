@@ -14,13 +14,13 @@ class CheckBoxClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CheckBox cb = (CheckBox) v;
-        int id = cb.getId();
-        if (locklizardva.checkedStates.get(id).booleanValue()) {
+        int position = cb.getId();
+        if (locklizardva.checkedStates.get(position).booleanValue()) {
             cb.setChecked(false);
-            locklizardva.checkedStates.set(id, false);
+            locklizardva.checkedStates.set(position, false);
         } else {
             cb.setChecked(true);
-            locklizardva.checkedStates.set(id, true);
+            locklizardva.checkedStates.set(position, true);
         }
     }
 }

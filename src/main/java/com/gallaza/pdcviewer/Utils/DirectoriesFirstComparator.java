@@ -5,11 +5,11 @@ import java.util.Comparator;
 
 class DirectoriesFirstComparator implements Comparator<File> {
 
-    final FileBrowser fileDialog;
+    final FileBrowser browser;
 
-    DirectoriesFirstComparator(FileBrowser fileDialog) {
+    DirectoriesFirstComparator(FileBrowser browser) {
         super();
-        this.fileDialog = fileDialog;
+        this.browser = browser;
     }
 
     @Override

@@ -6,21 +6,21 @@ import java.io.File;
 
 class FileDialogClickListener implements DialogInterface.OnClickListener {
 
-    final FileBrowser fileDialog;
+    final FileBrowser browser;
 
-    FileDialogClickListener(FileBrowser fileDialog) {
+    FileDialogClickListener(FileBrowser browser) {
         super();
-        this.fileDialog = fileDialog;
+        this.browser = browser;
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        File file = FileBrowser.resolveEntry(fileDialog, fileDialog.entries[which]);
+        File file = FileBrowser.resolveEntry(browser, browser.entries[which]);
         if (file.isDirectory()) {
-            fileDialog.loadFiles(file);
+            browser.loadFiles(file);
             dialog.cancel();
             dialog.dismiss();
-            fileDialog.showDialog();
-        } else if ((!fileDialog.showActions) || (!fileDialog.pdcMode))
-            FileBrowser.notifyDirListeners(fileDialog, file);
+            browser.showDialog();
+        } else if ((!browser.showActions) || (!browser.pdcMode))
+            FileBrowser.notifyDirListeners(browser, file);
     }
 }

@@ -76,14 +76,12 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
 
                     Map<String, List<String>> map = connection.getHeaderFields();
 
-                    String stringText = "";
                     Iterator<String> it = map.keySet().iterator();
                     cached = false;
 
                     if (it.hasNext()) {
 
-                        Object key = it.next();
-                        List<String> list = map.get(key);
+                        List<String> list = map.get(it.next());
 
                         Iterator<String>listIt = list.iterator();
                         String text = "";
@@ -93,12 +91,11 @@ public class FileDownloadTask extends AsyncTask<String, String, String> {
                             text = text.concat("");
                         }
 
-                        stringText = text;
                         String[] arr = text.split(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) ""));
                         if(arr.length > 1){
                             cached = arr[1].equalsIgnoreCase(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) ""));
                             if (!arr[1].equalsIgnoreCase(com.gallaza.pdcviewer.a.a.locklizardp.decode((Object) "")) && !cached) {
-                                throw new Exception(stringText);
+                                throw new Exception(text);
                             }
                         }
                     }

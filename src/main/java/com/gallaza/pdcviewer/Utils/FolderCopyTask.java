@@ -68,9 +68,9 @@ public class FolderCopyTask extends AsyncTask<String, String, String>
 			int count = files.length;
 			for (int i = 0; i < count; i++)
 			{
-				long byteSize = (long) FileUtils.freeBytes(destFile);
+				long freeBytes = (long) FileUtils.freeBytes(destFile);
 	
-				if (byteSize <= files[i].length() + 1048576)
+				if (freeBytes <= files[i].length() + 1048576)
 				{
 					throw new Exception(
 							activity.getResources().getString(R.string.message_INSUFFICIENT_FREE_SPACE_SHORT));

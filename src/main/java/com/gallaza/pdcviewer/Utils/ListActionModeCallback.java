@@ -36,16 +36,16 @@ class ListActionModeCallback implements
 					}
 				}
 
-				FileBrowser diag = new FileBrowser(adapter.activity,
+				FileBrowser browser = new FileBrowser(adapter.activity,
 						((MainActivity)adapter.activity).currentFolder, null,
 						paths);
 
-				diag.target = ((MainActivity)adapter.activity).rootFolder;
+				browser.target = ((MainActivity)adapter.activity).rootFolder;
 
-				diag.addPathListener(new MoveCheckedListener(this));
+				browser.addPathListener(new MoveCheckedListener(this));
 
-				diag.setShowActions(true);
-				diag.showDialog();
+				browser.setShowActions(true);
+				browser.showDialog();
 
 				break;
 

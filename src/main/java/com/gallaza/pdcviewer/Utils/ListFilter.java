@@ -16,7 +16,6 @@ class ListFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence charSequence) {
         final FilterResults oReturn = new FilterResults();
-        final List<Object> results = new ArrayList<>();
         if (owner.allRows == null)
             owner.allRows = new ArrayList<>(owner.shownRows);
 

@@ -177,8 +177,8 @@ public class locklizardv
 	private static String getVolumePath(Context context, String volumeID)
 	{
 		final StringBuilder results = new StringBuilder();
-		final File[] externalCacheDirs = ContextCompat.getExternalFilesDirs(context, null);
-		for (File file : externalCacheDirs)
+		final File[] externalFilesDirs = ContextCompat.getExternalFilesDirs(context, null);
+		for (File file : externalFilesDirs)
 		{
 			if (file != null && file.getPath().contains(volumeID))
 			{

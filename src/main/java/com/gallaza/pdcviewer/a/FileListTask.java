@@ -58,8 +58,6 @@ public class FileListTask extends AsyncTask<String, String, List<HashMap<String,
 
             currentDir = dir;
 
-            HashMap<String, String> defMap = new HashMap<String, String>();
-
             File parent = dir.getParentFile();
             if(parent!=null && parent.canRead() ) {
 

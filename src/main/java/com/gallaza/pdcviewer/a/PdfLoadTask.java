@@ -33,7 +33,7 @@ public class PdfLoadTask extends AsyncTask<String, String, PdcDocument> {
     }
 
     @Override
-    protected void onCancelled(PdcDocument pdfLoader) {
+    protected void onCancelled(PdcDocument document) {
         String msg = locklizardv.gallazaI("");
         progressDialog.setMessage(msg);
         cancelled = true;
@@ -52,26 +52,26 @@ public class PdfLoadTask extends AsyncTask<String, String, PdcDocument> {
             android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND
                     + android.os.Process.THREAD_PRIORITY_MORE_FAVORABLE);
             String filePath = params[0];
-            PdcDocument pdfLoader = new PdcDocument();
+            PdcDocument document = new PdcDocument();
 
-            pdfLoader.activity = activity;
+            document.activity = activity;
 
             String tag;
 
-            tag = pdfLoader.readTag(filePath);
+            tag = document.readTag(filePath);
             if (tag == null || tag.isEmpty())
                 throw new Exception(RootDetect.unscramble(""));
 
-            tag = pdfLoader.gallazaI(filePath, false);
+            tag = document.gallazaI(filePath, false);
             if (tag == null || tag.isEmpty())
                 throw new Exception(locklizardv.gallazaI(""));
 
-            pdfLoader.gallazaI(filePath, key, false, PdfLoadTask.this);
+            document.gallazaI(filePath, key, false, PdfLoadTask.this);
 
             if (cancelled)
                 return null;
             else
-                return pdfLoader;
+                return document;
         } catch (Exception ex) {
             errorMessage = "" + ex.getMessage();
             return null;
@@ -88,14 +88,14 @@ public class PdfLoadTask extends AsyncTask<String, String, PdcDocument> {
     }
 
     @Override
-    protected void onPostExecute(PdcDocument pdfLoader) {
+    protected void onPostExecute(PdcDocument document) {
         if (progressDialog.isShowing())
             progressDialog.dismiss();
 
         FileUtils.setOrientationUnlocked(activity, true);
 
         if (!isCancelled())
-            callback.onTaskFinished(errorMessage, pdfLoader);
+            callback.onTaskFinished(errorMessage, document);
         else
             callback.onTaskCancelled();
     }

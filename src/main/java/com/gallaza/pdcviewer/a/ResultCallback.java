@@ -1,6 +1,6 @@
 package com.gallaza.pdcviewer.a;
 
 public interface ResultCallback {
-    public void onTaskFinished(String message, PdcDocument pdfLoader);
+    public void onTaskFinished(String message, PdcDocument document);
     public void onTaskCancelled();
 }
