@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.ContactsContract;
 
+import com.koushikdutta.urlimageviewhelper.UrlDownloader.UrlDownloaderCallback;
+
 import java.io.InputStream;
 
 // Opens the photo of a contact in the background and hands the stream to the loader
@@ -12,10 +14,10 @@ class ContactPhotoTask extends AsyncTask<Void, Void, Void> {
     final ContactsUriHandler handler;
     final Context context;
     final String uri;
-    final FetchReceiver loader;
+    final UrlDownloaderCallback loader;
     final Runnable completion;
 
-    ContactPhotoTask(ContactsUriHandler handler, Context context, String uri, FetchReceiver loader, Runnable completion) {
+    ContactPhotoTask(ContactsUriHandler handler, Context context, String uri, UrlDownloaderCallback loader, Runnable completion) {
         this.handler = handler;
         this.context = context;
         this.uri = uri;
@@ -27,7 +29,7 @@ class ContactPhotoTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voids) {
         try {
             InputStream stream = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), Uri.parse(uri));
-            loader.onFetched(handler, stream, null);
+            loader.onDownloadComplete(handler, stream, null);
         } catch (Throwable ignored) {
         }
         return null;

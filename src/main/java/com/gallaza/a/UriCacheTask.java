@@ -2,16 +2,19 @@ package com.gallaza.a;
 
 import android.os.AsyncTask;
 
+import com.koushikdutta.urlimageviewhelper.FileUrlDownloader;
+import com.koushikdutta.urlimageviewhelper.UrlDownloader.UrlDownloaderCallback;
+
 import java.io.File;
 import java.net.URI;
 
 class UriCacheTask extends AsyncTask<Void, Void, Void> {
-    final FetchReceiver loader;
+    final UrlDownloaderCallback loader;
     final String uri;
-    final FileUriHandler host;
+    final FileUrlDownloader host;
     final Runnable onDone;
 
-    UriCacheTask(FileUriHandler host, FetchReceiver loader, String uri, Runnable onDone) {
+    UriCacheTask(FileUrlDownloader host, UrlDownloaderCallback loader, String uri, Runnable onDone) {
         this.host = host;
         this.loader = loader;
         this.uri = uri;
@@ -21,7 +24,7 @@ class UriCacheTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
         try {
-            loader.onFetched(host, null, new File(new URI(uri)).getAbsolutePath());
+            loader.onDownloadComplete(host, null, new File(new URI(uri)).getAbsolutePath());
         } catch (Throwable ignored) {}
         return null;
     }

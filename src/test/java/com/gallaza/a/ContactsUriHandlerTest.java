@@ -9,6 +9,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import com.koushikdutta.urlimageviewhelper.UrlDownloader;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,9 +37,9 @@ public class ContactsUriHandlerTest {
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private static List<Object> fetch(UriHandler handler, String uri) throws Exception {
+    private static List<Object> fetch(UrlDownloader handler, String uri) throws Exception {
         List<Object> seen = new ArrayList<>();
-        handler.fetch(RuntimeEnvironment.getApplication(), uri, null,
+        handler.download(RuntimeEnvironment.getApplication(), uri, null,
                 (downloader, in, filename) -> {
                     try {
                         seen.add(downloader);
@@ -59,18 +61,8 @@ public class ContactsUriHandlerTest {
         Robolectric.buildContentProvider(Photos.class).create(ContactsContract.AUTHORITY);
         ContactsUriHandler handler = new ContactsUriHandler();
         String uri = ContactsContract.Contacts.CONTENT_URI + "/7";
-        assertTrue(handler.handles(uri));
-        assertFalse(handler.handles("file:/sdcard/a.png"));
+        assertTrue(handler.canDownloadUrl(uri));
+        assertFalse(handler.canDownloadUrl("file:/sdcard/a.png"));
         assertEquals(List.of(handler, 3, "done"), fetch(handler, uri));
-    }
-
-    @Test
-    public void fileUriPathThenCompletion() throws Exception {
-        FileUriHandler handler = new FileUriHandler();
-        assertTrue(handler.handles("file:///data/a.png"));
-        assertFalse(handler.handles(ContactsContract.Contacts.CONTENT_URI.toString()));
-        assertEquals(List.of(handler, "/data/a.png", "done"), fetch(handler, "file:///data/a.png"));
-        // A Uri that is no file Uri gives the loader nothing, the completion still runs
-        assertEquals(List.of("done"), fetch(handler, "file:relative"));
     }
 }
