@@ -38,8 +38,8 @@ public class LicAgreeAct extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_licagree);
         TextView licText = this.findViewById(R.id.txt_LicAgree);
-        String manualText = readLicenseText();
-        licText.setText(manualText);
+        String licenceText = readLicenseText();
+        licText.setText(licenceText);
         licText.setMovementMethod(new ScrollingMovementMethod());
     }
 }

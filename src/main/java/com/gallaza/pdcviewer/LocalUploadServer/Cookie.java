@@ -18,18 +18,18 @@ public class Cookie
         this(name, value, 30);
     }
     
-    public Cookie(final String name, final String value, final int n) {
+    public Cookie(final String name, final String value, final int days) {
         this.name = name;
         this.value = value;
-        this.expires = formatExpiry(n);
+        this.expires = formatExpiry(days);
     }
     
-    // Formats the date n days from now for use as the cookie expiry
-    public static String formatExpiry(final int n) {
+    // Formats the date the given number of days from now for use as the cookie expiry
+    public static String formatExpiry(final int days) {
         final Calendar instance = Calendar.getInstance();
         final SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ShellProvider.decode(""), Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone(UriPathResolver.decode("")));
-        instance.add(Calendar.DATE, n);
+        instance.add(Calendar.DATE, days);
         return simpleDateFormat.format(instance.getTime());
     }
     

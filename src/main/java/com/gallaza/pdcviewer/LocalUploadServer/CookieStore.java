@@ -34,8 +34,8 @@ public class CookieStore implements Iterable<String>
         }
     }
     
-    public void add(final String name, final String value, final int n) {
-        this.cookies.add(new Cookie(name, value, Cookie.formatExpiry(n)));
+    public void add(final String name, final String value, final int days) {
+        this.cookies.add(new Cookie(name, value, Cookie.formatExpiry(days)));
     }
     
     public void writeTo(final Response response) {

@@ -5,13 +5,13 @@ public final class UploadException extends Exception
     private static final long serialVersionUID = 1L;
     private final Response.Status status;
     
-    public UploadException(final Response.Status status, final String s) {
-        super(s);
+    public UploadException(final Response.Status status, final String message) {
+        super(message);
         this.status = status;
     }
     
-    public UploadException(final Response.Status status, final String s, final Exception ex) {
-        super(s, ex);
+    public UploadException(final Response.Status status, final String message, final Exception ex) {
+        super(message, ex);
         this.status = status;
     }
     
